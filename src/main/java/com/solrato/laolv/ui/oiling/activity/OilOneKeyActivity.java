@@ -1,0 +1,1043 @@
+package com.solrato.laolv.ui.oiling.activity;
+
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lihang.ShadowLayout;
+import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
+import com.solrato.laolv.arch.BaseAndroidViewModel;
+import com.solrato.laolv.base.App;
+import com.solrato.laolv.base.BaseActivity;
+import com.solrato.laolv.bean.global.EventBean;
+import com.solrato.laolv.bean.oil.OilCardBean;
+import com.solrato.laolv.bean.oil.OilStationBean;
+import com.solrato.laolv.bean.oiling.LvPriceBean;
+import com.solrato.laolv.bean.oiling.OilingOrderBean;
+import com.solrato.laolv.bean.oiling.StationOrderInfoBean;
+import com.solrato.laolv.ui.oilCard.viewModel.OilCardViewModel;
+import com.solrato.laolv.ui.oiling.viewModel.OilOrderViewModel;
+import com.solrato.laolv.ui.order.activity.OrderConfirmActivity;
+import com.solrato.laolv.widget.dialog.OilOrderCardDialog;
+import com.solrato.laolv.widget.dialog.OilOrderTypeDialog;
+import com.solrato.laolv.widget.view.OneKeyShadePromptView;
+import com.solrato.laolv.widget.view.TitleBar;
+import com.solrato.oiladd.laolv.R;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.AppConstants;
+import unnamed.EventListener;
+import unnamed.AnalyticsManager;
+import unnamed.ScanConfig;
+import unnamed.ScanLauncher;
+import unnamed.AnimationHelper;
+import unnamed.ActivityNavigator;
+import unnamed.AmountFormatter;
+import unnamed.DecimalInputWatcher;
+import unnamed.ConfigPrefs;
+import unnamed.KeyboardHeightObserver;
+import unnamed.StatusBarHelper;
+import unnamed.ToastHelper;
+import unnamed.AppUtils;
+import unnamed.Logger;
+
+/**
+ * 一键加油
+ */
+@NBSInstrumented
+public class OilOneKeyActivity extends BaseActivity {
+
+
+    @BindView(R.id.titleBar)
+    TitleBar titleBar;
+    @BindView(R.id.pb_loading)
+    ProgressBar pb_loading;
+    @BindView(R.id.rootView)
+    View rootView;
+    //站信息布局
+    @BindView(R.id.station_name)
+    TextView station_name;
+    @BindView(R.id.change_station)
+    TextView change_station;
+    //正常布局
+    @BindView(R.id.scroll_view)
+    ScrollView scroll_view;
+    @BindView(R.id.company_detail_name)
+    TextView company_detail_name;
+    @BindView(R.id.tv_activity_point)
+    TextView tv_activity_point;
+    @BindView(R.id.rl_oilcard_num)
+    View rl_oilcard_num;
+    @BindView(R.id.tv_carNumber)
+    TextView tv_carNumber;
+    @BindView(R.id.oilcard_num)
+    TextView oilcard_num;
+    @BindView(R.id.tv_frozen_amount)
+    TextView tv_frozen_amount;
+    @BindView(R.id.tv_available_amount_tag)
+    TextView tv_available_amount_tag;
+    @BindView(R.id.tv_available_amount)
+    TextView tv_available_amount;
+    @BindView(R.id.shadePromptView)
+    OneKeyShadePromptView shadePromptView;
+    //错误提示
+    @BindView(R.id.second_error_msg)
+    TextView second_error_msg;
+
+    @BindView(R.id.iv_card_type)
+    ImageView iv_card_type;
+
+    @BindView(R.id.ll_select_oilcard)
+    View ll_select_oilcard;
+    //无卡提示
+    @BindView(R.id.ll_select_oilcard_add)
+    View ll_select_oilcard_add;
+
+    @BindView(R.id.bottom_layout)
+    LinearLayout bottom_layout;
+    @BindView(R.id.error_layout)
+    LinearLayout error_layout;
+
+    @BindView(R.id.shadow_select_card)
+    ShadowLayout shadow_select_card;
+    @BindView(R.id.rl_oilcard_group)
+    View rl_oilcard_group;
+    //未选择油品
+    @BindView(R.id.oil_type_value)
+    TextView oil_type_value;
+    @BindView(R.id.oil_type_selected_value_layout)
+    View oil_type_selected_value_layout;
+    @BindView(R.id.oil_type)
+    TextView oil_type;
+    @BindView(R.id.oil_gun_number)
+    TextView oil_gun_number;
+    @BindView(R.id.select_oil_type_icon)
+    View select_oil_type_icon;
+    //单位
+    @BindView(R.id.oil_value_unit)
+    TextView oil_value_unit;
+    @BindView(R.id.oil_value_input)
+    EditText oil_value_input;
+    @BindView(R.id.oil_resut_layout)
+    View oil_resut_layout;
+    @BindView(R.id.tv_resut_value)
+    TextView tv_resut_value;
+    @BindView(R.id.tv_resut_unit)
+    TextView tv_resut_unit;
+    @BindView(R.id.tv_resut_hint)
+    TextView tv_resut_hint;
+
+    @BindView(R.id.confirm)
+    TextView confirm;
+    @BindView(R.id.shadowLayout)
+    ShadowLayout shadowLayout;
+    private OilOrderViewModel i;
+    private OilCardViewModel j;
+
+    private OilOrderCardDialog k;//选择加油卡弹窗
+    private OilOrderTypeDialog l;//选择油品油枪弹窗
+
+    private String m;//当前网点ID
+
+    private StationOrderInfoBean n;//网点加油信息
+    private StationOrderInfoBean.CardVosBean o;//当前加油卡
+    private StationOrderInfoBean.OilInfoVosBean p;//当前油品信息
+    private StationOrderInfoBean.OilInfoVosBean.StationGunVosBean q;//当前油枪型号
+
+    private int r = 2;//加油类型,默认按金额加油
+    private double s;//加油升/金额
+
+    private double t = 0;//劳两计算出来的升或者金额数
+
+
+    private boolean u = false;//错误布局显示
+
+
+    private int v = -1;//当前选中的加油卡类型
+    private int w = -1;//记录上次加油卡的类型，用来判断加油卡类型是否相同
+
+    private int x = 0;//油卡共有几种使用类型
+    private ArrayList<Integer> y = new ArrayList<>();
+    private double z = 0;//最新劳两单价
+    private double A = 0;//原始劳两单价(服务器未返回新劳两单价时，取原价算)
+
+    private double B = 0;//所选油品挂牌单价
+    private double E = 0;//当前油卡可用余额
+    private boolean F = true;//是否还未输入加油值
+    private int G = 0;//输入框字符长度，用于控制限制的改变
+
+    private String C;//油卡号
+    private String D;//油品sku
+
+    private OilStationBean I;//网点列表
+    private String K;//单独选择的卡
+
+    private String L;//车牌识别后回到该页面领到的卡
+
+    private boolean M = true;//是否需要选择油枪
+
+
+    private HashSet<String> N = new HashSet<>();//存放有返豆说明的卡号
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.oil_one_key_activity;
+    }
+
+    @Override
+    public void init() {
+        statusBarEnabled = false;
+        titleBar.setLeftClickListner(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
+                // u is true while the error layout or a no-card state is shown. In that case the
+                // page closes without asking.
+                if (!u) showExitDialog();
+                else finishActivity();
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+        m = getIntent().getStringExtra("oil_station_id");
+        if (!TextUtils.isEmpty(m)) {//先判断网点id
+            if (getIntent().hasExtra("oil_station_more")) {
+                if (getIntent().getSerializableExtra("oil_station_more") instanceof OilStationBean) {
+                    I = (OilStationBean) getIntent().getSerializableExtra("oil_station_more");
+                    if (!AppUtils.isEmpty(I.getData()) && I.getData().size() > 1) {//多于一个网点，需要显示切换按钮
+                        change_station.setVisibility(View.VISIBLE);
+                        change_station.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                NBSActionInstrumentation.onClickEventEnter(v, this);
+                                // The oil and gun chosen for the old station are dropped and the
+                                // input is cleared before the next station loads.
+                                if (n != null) {
+                                    oil_type_value.setVisibility(View.VISIBLE);
+                                    oil_type_selected_value_layout.setVisibility(View.GONE);
+                                    p = null;
+                                    q = null;
+                                    oil_value_input.setText("");
+                                    tv_resut_value.setText("0.00");
+                                    refreshConfirmButton();
+                                }
+                                // This walks the station list in a ring. With 3 stations, J goes
+                                // 0, 1, 2, 0.
+                                if (J == I.getData().size() - 1) J = 0;
+                                else J++;
+                                m = "" + I.getData().get(J).getOilStationNo();
+                                i.loadStationOrderInfo(true, m);
+                                NBSActionInstrumentation.onClickEventExit();
+                            }
+                        });
+                    } else change_station.setVisibility(View.GONE);
+                } else {
+                    change_station.setVisibility(View.GONE);
+                }
+            } else change_station.setVisibility(View.GONE);
+            if (getIntent().hasExtra("oil_card_id")) {
+                K = getIntent().getStringExtra("oil_card_id");
+            }
+            boolean isFirstPrompt = ConfigPrefs.getInstance().getBoolean("route_onekey_prompt", true);
+            if (isFirstPrompt) {
+                StatusBarHelper.setStatusBarColor(this, App.instance.getResources().getColor(R.color.color_guid_bg));
+                shadePromptView.setVisibility(View.VISIBLE);
+            } else {
+                StatusBarHelper.setStatusBarTransparent(this);
+                shadePromptView.setVisibility(View.GONE);
+            }
+
+            // The copy is delayed so shadow_select_card has been laid out and reports a real
+            // height. The card group then keeps that height while the card view and the add-card
+            // view swap visibility.
+            shadow_select_card.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rl_oilcard_group.getLayoutParams();
+                    params.height = shadow_select_card.getHeight();
+                    rl_oilcard_group.setLayoutParams(params);
+                }
+            }, 50);
+            if (getIntent().hasExtra("oil_station_data") && getIntent().getSerializableExtra("oil_station_data") != null) {
+                // When the caller passes station data, it is bound directly and no station request
+                // is made. m is taken from that data.
+                n = (StationOrderInfoBean) getIntent().getSerializableExtra("oil_station_data");//路线规划页
+                m = String.valueOf(n.getOilStationNo());
+                bindStationOrder(n);
+            } else {
+                i.loadStationOrderInfo(!isFirstPrompt, m);//非首次进入展示提示框
+            }
+        } else {
+            // Without a station id only the error layout shows. u becomes true, so back closes the
+            // page without the exit dialog.
+            showErrorLayout(true, "");
+        }
+        oil_value_input.addTextChangedListener(new DecimalInputWatcher(oil_value_input, 4, 2, new DecimalInputWatcher.Callback() {
+            @Override
+            public void onTextValid(CharSequence s) {
+                G = s.length();
+            }
+
+            @Override
+            public void onTextFiltered(CharSequence s) {
+                if (!AppUtils.isEmpty(s)) {
+                    try {
+                        // Inside this callback `s` is the CharSequence parameter, so the double
+                        // field has to be reached as OilOneKeyActivity.this.s. Text that is not a
+                        // number sets the field to 0, which keeps the confirm button disabled.
+                        OilOneKeyActivity.this.s = new BigDecimal(s.toString()).doubleValue();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        OilOneKeyActivity.this.s = 0;
+                    }
+                    oil_value_input.getPaint().setFakeBoldText(true);
+                    oil_value_input.getPaint().setTextSize(AppUtils.px2sp(OilOneKeyActivity.this, 16));
+                } else {
+                    OilOneKeyActivity.this.s = 0;
+                    tv_resut_value.setText("0.00");
+                    oil_value_input.getPaint().setFakeBoldText(false);
+                    oil_value_input.getPaint().setTextSize(AppUtils.px2sp(OilOneKeyActivity.this, 14));
+                }
+                //非键盘弹起导致的触发，且输入未变短时局部刷新oil_resut_layout
+                if (!H && G <= s.length()) {
+                    subscribeEvents();
+                }
+                refreshConfirmButton();
+            }
+        }));
+        new KeyboardHeightObserver(rootView).addListener(new KeyboardHeightObserver.KeyboardListener() {
+            @Override
+            public void onShown(int height) {
+                // H is set only once the oil and gun choice is complete. Nothing here sets it back
+                // to false, so after that, typing no longer asks for a price and only hiding the
+                // keyboard does.
+                if (!M || q != null) H = true;
+            }
+
+            @Override
+            public void onHidden() {
+                // The result stays hidden behind the progress bar until the getLvPrice observer
+                // answers, or until the early branch of subscribeEvents restores it.
+                oil_resut_layout.setVisibility(View.INVISIBLE);
+                pb_loading.setVisibility(View.VISIBLE);
+                subscribeEvents();
+            }
+        });
+        setEventListener(new EventListener() {
+            @Override
+            public void onEvent(EventBean event) {
+                if ("event_scan_plate".equals(event.getAction())) {
+                    if (event.getObj() != null) {
+                        Logger.info("车牌识别成功后返回");
+                        String carNumber = event.getObj().toString();
+                        if (!AppUtils.isEmpty(carNumber)) {
+                            showToast("车牌验证成功！");
+                            // Once the plate is verified, h is cleared so submitOrder sends the
+                            // order directly instead of scanning again.
+                            h = false;
+                            submitOrder(h, carNumber);
+                        }
+                    }
+                } else if ("event_scan_plate_for_card".equals(event.getAction())) {//扫描车牌成功后绑定车的绑定卡片
+                    Bundle bundle = event.getBundle();
+                    L = bundle.getString("oil_card_id");
+                    // K is cleared so bindStationOrder matches only the card handed out by the
+                    // plate scan.
+                    K = "";
+                    if (k != null) k.dismiss();
+                    i.loadStationOrderInfo(true, m);//重新获取信息
+                }
+            }
+        });
+
+    }
+
+    private boolean H = false;//true时为键盘弹起后不再随输入刷新
+
+    //刷新金额
+    private void subscribeEvents() {
+        // F is true while nothing is entered. It picks the request type and decides whether
+        // showMaxAmountHint writes the hint or the result.
+        F = s == 0;
+        // A price request needs a station, a sku, a listed price and a card. Otherwise the result
+        // layout is restored at once, because onHidden may have hidden it.
+        if (AppUtils.isEmpty(m) || AppUtils.isEmpty(D) || B == 0 || o == null) {
+            oil_resut_layout.setVisibility(View.VISIBLE);
+            pb_loading.setVisibility(View.GONE);
+        } else {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("ossId", m);
+            params.put("skuCode", D);
+            params.put("cardId", C);
+            params.put("priceListed", B);
+            params.put("refuelType", r);
+            // Exactly one of amount and litre carries s, depending on r. The other is sent as an
+            // empty string.
+            params.put("oilAmount", r == 2 ? s : "");
+            params.put("oilLiter", r == 2 ? "" : s);
+            params.put("oldLaolvPrice", A);
+            params.put("type", F ? 2 : 1);//当前方式（1表示刷新，2表示刚进来）s未加元 即为刚进来
+            params.put("cardType", o.getCardType());
+            i.loadLvPrice(params);
+        }
+    }
+
+    boolean h = false;//是否需要验证车牌
+    private int J = 0;//当前网点在网点列表中的位置
+
+    @Override
+    @NonNull
+    public List<BaseAndroidViewModel> attachViewModel() {
+        i = ViewModelProviders.of(this).get(OilOrderViewModel.class);//加油界面页面
+        i.getStationOrderInfoData().observe(this, new Observer<StationOrderInfoBean>() {
+            @Override
+            public void onChanged(@Nullable StationOrderInfoBean bean) {
+                n = bean;
+                bindStationOrder(n);
+            }
+        });
+        i.getStationOrderMsg().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String msg) {
+                showErrorLayout(true, msg);
+            }
+        });
+        i.getOilingOrder().observe(this, new Observer<OilingOrderBean>() {
+            @Override
+            public void onChanged(@Nullable OilingOrderBean bean) {
+                hideLoading();
+                if (bean != null) {
+                    Intent intent = new Intent();
+                    intent.setClass(OilOneKeyActivity.this, OrderConfirmActivity.class);
+                    intent.putExtra("order_number", bean.getOrderNo());
+                    ActivityNavigator.navigate(OilOneKeyActivity.this, intent, true);
+                }
+            }
+        });
+        i.getLvPrice().observe(this, new Observer<LvPriceBean>() {
+            @Override
+            public void onChanged(@Nullable LvPriceBean lvPriceBean) {
+                oil_resut_layout.setVisibility(View.VISIBLE);
+                pb_loading.setVisibility(View.GONE);
+                if (lvPriceBean != null) {
+                    z = lvPriceBean.getNewLaolvPrice();
+                    // The new discounted price from the server replaces z. With no answer, the
+                    // original price A is used for the hint or result.
+                    showMaxAmountHint(z);
+                } else {
+                    showMaxAmountHint(A);
+                }
+            }
+        });
+        viewModels.add(i);
+
+
+        j = ViewModelProviders.of(this).get(OilCardViewModel.class);//油卡界面页面
+        j.getCardDetail().observe(this, new Observer<OilCardBean.DataBean>() {
+            @Override
+            public void onChanged(@Nullable OilCardBean.DataBean bean) {
+                if (bean != null) {
+                    // The card detail is fetched only to learn whether the plate must be verified
+                    // before ordering. With verification and a plate number, submitOrder opens the
+                    // plate scan instead of ordering.
+                    h = bean.isNeedVerifyTruck();
+                    submitOrder(h, bean.getCarNumber());
+                } else {
+                    // Without card detail no order is placed and the loading is hidden.
+                    hideLoading();
+                }
+            }
+        });
+        viewModels.add(j);
+
+        return viewModels;
+    }
+
+    /**
+     * Callers always pass n, so info and n are the same object. This sets the refuel mode and
+     * units, restores the card chosen by K or L, and then refreshes the card and price views.
+     */
+    private void bindStationOrder(StationOrderInfoBean info) {
+        if (n != null) {
+            // Mode 2 takes money in 元 and shows litres as the result. Any other value takes litres
+            // and shows money.
+            r = n.getRefuelType();
+            oil_value_unit.setText(r == 2 ? "元" : "升");
+            tv_resut_unit.setText(r == 2 ? "升" : "元");
+            tv_resut_hint.setText(r ==
+                    2 ? "以实际加油量为准" : "以实际加油金额为准");
+
+            M = info.needOilGun();
+            oil_type_value.setText(M ? AppUtils.getString(R.string.oil_order_info_oils_hint) : AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
+
+            // N is rebuilt on every bind. The loop stops at the first card matching K or L, so
+            // cards after it are never checked for a return description.
+            N.clear();
+            boolean getCard = false;
+            if (!AppUtils.isEmpty(n.getCardVos()))
+                for (int i = 0; i < n.getCardVos().size(); i++) {
+                    String tempCardId = n.getCardVos().get(i).getOilCardNo();
+                    if (!AppUtils.isEmpty(n.getCardVos().get(i).getOilBeansReturnDesc())) {
+                        N.add(tempCardId);
+                    }
+                    if (tempCardId.equals(K) || tempCardId.equals(L)) {
+                        o = n.getCardVos().get(i);
+                        getCard = true;
+                        break;
+                    }
+                }
+            // A non-empty L means the page came back from a plate scan for a card. The toast
+            // reports whether that card was found in the new list.
+            if (!AppUtils.isEmpty(L)) {
+                if (getCard)
+                    showToastById(R.string.plate_obtain_card_success);
+                else
+                    showToastWithDuration("油卡余额不足或领卡失败！", 1);
+            }
+
+            showErrorLayout(false, "");
+
+            station_name.setText(n.getOilStationName());
+            refreshCardInfo();
+            refreshPriceInfo();
+        }
+    }
+
+
+    /**
+     * A price of zero or less clears the hint. Before input, the maximum for the balance goes into
+     * the hint; after input, the converted value goes into the result.
+     */
+    private void showMaxAmountHint(double price) {
+        if (price <= 0) {
+            oil_value_input.setHint("");
+            return;
+        }
+        try {
+            boolean toMoney = r == 2;
+            if (F) {
+                String s = toMoney ? "输入加油金额，最多可加" : "当前油卡最多可加 ";
+                double max;
+                if (toMoney) {
+                    // Amount mode scales the balance from the discounted price to the listed
+                    // price. For example, E=500, B=7.00 and price=6.50 give 3500 / 6.5 = 538.46….
+                    max = AmountFormatter.divide(AmountFormatter.multiply(E, B), price, 2, 0);
+                    Logger.debug("最大可加金额 " + E + " * " + B + " / " + price + " = " + max);
+                } else {
+                    // Litre mode gives the litres the balance buys at the discounted price. For
+                    // example, 500 / 6.50 = 76.92….
+                    max = AmountFormatter.divide(E, price, 2, 0);
+                    Logger.debug("最大可加升量 " + E + " * " + price + " = " + max);
+                }
+                StringBuilder builder = new StringBuilder(s);
+                builder.append(AmountFormatter.formatAmount("" + max));
+                SpannableString max_hint = new SpannableString(builder.toString());
+                max_hint.setSpan(new ForegroundColorSpan(AppConstants.themeColor), s.length(), builder.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                oil_value_input.setHint(max_hint);
+            } else {
+                // No input means a zero result, so no division is done.
+                if (price == 0 || s == 0) {
+                    t = 0;
+                    tv_resut_value.setText("0.00");
+                    return;
+                }
+                if (toMoney) {
+                    // After input in amount mode, the litres are the amount over the listed price
+                    // B, not over the discounted price. For example, 300 / 7.00 = 42.857….
+                    t = AmountFormatter.divide(s, B, 2, 0);
+                    Logger.debug(s + " / " + B + " = " + t);
+                } else {
+                    // In litre mode the amount is litres times the discounted price. For example,
+                    // 40 × 6.50 = 260.
+                    t = AmountFormatter.multiplyWithScale(s, price, 0);
+                    Logger.debug(s + " * " + price + " = " + t);
+                }
+                tv_resut_value.setText(String.valueOf(t));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @OnClick({R.id.ll_select_oilcard_add, R.id.ll_select_oilcard})
+    public void onSelectedCard(View v) {
+        AnalyticsManager.trackEvent("order_get_card");
+        // With no station data or no cards, the user can scan to get a card if scanning is
+        // enabled. L is cleared so only the card from that scan is matched.
+        if (n == null || AppUtils.isEmpty(n.getCardVos())) {
+            if (ScanConfig.enabled) {
+                ScanLauncher.scanCount = 1;
+                this.L = "";
+                ScanLauncher.scanCard(this);
+            } else {
+                showToastById(R.string.hint_home_nocard);
+            }
+        } else {
+            // The dialog is built once and reused. Its cards, listener and selection are refreshed
+            // on every opening.
+            if (k == null) {
+                k = new OilOrderCardDialog(this);
+                k.setOnScanPlatelistner(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSActionInstrumentation.onClickEventEnter(v, this);
+                        ScanLauncher.scanCount = 1;
+                        L = "";
+                        ScanLauncher.scanCard(OilOneKeyActivity.this);
+                        NBSActionInstrumentation.onClickEventExit();
+                    }
+                });
+            }
+            k.setCards(n.getCardVos());
+            k.setSelectListener(new OilOrderCardDialog.SelectListener() {
+                @Override
+                public void onCardSelected(StationOrderInfoBean.CardVosBean card) {
+                    K = "";
+                    tv_resut_value.setText("0.00");
+                    AnalyticsManager.trackEvent("order_select_card");
+                    //选择同一张卡不更新
+                    if (card != o) {
+                        o = card;
+                        refreshCardInfo();
+                        refreshPriceInfo();
+                    }
+                    refreshConfirmButton();
+                }
+            });
+            k.selectCard(o);
+            k.show();
+        }
+
+    }
+
+    /**
+     * This picks the current card, sets u when nothing can be ordered, and shows the balance,
+     * plate, frozen amount and return notice for the chosen card.
+     */
+    private void refreshCardInfo() {
+        //卡为空时，重置选卡布局
+        if (n != null && AppUtils.isEmpty(n.getCardVos())) {
+            o = null;
+            ll_select_oilcard_add.setVisibility(View.VISIBLE);
+            shadow_select_card.setVisibility(View.INVISIBLE);
+            showToast("暂无油卡");
+            u = true;
+        }
+        // A single card is always selected, whatever K or L hold.
+        if (n != null && n.getCardVos() != null && n.getCardVos().size() == 1) {
+            o = n.getCardVos().get(0);
+        }
+
+        //油卡大类型
+        y.clear();
+        // x and y are recomputed only when there are two or more cards.
+        if (n != null && n.getCardVos() != null && n.getCardVos().size() > 1) {//多于一张卡
+            for (StationOrderInfoBean.CardVosBean vosBean : n.getCardVos()) {
+                if (!y.contains(vosBean.getCardUseType())) {
+                    y.add(vosBean.getCardUseType());
+                }
+            }
+            x = y.size();
+        }
+        // If all cards share one use type and the station lists no product of that type, u is set
+        // so back skips the exit dialog.
+        if (x == 1)
+            switch (y.get(0)) {
+                case 10:
+                    if (n != null && AppUtils.isEmpty(n.getOilInfoVos()))
+                        u = true;
+                    break;
+                case 20:
+                    if (n != null && AppUtils.isEmpty(n.getGasolineInfoVos()))
+                        u = true;
+                    break;
+                case 30:
+                    if (n != null && AppUtils.isEmpty(n.getNaturalGasList()))
+                        u = true;
+                    break;
+            }
+
+        if (o == null) {
+            ll_select_oilcard_add.setVisibility(View.VISIBLE);
+            shadow_select_card.setVisibility(View.INVISIBLE);
+        } else {
+            v = o.getCardUseType();
+            // w remembers the last card use type. A change of type clears the oil and gun, since
+            // each type has its own product list.
+            if (w != v) {
+                w = v;
+                p = null;
+                q = null;
+                refreshOilTypeInfo();
+            }
+            switch (o.getCardUseType()) {
+                case 10://柴油
+                    if (r == 2)
+                        tv_resut_unit.setText("升");
+                    else
+                        oil_value_unit.setText("升");
+                    iv_card_type.setImageResource(R.drawable.icon_oil_derv);
+                    // When no gun is needed and the station has exactly one product of this type,
+                    // it is chosen automatically.
+                    if (!M && !AppUtils.isEmpty(n.getOilInfoVos()) && n.getOilInfoVos().size() == 1) {
+                        p = n.getOilInfoVos().get(0);
+                        refreshOilTypeInfo();
+                    }
+                    break;
+                case 20://汽油
+                    if (r == 2)
+                        tv_resut_unit.setText("升");
+                    else
+                        oil_value_unit.setText("升");
+                    iv_card_type.setImageResource(R.drawable.icon_oil_gass);
+                    if (!M && !AppUtils.isEmpty(n.getGasolineInfoVos()) && n.getGasolineInfoVos().size() == 1) {
+                        p = n.getGasolineInfoVos().get(0);
+                        refreshOilTypeInfo();
+                    }
+                    break;
+                case 30://天然气
+                    if (r == 2)
+                        tv_resut_unit.setText("kg");
+                    else
+                        oil_value_unit.setText("kg");
+                    iv_card_type.setImageResource(R.drawable.icon_oil_lng);
+                    if (!M && !AppUtils.isEmpty(n.getNaturalGasList()) && n.getNaturalGasList().size() == 1) {
+                        p = n.getNaturalGasList().get(0);
+                        refreshOilTypeInfo();
+                    }
+                    break;
+            }
+            // Types 1 and 3 spend the card balance. Type 2 spends the limit amount and shows its
+            // restriction text as the tag. Other types leave E unchanged.
+            switch (o.getCardType()) {
+                case 1:
+                case 3:
+                    E = o.getCardBalance();
+                    tv_available_amount_tag.setText("可用");
+                    tv_available_amount.setText(String.format("￥%.2f", E));
+                    break;
+                case 2:
+                    E = o.getLimitAmount();
+                    tv_available_amount_tag.setText(o.getRestrictionDes());
+                    tv_available_amount.setText(String.format("￥%.2f", E));
+                    break;
+            }
+            ll_select_oilcard_add.setVisibility(View.INVISIBLE);
+            shadow_select_card.setVisibility(View.VISIBLE);
+            C = o.getOilCardNo();
+            // Type 3 cards show neither the plate nor the card number row.
+            if (o.getCardType() == 3) {
+                tv_carNumber.setVisibility(View.INVISIBLE);
+                rl_oilcard_num.setVisibility(View.GONE);
+                oilcard_num.setText("");
+            } else {
+                tv_carNumber.setVisibility(View.VISIBLE);
+                rl_oilcard_num.setVisibility(View.VISIBLE);
+                tv_carNumber.setText(!AppUtils.isEmpty(o.getCarNum()) ? o.getCarNum() + " " + AppUtils.getString(R.string.oil_card_platenum_limit) : AppUtils.getString(R.string.oil_card_platenum_nolimit));
+                oilcard_num.setText(o.getAoCode());
+            }
+            company_detail_name.setText(o.getCardName());
+            if (!N.isEmpty() && !N.contains(C)) {//有本单可以获得返豆的卡，并且当前卡不是
+                tv_activity_point.setVisibility(View.VISIBLE);
+            } else {
+                tv_activity_point.setVisibility(View.GONE);
+            }
+            if (TextUtils.isEmpty(o.getFrozenAmount())) {
+                tv_frozen_amount.setVisibility(View.GONE);
+            } else {
+                // A frozen amount makes the number row visible again, even for a type 3 card.
+                rl_oilcard_num.setVisibility(View.VISIBLE);
+                tv_frozen_amount.setVisibility(View.VISIBLE);
+                tv_frozen_amount.setText(String.format(AppUtils.getString(R.string.format_fronze_amount), o.getFrozenAmount()));
+            }
+        }
+    }
+
+    @OnClick({R.id.oil_type_value, R.id.oil_type_selected_value_layout})
+    public void onSelectOilType(View v) {
+        AnalyticsManager.trackEvent("order_get_oil");
+        if (o == null) {
+            ToastHelper.show("请先选择油卡");
+            return;
+        }
+        if (l == null) {
+            l = new OilOrderTypeDialog(this, null);
+            l.setListener(new OilOrderTypeDialog.OnOrderSelectListener() {
+                @Override
+                public void onSelected(StationOrderInfoBean.OilInfoVosBean oil, StationOrderInfoBean.OilInfoVosBean.StationGunVosBean gun) {
+                    AnalyticsManager.trackEvent("order_select_gun");
+                    // Choosing the same oil and gun objects again changes nothing.
+                    if (p == oil && q == gun) return;
+                    p = oil;
+                    q = gun;
+                    refreshPriceInfo();
+                    refreshOilTypeInfo();
+                    refreshConfirmButton();
+                }
+            });
+            l.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    AnimationHelper.flipView(select_oil_type_icon);
+                }
+            });
+        }
+        // w equals the current card use type once refreshCardInfo has run. A type with no products
+        // stops the dialog from opening.
+        switch (w) {
+            case 10:
+                if (AppUtils.isEmpty(n.getOilInfoVos())) {
+                    ToastHelper.show("油站没有该油品类型");
+                    return;
+                }
+                l.updateOils(n.getOilInfoVos());
+                break;
+            case 20:
+                if (AppUtils.isEmpty(n.getGasolineInfoVos())) {
+                    ToastHelper.show("油站没有该油品类型");
+                    return;
+                }
+                l.updateOils(n.getGasolineInfoVos());
+                break;
+            case 30:
+                if (AppUtils.isEmpty(n.getNaturalGasList())) {
+                    ToastHelper.show("油站没有该油品类型");
+                    return;
+                }
+                l.updateOils(n.getNaturalGasList());
+                break;
+        }
+        l.configure(M, p, q);
+        l.show();
+        // The icon flips when the dialog opens and again in the dismiss listener, so it returns to
+        // its first state.
+        AnimationHelper.flipView(select_oil_type_icon);
+    }
+
+    private void refreshOilTypeInfo() {
+        // This reads as p == null || (M && q == null). A gun is required only when M is true.
+        if (p == null || M && q == null) {
+            oil_type_value.setVisibility(View.VISIBLE);
+            oil_type_selected_value_layout.setVisibility(View.GONE);
+        } else {
+            oil_type_value.setVisibility(View.GONE);
+            oil_type_selected_value_layout.setVisibility(View.VISIBLE);
+            // A, B and D are also set in refreshPriceInfo. Either path leaves them in line with p.
+            A = p.getLaolvPrice();
+            B = p.getSkuListPrice();
+            String ui_oil = p.getOilType();
+            D = p.getOilsku();
+            oil_type.setText(ui_oil);
+            if (M) {
+                String ui_gun = q.getOsgCode();
+                oil_gun_number.setText(ui_gun);
+            } else {
+                oil_gun_number.setText("");
+            }
+        }
+    }
+
+    /**
+     * Confirm is enabled only with a card, a gun when one is needed, and a non-zero input.
+     */
+    private void refreshConfirmButton() {
+        if (o != null) {
+            if (!M || q != null)
+                if (!M || q != null)
+                    if (s != 0) {
+                        confirm.setEnabled(true);
+                        shadowLayout.setmShadowColor(App.instance.getResources().getColor(R.color.color_shadow_layout_theme_30));
+
+                        return;
+                    }
+        }
+        confirm.setEnabled(false);
+        shadowLayout.setmShadowColor(App.instance.getResources().getColor(R.color.color_shadow_layout_grey_00));
+    }
+
+    /**
+     * These guards repeat the checks behind the button. The order itself is placed in the card
+     * detail observer, after the plate check.
+     */
+    @OnClick(R.id.confirm)
+    public void onOrderConfirm(View v) {
+        AnalyticsManager.trackEvent("order_confirm_form");
+        if (n == null)
+            return;
+        if (o == null)
+            return;
+        if (p == null)
+            return;
+        if (M && q == null)
+            return;
+        if (s <= 0)
+            return;
+        showDefaultLoading();
+        j.loadOilCardDetail(false, C, o.getCardType());
+    }
+
+    private void submitOrder(boolean h, String carNumber) {
+        if (h && !AppUtils.isEmpty(carNumber)) {
+            hideLoading();
+            ScanLauncher.scanPlateWithCard(this, C, carNumber);
+        } else {
+            // The field h is shadowed by the parameter here. Amount mode sends t as litres and s
+            // as money; litre mode swaps them. Without a gun, the id and code go out as "0".
+            i.submitOilOrder(h, m, p.getOilsku(),
+                    String.valueOf(M ? q.getOsgId() : 0),
+                    String.valueOf(M ? q.getOsgCode() : 0),
+                    String.valueOf(r == 2 ? t : s),
+                    o.getOilCardNo(),
+                    String.valueOf(r == 2 ? s : t),
+                    r, o.getCardType());
+        }
+    }
+
+    private void showExitDialog() {
+        showCancelableConfirmDialog(AppUtils.getString(R.string.oil_order_back_hint),
+                AppConstants.themeColor,
+                AppUtils.getString(R.string.dialog_yes),
+                AppConstants.blackColor,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSActionInstrumentation.onClickEventEnter(v, this);
+                        AnalyticsManager.trackEvent("order_cancel_order");
+                        OilOneKeyActivity.this.finish();
+                        NBSActionInstrumentation.onClickEventExit();
+                    }
+                },
+                AppUtils.getString(R.string.dialog_no),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSActionInstrumentation.onClickEventEnter(v, this);
+                        AnalyticsManager.trackEvent("order_undo_order");
+                        NBSActionInstrumentation.onClickEventExit();
+                    }
+                });
+    }
+
+    /**
+     * 默认按返回键是关闭activity操作，在这里做实际操作
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
+        // Back asks for confirmation except while u is true.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !u) {
+            showExitDialog();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * u always follows the error layout, and the input and bottom bar are hidden while it shows.
+     */
+    private void showErrorLayout(boolean show, String secondMsg) {
+        u = show;
+        bottom_layout.setVisibility(!show ? View.VISIBLE : View.GONE);
+        scroll_view.setVisibility(!show ? View.VISIBLE : View.GONE);
+        error_layout.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (AppUtils.isEmpty(secondMsg)) {
+            second_error_msg.setVisibility(View.GONE);
+        } else {
+            second_error_msg.setVisibility(View.VISIBLE);
+            second_error_msg.setText(secondMsg);
+        }
+    }
+
+    /**
+     * Without a full choice only the input hint is reset. Otherwise A, B, D and E are refreshed
+     * before the price is requested, since the request reads them.
+     */
+    private void refreshPriceInfo() {
+        if (o == null || (M && q == null) || (!M && p == null)) {
+
+            oil_value_input.setHint(AppUtils.getString(r ==
+                    2 ? R.string.oil_order_info_money_hint : R.string.oil_order_info_amount_hint));
+        } else {
+            A = p.getLaolvPrice();
+            B = p.getSkuListPrice();
+            D = p.getOilsku();
+            switch (o.getCardType()) {
+                case 1:
+                case 3:
+                    E = o.getCardBalance();
+                    break;
+                case 2:
+                    E = o.getLimitAmount();
+                    break;
+            }
+            subscribeEvents();
+        }
+    }
+
+
+    /**
+     * The tracing hooks wrap each super call, so the timing covers the superclass work.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        NBSTraceEngine.startTracing(this.getClass().getName());
+        super.onCreate(savedInstanceState);
+        NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    @Override
+    protected void onRestart() {
+        NBSAppInstrumentation.activityRestartBeginIns(this.getClass().getName());
+        super.onRestart();
+        NBSAppInstrumentation.activityRestartEndIns();
+    }
+
+    @Override
+    public void onResume() {
+        NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
+        super.onResume();
+        NBSAppInstrumentation.activityResumeEndIns();
+    }
+
+    @Override
+    public void onStart() {
+        NBSApplicationStateMonitor.getInstance().activityStarted(this.getClass().getName());
+        super.onStart();
+        NBSAppInstrumentation.activityStartEndIns();
+    }
+
+    @Override
+    public void onStop() {
+        NBSApplicationStateMonitor.getInstance().activityStopped(this.getClass().getName());
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.webkit.WebStorage;
+
+import com.solrato.laolv.base.App;
+
+/**
+ * 退出登录辅助类
+ */
+public class LogoutHelper {
+
+    public static void logout() {
+        AppConstants2.enabled = false;
+        AppConstants2.mode = 0;
+        UserSession.getInstance().clearSession();
+        PushManager.stopPush();
+        AnalyticsManager.profileSignOff();
+        AppUtils.cancelAllNotifications(App.instance);
+        RxBus.getInstance().postAction("event_login_out");
+
+        WebStorage.getInstance().deleteAllData();
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.solrato.laolv.ui.oilCard.activity.OilCardInvalidActivity;
+import com.solrato.oiladd.laolv.R;
+
+public class NoBalanceCardView {
+    private View rootView;
+
+    /**
+     * Clicking the card logs "no_balance_button" and then opens OilCardInvalidActivity.
+     */
+    public NoBalanceCardView(final Activity activity) {
+        rootView = View.inflate(activity, R.layout.compay_oil_card_nohint, null);
+        rootView.findViewById(R.id.card_nobalance).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The enter and exit calls bracket the click body, so both must stay first and
+                // last.
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                AnalyticsManager.trackEvent("no_balance_button");
+                ActivityNavigator.start(activity, OilCardInvalidActivity.class);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+    }
+
+    public View getView() {
+        return rootView;
+    }
+}
