@@ -21,6 +21,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -29,6 +30,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
 
@@ -63,7 +65,9 @@ public class ApiHttpClientFactory {
                     }
                 }
         );
-        builder.sslSocketFactory(createSocketFactory());
+        // The trust manager is passed with the factory, since OkHttp cannot read it back from the
+        // factory on JDK 9+ (the host the app runs on here).
+        builder.sslSocketFactory(createSocketFactory(), createTrustManager());
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -169,15 +173,15 @@ public class ApiHttpClientFactory {
         });
 
         // Outside debug builds, any system proxy is ignored.
-        if (!AppCache.isDebug) {
+        if (!AppCache.debugMode) {
             builder.proxy(Proxy.NO_PROXY);
         }
         if (AppConfig.httpLogging) {
             // This is added after the rewriting interceptor, so it receives the encrypted request
             // and the undecrypted response.
-            afi loggingInterceptor = new afi(new
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new
                     LogSink());
-            loggingInterceptor.a(afi.a.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(loggingInterceptor);
         }
         return NBSOkHttp3Instrumentation.builderInit(builder);
@@ -194,6 +198,20 @@ public class ApiHttpClientFactory {
             return sslContext.getSocketFactory();
         } catch (GeneralSecurityException e) {
             // A failure surfaces unchecked from createClient.
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * The platform default trust manager, the same one createSocketFactory's context uses.
+     */
+    private static X509TrustManager createTrustManager() {
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
+                    TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            return (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+        } catch (GeneralSecurityException e) {
             throw new RuntimeException(e);
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.solrato.laolv.net.HttpResultMsg;
 
+import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -22,212 +23,212 @@ public interface ApiService {
      * 获取验证码
      */
     @POST("common/driver/common/getSmsCode")
-    ahm<HttpResultMsg> getSmsCode(@Body RequestBody params);
+    Observable<HttpResultMsg> getSmsCode(@Body RequestBody params);
 
     /**
      * 登录
      */
     @POST("driver/common/login")
-    ahm<HttpResultMsg> login(@Body RequestBody params);
+    Observable<HttpResultMsg> login(@Body RequestBody params);
 
     /**
      * 检测手机号是否存在
      */
     @POST("common/driver/common/checkPhone")
-    ahm<HttpResultMsg> checkPhone(@Body RequestBody params);
+    Observable<HttpResultMsg> checkPhone(@Body RequestBody params);
 
     /**
      * 注册
      */
     @POST("common/driver/common/register")
-    ahm<HttpResultMsg> register(@Body RequestBody params);
+    Observable<HttpResultMsg> register(@Body RequestBody params);
 
     /**
      * 检测验证码是否正确
      */
     @POST("common/driver/common/smsCodeCheck")
-    ahm<HttpResultMsg> smsCodeCheck(@Body RequestBody params);
+    Observable<HttpResultMsg> smsCodeCheck(@Body RequestBody params);
 
     /**
      * 忘记密码,修改密码
      */
     @POST("common/driver/common/setPwdByCode")
-    ahm<HttpResultMsg> setPwdByCode(@Body RequestBody params);
+    Observable<HttpResultMsg> setPwdByCode(@Body RequestBody params);
 
     /**
      * 设置密码
      */
     @POST("driver/common/setPassword")
-    ahm<HttpResultMsg> setPassword(@Body RequestBody params);
+    Observable<HttpResultMsg> setPassword(@Body RequestBody params);
 
     /**
      * 微信公众号登录
      */
     @POST("common/driver/common/wxMpLoginByUnionid")
-    ahm<HttpResultMsg> wxMpLoginByUnionid(@Body RequestBody params);
+    Observable<HttpResultMsg> wxMpLoginByUnionid(@Body RequestBody params);
 
     /**
      * 公众号注册
      */
     @POST("common/driver/common/registerByUnionid")
-    ahm<HttpResultMsg> registerByUnionid(@Body RequestBody params);
+    Observable<HttpResultMsg> registerByUnionid(@Body RequestBody params);
     /**
      * 卡片banner
      */
     @POST("driver/card/cardBannerList")
-    ahm<HttpResultMsg> cardBannerList(@Body RequestBody params);
+    Observable<HttpResultMsg> cardBannerList(@Body RequestBody params);
 
     /**
      * 我的油卡
      */
     @POST("driver/card/listMyCard")
-    ahm<HttpResultMsg> listMyCard(@Body RequestBody params);
+    Observable<HttpResultMsg> listMyCard(@Body RequestBody params);
 
     /**
      * 刮刮卡列表
      */
     @POST("driver/card/listScratchCard")
-    ahm<HttpResultMsg> listScratchCard(@Body RequestBody params);
+    Observable<HttpResultMsg> listScratchCard(@Body RequestBody params);
 
     /**
      * 油卡详情
      */
     @POST("driver/card/getCardInfo")
-    ahm<HttpResultMsg> getCardInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> getCardInfo(@Body RequestBody params);
 
 
     //获取二维码
     @POST("driver/card/getQrCode")
-    ahm<HttpResultMsg> getQrCode(@Body RequestBody params);
+    Observable<HttpResultMsg> getQrCode(@Body RequestBody params);
 
     /**
      * 附近的油站
      */
     @POST("driver/oilStation/listNearbyOilStation")
-    ahm<HttpResultMsg> listNearbyOilStation(@Body RequestBody params);
+    Observable<HttpResultMsg> listNearbyOilStation(@Body RequestBody params);
 
 
     /**
      * 油卡使用记录
      */
     @POST("driver/card/listCardUseInfo")
-    ahm<HttpResultMsg> listCardUseInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> listCardUseInfo(@Body RequestBody params);
 
     /**
      * 首页-搜索油站
      */
     @POST("driver/index/listOilSearch")
-    ahm<HttpResultMsg> listOilSearch(@Body RequestBody params);
+    Observable<HttpResultMsg> listOilSearch(@Body RequestBody params);
 
 
     /**
      * 获取省份城市列表，行政区域
      */
     @POST("driver/common/getRegions")
-    ahm<HttpResultMsg> getRegions(@Body RequestBody params);
+    Observable<HttpResultMsg> getRegions(@Body RequestBody params);
 
     /**
      * 首页-油站列表
      */
     @POST("driver/index/listOilStation")
-    ahm<HttpResultMsg> listOilStation(@Body RequestBody params);
+    Observable<HttpResultMsg> listOilStation(@Body RequestBody params);
 
 
     /**
      * 首页-查询油站列表
      */
     @POST("driver/index/queryOilStationList")
-    ahm<HttpResultMsg> queryOilStationList(@Body RequestBody params);
+    Observable<HttpResultMsg> queryOilStationList(@Body RequestBody params);
 
     /**
      * 获取油站信息
      */
     @POST("driver/oilStation/getOilStationInfo")
-    ahm<HttpResultMsg> getOilStationInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> getOilStationInfo(@Body RequestBody params);
 
     /**
      * APP-获取油站基本信息
      */
     @POST("driver/oilStation/getOilStationBasicDetails")
-    ahm<HttpResultMsg> getOilStationBasicDetails(@Body RequestBody params);
+    Observable<HttpResultMsg> getOilStationBasicDetails(@Body RequestBody params);
 
     /**
      * APP-获取油站详情
      */
     @POST("driver/oilStation/getOilStationDetails")
-    ahm<HttpResultMsg> getOilStationDetails(@Body RequestBody params);
+    Observable<HttpResultMsg> getOilStationDetails(@Body RequestBody params);
 
     /**
      * APP-获取商品列表
      */
     @POST("driver/oilStation/getOilStationProductList")
-    ahm<HttpResultMsg> getOilStationProductList(@Body RequestBody params);
+    Observable<HttpResultMsg> getOilStationProductList(@Body RequestBody params);
 
     /**
      * APP-获取区域油站
      */
     @POST("driver/oilStation/listRegionOilStation")
-    ahm<HttpResultMsg> listRegionOilStation(@Body RequestBody params);
+    Observable<HttpResultMsg> listRegionOilStation(@Body RequestBody params);
 
     /**
      * 首页-推荐油站
      */
     @POST("driver/index/listRecomOilStation")
-    ahm<HttpResultMsg> listRecomOilStation(@Body RequestBody params);
+    Observable<HttpResultMsg> listRecomOilStation(@Body RequestBody params);
 
     /**
      * 油卡统计
      */
     @POST("driver/card/stat")
-    ahm<HttpResultMsg> cardStat(@Body RequestBody params);
+    Observable<HttpResultMsg> cardStat(@Body RequestBody params);
 
     /**
      * 首页-首页设置信息
      */
     @POST("driver/index/userFavInfo")
-    ahm<HttpResultMsg> userFavInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> userFavInfo(@Body RequestBody params);
 
     /**
      * 首页-设置常用信息
      */
     @POST("driver/index/userFavSet")
-    ahm<HttpResultMsg> setUserFav(@Body RequestBody params);
+    Observable<HttpResultMsg> setUserFav(@Body RequestBody params);
 
     /**
      * 推荐收藏路线列表
      */
     @POST("driver/user/recomFavoriteRoadList")
-    ahm<HttpResultMsg> listRecomFavoriteRoad(@Body RequestBody params);
+    Observable<HttpResultMsg> listRecomFavoriteRoad(@Body RequestBody params);
 
     /**
      * 添加推荐路线
      */
     @POST("driver/user/addRecomFavoriteRoad")
-    ahm<HttpResultMsg> addRecomFavoriteRoad(@Body RequestBody params);
+    Observable<HttpResultMsg> addRecomFavoriteRoad(@Body RequestBody params);
 
     /**
      * 取消推荐路线
      */
     @POST("driver/user/cancelRecomFavoriteRoad")
-    ahm<HttpResultMsg> cancelRecomFavoriteRoad(@Body RequestBody params);
+    Observable<HttpResultMsg> cancelRecomFavoriteRoad(@Body RequestBody params);
 
     /**
      * 订单列表
      */
     @POST("driver/order/listOrderInfo")
-    ahm<HttpResultMsg> listOrderInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> listOrderInfo(@Body RequestBody params);
 
     /**
      * 获取订单详情
      */
     @POST("driver/order/getOrderDetail")
-    ahm<HttpResultMsg> getOrderDetail(@Body RequestBody params);
+    Observable<HttpResultMsg> getOrderDetail(@Body RequestBody params);
 
     /**
      * 订单核销结果
      */
     @POST("driver/order/orderVerification")
-    ahm<HttpResultMsg> orderVerification(@Body RequestBody params);
+    Observable<HttpResultMsg> orderVerification(@Body RequestBody params);
 
     /**
      * The request body is normally built with RequestBodies.toJsonBody or mapToJsonBody, so its
@@ -235,17 +236,17 @@ public interface ApiService {
      * decrypted text instead of the server's raw value.
      */
     @POST("driver/coupon/qualified")
-    ahm<HttpResultMsg> couponQualified(@Body RequestBody params);
+    Observable<HttpResultMsg> couponQualified(@Body RequestBody params);
 
     //订单支付接口
     @POST("driver/order/payment")
-    ahm<HttpResultMsg> payment(@Body RequestBody params);
+    Observable<HttpResultMsg> payment(@Body RequestBody params);
 
     /**
      * 退款信息
      */
     @POST("driver/order/refundInfo")
-    ahm<HttpResultMsg> refundInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> refundInfo(@Body RequestBody params);
 
 
     /**
@@ -253,213 +254,213 @@ public interface ApiService {
      * the fields placed in the body are sent.
      */
     @POST("driver/user/updateUserInfo")
-    ahm<HttpResultMsg> updateUserInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> updateUserInfo(@Body RequestBody params);
 
     /**
      * The body is sent the same way as any other call. Encryption depends only on whether this
      * path is matched by the apiPaths substring test.
      */
     @POST("driver/user/feedback")
-    ahm<HttpResultMsg> feedback(@Body RequestBody params);
+    Observable<HttpResultMsg> feedback(@Body RequestBody params);
 
     @POST("driver/user/customerServiceTel")
-    ahm<HttpResultMsg> customerServiceTel(@Body RequestBody params);
+    Observable<HttpResultMsg> customerServiceTel(@Body RequestBody params);
 
     /**
      * The token comes from UserSession when the request goes out. A call queued before login
      * carries whatever token the session held at that moment.
      */
     @POST("driver/user/getUserInfo")
-    ahm<HttpResultMsg> getUserInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> getUserInfo(@Body RequestBody params);
 
     /**
      * 用户通知消息
      */
     @POST("driver/user/getUserNoticeMsg")
-    ahm<HttpResultMsg> getUserNoticeMsg(@Body RequestBody params);
+    Observable<HttpResultMsg> getUserNoticeMsg(@Body RequestBody params);
 
     /**
      * 我的收藏
      */
     @POST("driver/oilStation/listMyStationCollection")
-    ahm<HttpResultMsg> listMyStationCollection(@Body RequestBody params);
+    Observable<HttpResultMsg> listMyStationCollection(@Body RequestBody params);
 
     /**
      * 设置网点偏好
      */
     @POST("driver/oilStation/stationPreference")
-    ahm<HttpResultMsg> stationPreference(@Body RequestBody params);
+    Observable<HttpResultMsg> stationPreference(@Body RequestBody params);
 
     /**
      * 订单取消
      */
     @POST("driver/order/cancelOrder")
-    ahm<HttpResultMsg> cancelOrder(@Body RequestBody params);
+    Observable<HttpResultMsg> cancelOrder(@Body RequestBody params);
 
     /**
      * 油豆发放信息
      */
     @POST("driver/order/oilBeanGrantInfo")
-    ahm<HttpResultMsg> oilBeanGrantInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> oilBeanGrantInfo(@Body RequestBody params);
 
     /**
      * 订单汇总
      */
     @POST("driver/order/orderSummary")
-    ahm<HttpResultMsg> orderSummary(@Body RequestBody params);
+    Observable<HttpResultMsg> orderSummary(@Body RequestBody params);
 
     /**
      * 预下单
      */
     @POST("driver/order/preOrder")
-    ahm<HttpResultMsg> preOrder(@Body RequestBody params);
+    Observable<HttpResultMsg> preOrder(@Body RequestBody params);
 
     /**
      * 下单
      */
     @POST("driver/order/placeOrder")
-    ahm<HttpResultMsg> placeOrder(@Body RequestBody params);
+    Observable<HttpResultMsg> placeOrder(@Body RequestBody params);
 
     /**
      * 加油计算
      */
     @POST("driver/order/oilCalculate")
-    ahm<HttpResultMsg> oilCalculate(@Body RequestBody params);
+    Observable<HttpResultMsg> oilCalculate(@Body RequestBody params);
 
     /**
      * APP-获取全部油站
      */
     @POST("driver/oilStation/listAllStation")
-    ahm<HttpResultMsg> listAllStation(@Body RequestBody params);
+    Observable<HttpResultMsg> listAllStation(@Body RequestBody params);
 
     /**
      * 路线规划
      */
     @POST("driver/oilStation/RoutePlanning")
-    ahm<HttpResultMsg> routePlanning(@Body RequestBody params);
+    Observable<HttpResultMsg> routePlanning(@Body RequestBody params);
 
     /**
      * 油卡赠送
      */
     @POST("driver/card/cardTransfer")
-    ahm<HttpResultMsg> cardTransfer(@Body RequestBody params);
+    Observable<HttpResultMsg> cardTransfer(@Body RequestBody params);
 
     /**
      * 自助业务常见问题
      */
     @POST("driver/card/selfServiceFAQ")
-    ahm<HttpResultMsg> selfServiceFaq(@Body RequestBody params);
+    Observable<HttpResultMsg> selfServiceFaq(@Body RequestBody params);
 
     /**
      * app广告
      */
     @POST("common/driver/common/appAdverts")
-    ahm<HttpResultMsg> appAdverts(@Body RequestBody params);
+    Observable<HttpResultMsg> appAdverts(@Body RequestBody params);
 
     /**
      * app广告已读
      */
     @POST("common/driver/common/appAdRead")
-    ahm<HttpResultMsg> appAdRead(@Body RequestBody params);
+    Observable<HttpResultMsg> appAdRead(@Body RequestBody params);
 
     /**
      * 分享数据
      */
     @POST("driver/common/shareData")
-    ahm<HttpResultMsg> shareData(@Body RequestBody params);
+    Observable<HttpResultMsg> shareData(@Body RequestBody params);
 
     /**
      * 车牌号验证
      */
     @POST("driver/card/truckNoCheck")
-    ahm<HttpResultMsg> truckNoCheck(@Body RequestBody params);
+    Observable<HttpResultMsg> truckNoCheck(@Body RequestBody params);
 
     /**
      * 车牌号扫码
      */
     @POST("driver/card/truckNoScan")
-    ahm<HttpResultMsg> truckNoScan(@Body RequestBody params);
+    Observable<HttpResultMsg> truckNoScan(@Body RequestBody params);
 
     /**
      * 扫码支持
      */
     @POST("driver/card/scanSupport")
-    ahm<HttpResultMsg> scanSupport(@Body RequestBody params);
+    Observable<HttpResultMsg> scanSupport(@Body RequestBody params);
 
     /**
      * 扫码卡列表
      */
     @POST("driver/card/scanCardList")
-    ahm<HttpResultMsg> scanCardList(@Body RequestBody params);
+    Observable<HttpResultMsg> scanCardList(@Body RequestBody params);
 
     /**
      * 卡号绑定
      */
     @POST("driver/card/cardBind")
-    ahm<HttpResultMsg> cardBind(@Body RequestBody params);
+    Observable<HttpResultMsg> cardBind(@Body RequestBody params);
 
     /**
      * 扫码刮刮卡卡码
      */
     @POST("driver/card/scanScrapingCardCode")
-    ahm<HttpResultMsg> scanScrapingCardCode(@Body RequestBody params);
+    Observable<HttpResultMsg> scanScrapingCardCode(@Body RequestBody params);
 
     /**
      * 扫码刮刮卡
      */
     @POST("driver/card/scanScratchCard")
-    ahm<HttpResultMsg> scanScratchCard(@Body RequestBody params);
+    Observable<HttpResultMsg> scanScratchCard(@Body RequestBody params);
 
     /**
      * 路线规划-路线收藏
      */
     @POST("driver/user/addFavoriteRoad")
-    ahm<HttpResultMsg> addFavoriteRoad(@Body RequestBody params);
+    Observable<HttpResultMsg> addFavoriteRoad(@Body RequestBody params);
 
     /**
      * 路线规划-取消路线收藏
      */
     @POST("driver/user/cancelFavoriteRoad")
-    ahm<HttpResultMsg> cancelFavoriteRoad(@Body RequestBody params);
+    Observable<HttpResultMsg> cancelFavoriteRoad(@Body RequestBody params);
 
     /**
      * 路线规划-我的收藏列表
      */
     @POST("driver/user/favoriteRoadList")
-    ahm<HttpResultMsg> favoriteRoadList(@Body RequestBody params);
+    Observable<HttpResultMsg> favoriteRoadList(@Body RequestBody params);
 
     /**
      * 路线规划-收藏路线详情
      */
     @POST("driver/user/favoriteRoadInfo")
-    ahm<HttpResultMsg> favoriteRoadInfo(@Body RequestBody params);
+    Observable<HttpResultMsg> favoriteRoadInfo(@Body RequestBody params);
     /**
      * banner
      */
     @POST("driver/common/bannerList")
-    ahm<HttpResultMsg> bannerList(@Body RequestBody params);
+    Observable<HttpResultMsg> bannerList(@Body RequestBody params);
 
     /**
      * 优惠券列表
      */
     @POST("driver/coupon/listCoupons")
-    ahm<HttpResultMsg> listCoupons(@Body RequestBody params);
+    Observable<HttpResultMsg> listCoupons(@Body RequestBody params);
 
     /**
      * 油站屏蔽检查
      */
     @POST("driver/oilStation/stationShieldCheck")
-    ahm<HttpResultMsg> stationShieldCheck(@Body RequestBody params);
+    Observable<HttpResultMsg> stationShieldCheck(@Body RequestBody params);
 
     /**
      * 企业邀请
      */
     @POST("driver/common/enterpriseInvitation")
-    ahm<HttpResultMsg> enterpriseInvitation(@Body RequestBody params);
+    Observable<HttpResultMsg> enterpriseInvitation(@Body RequestBody params);
 
     /**
      * 添加油站推荐
      */
     @POST("driver/oilStation/stationRecomAdd")
-    ahm<HttpResultMsg> stationRecomAdd(@Body RequestBody body);
+    Observable<HttpResultMsg> stationRecomAdd(@Body RequestBody body);
 }

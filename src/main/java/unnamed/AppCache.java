@@ -39,7 +39,7 @@ public class AppCache {
     // 是否为调试模式
     public static boolean debugMode = Flags.DEBUG;
 
-    private AppCache() {
+    protected AppCache() {
 
     }
 
@@ -273,9 +273,15 @@ public class AppCache {
     }
 
     /**
-     * Plain public counters; callers read and write them directly.
+     * Screen size in px, written by BaseActivity.saveScreenMetrics: retryCount, appScreenWidth and
+     * screenWidth hold the width, pendingTasks and screenHeight the height. 0 until then.
      */
     public static int pendingTasks = 0;
     public static int retryCount = 0;
     public static int errorCount = 0;
+    public static int appScreenWidth = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    public static int statusBarHeight = 0;
+    public static float density = 0;
 }

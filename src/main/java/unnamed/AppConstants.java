@@ -9,7 +9,7 @@ import java.io.File;
  * Every field is resolved once at class load, so App.instance must be set before this class is
  * first used.
  */
-public class AppConstants {
+public class AppConstants extends AppConstants2 {
     /** 全局颜色常量 */
     public static final int themeColor = AppUtils.getColor(R.color.color_theme);
     public static final int blackColor = AppUtils.getColor(R.color.color_black_33);

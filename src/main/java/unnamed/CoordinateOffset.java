@@ -17,8 +17,10 @@ public class CoordinateOffset {
     }
 
     public static GeoPoint applyOffset(GeoPoint point) {
-        double lat = point.getLat();
-        double lon = point.getLon();
+        // GCJ-02 转 BD-09 的公式里 x 为经度、y 为纬度：下面的 lat 存的是经度 x，lon 存的是纬度 y，
+        // 返回的 new GeoPoint(lat, lon) 因而仍是（经度, 纬度）。
+        double lat = point.getLongitude();
+        double lon = point.getLatitude();
         // Perturbs the radius and angle of the point, then adds fixed shifts before rounding.
         double ex = Math.sqrt(lat * lat + lon * lon) + Math.sin(lon * mathConstant) * 0.00002;
         double theta = Math.atan2(lon, lat) + Math.cos(lat * mathConstant) * 0.000003;

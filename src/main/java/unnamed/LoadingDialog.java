@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
+import com.solrato.oiladd.laolv.R;
 import com.util.loadinglib.view.GradientTextView;
 
 /**
@@ -19,10 +20,10 @@ public class LoadingDialog extends Dialog {
         private CancelCallback callback;
 
     public LoadingDialog(Activity activity) {
-		super(activity, ResourceIds.style.generic_loading_style);
+		super(activity, R.style.generic_loading_style);
 		this.activity = activity;
-		View view = View.inflate(activity, ResourceIds.layout.dialog_loading_layout, null);
-		messageView = (GradientTextView) view.findViewById(ResourceIds.id.tv_loading);
+		View view = View.inflate(activity, R.layout.dialog_loading_layout, null);
+		messageView = (GradientTextView) view.findViewById(R.id.tv_loading);
         setContentView(view);
         getWindow().setGravity(Gravity.CENTER);
         setCancelable(true);
@@ -51,15 +52,23 @@ public class LoadingDialog extends Dialog {
             this.callback = callback;
             setCancelable(cancelable);
 		// A null or empty message falls back to the default loading string.
-		messageView.setText(TextUtils.isEmpty(message) ? activity.getApplication().getResources().getString(ResourceIds.string.generic_str_loading) : message);
+		messageView.setText(TextUtils.isEmpty(message) ? activity.getApplication().getResources().getString(R.string.generic_str_loading) : message);
 		show();
 	}
 
     public void showDefault(boolean cancelable, CancelCallback callback) {
         this.callback = callback;
         setCancelable(cancelable);
-        messageView.setText(activity.getResources().getString(ResourceIds.string.generic_str_loading));
+        messageView.setText(activity.getResources().getString(R.string.generic_str_loading));
         show();
+    }
+
+    public void show(boolean cancelable, CancelCallback callback) {
+        showDefault(cancelable, callback);
+    }
+
+    public void show(String message, boolean cancelable, CancelCallback callback) {
+        showWithMessage(message, cancelable, callback);
     }
 
 	/**

@@ -10,6 +10,18 @@ import java.net.UnknownHostException;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
+import org.reactivestreams.Subscription;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 import retrofit2.HttpException;
 
 /**
@@ -41,10 +53,10 @@ public class ModuleCall<T extends HttpResultMsg> {
      */
     public void cancel() {
         cancelled = true;
-        if (disposable instanceof aic) {
-            ((aic) disposable).dispose();
-        } else if (disposable instanceof atl) {
-            ((atl) disposable).cancel();
+        if (disposable instanceof Disposable) {
+            ((Disposable) disposable).dispose();
+        } else if (disposable instanceof Subscription) {
+            ((Subscription) disposable).cancel();
         }
     }
 
@@ -56,10 +68,10 @@ public class ModuleCall<T extends HttpResultMsg> {
             return;
         }
         cancelled = true;
-        if (disposable instanceof aic) {
-            ((aic) disposable).dispose();
-        } else if (disposable instanceof atl) {
-            ((atl) disposable).cancel();
+        if (disposable instanceof Disposable) {
+            ((Disposable) disposable).dispose();
+        } else if (disposable instanceof Subscription) {
+            ((Subscription) disposable).cancel();
         }
     }
 
@@ -103,26 +115,40 @@ public class ModuleCall<T extends HttpResultMsg> {
             this.view.setVisible(true);
         }
 
-        // Anything that is not one of the first three types is cast to ahi, so an unexpected type
+        // Anything that is not one of the first three types is cast to Maybe, so an unexpected type
         // fails with ClassCastException.
-        if (request instanceof ahm) {
-            subscribeObservable((ahm<T>) request);
-        } else if (request instanceof ahv) {
-            subscribeSingle((ahv<T>) request);
-        } else if (request instanceof ahe) {
-            subscribeFlowable((ahe<T>) request);
+        if (request instanceof Observable) {
+            subscribeObservable((Observable<T>) request);
+        } else if (request instanceof Single) {
+            subscribeSingle((Single<T>) request);
+        } else if (request instanceof Flowable) {
+            subscribeFlowable((Flowable<T>) request);
         } else {
-            subscribeMaybe((ahi<T>) request);
+            subscribeMaybe((Maybe<T>) request);
         }
+    }
+
+    /**
+     * Same as enqueue; view models call it under this name.
+     */
+    public void execute(RequestConfig options, ValueCallback2 valueCallback) {
+        enqueue(options, valueCallback);
+    }
+
+    /**
+     * Same as enqueue; callers outside view models (push, advert reports) use this name.
+     */
+    public void request(RequestConfig options, ValueCallback2 valueCallback) {
+        enqueue(options, valueCallback);
     }
 
     /**
      * Each item is handled separately. finished is set only on completion or error, not per item.
      */
-    private void subscribeObservable(ahm<T> observable) {
-        observable.subscribeOn(atb.b())
-                .observeOn(ahz.a())
-                .subscribe(new aht<T>() {
+    private void subscribeObservable(Observable<T> observable) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<T>() {
                     @Override
                     public void onNext(T t) {
                         ResultHolder<T> holder = new ResultHolder<T>(t, null);
@@ -130,7 +156,7 @@ public class ModuleCall<T extends HttpResultMsg> {
                     }
 
                     @Override
-                    public void onSubscribe(aic d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -149,19 +175,19 @@ public class ModuleCall<T extends HttpResultMsg> {
                 });
     }
 
-    private void subscribeSingle(ahv<T> single) {
-        single.b(atb.b())
-                .a(ahz.a())
-                .a(new ahw<T>() {
+    private void subscribeSingle(Single<T> single) {
+        single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<T>() {
                     @Override
-                    public void a_(T t) {
+                    public void onSuccess(T t) {
                         ResultHolder<T> holder = new ResultHolder<T>(t, null);
                         handleResult(holder);
                         finished = true;
                     }
 
                     @Override
-                    public void onSubscribe(aic d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -174,10 +200,10 @@ public class ModuleCall<T extends HttpResultMsg> {
                 });
     }
 
-    private void subscribeFlowable(ahe<T> flowable) {
-        flowable.b(atb.b())
-                .a(ahz.a())
-                .b(new ath<T>() {
+    private void subscribeFlowable(Flowable<T> flowable) {
+        flowable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableSubscriber<T>() {
                     @Override
                     public void onNext(T t) {
                         ResultHolder<T> holder = new ResultHolder<T>(t, null);
@@ -185,11 +211,11 @@ public class ModuleCall<T extends HttpResultMsg> {
                     }
 
                     @Override
-                    protected void a() {
-                        super.a();
+                    protected void onStart() {
+                        super.onStart();
 
                         // Here the subscriber itself is stored as the handle, which is why
-                        // cancel() also checks for atl.
+                        // cancel() also checks for Subscription.
                         disposable = this;
                     }
 
@@ -207,19 +233,19 @@ public class ModuleCall<T extends HttpResultMsg> {
                 });
     }
 
-    private void subscribeMaybe(ahi<T> single) {
-        single.b(atb.b())
-                .a(ahz.a())
-                .a(new ahj<T>() {
+    private void subscribeMaybe(Maybe<T> single) {
+        single.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MaybeObserver<T>() {
                     @Override
-                    public void a_(T t) {
+                    public void onSuccess(T t) {
                         ResultHolder<T> holder = new ResultHolder<T>(t, null);
                         handleResult(holder);
                         finished = true;
                     }
 
                     @Override
-                    public void onSubscribe(aic d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 

@@ -8,10 +8,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissionsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Requests permissions through a headless fragment registered under TAG, so every requester on the
@@ -74,9 +81,9 @@ public class PermissionRequester {
     return (RxPermissionsFragment) fragmentManager.findFragmentByTag(TAG);
   }
 
-  public <T> ahs<T, aau> transformer(final String... permissions) {
-    return new ahs<T, aau>() {
-      @Override public ahr<aau> a(ahm<T> o) {
+  public <T> ObservableTransformer<T, Permission> transformer(final String... permissions) {
+    return new ObservableTransformer<T, Permission>() {
+      @Override public ObservableSource<Permission> apply(Observable<T> o) {
         return requestImplementation(o, permissions);
       }
     };
@@ -86,15 +93,15 @@ public class PermissionRequester {
    * Request permissions immediately.
    *
    * @param permissions one or several permissions to request
-   * @return an observable emitting one single {@link aau} per permission, <code>true</code> if
+   * @return an observable emitting one single {@link Permission} per permission, <code>true</code> if
    * it has been granted or <code>false</code> if denied.
    */
-  public ahm<aau> request(final String... permissions) {
+  public Observable<Permission> request(final String... permissions) {
     // A single PLACEHOLDER trigger makes the request run once for each subscription.
-    return ahm.just(PLACEHOLDER).compose(transformer(permissions));
+    return Observable.just(PLACEHOLDER).compose(transformer(permissions));
   }
 
-  private ahm<aau> requestImplementation(ahm<?> trigger,
+  private Observable<Permission> requestImplementation(Observable<?> trigger,
       final String... permissions) {
 
     // A null or empty permission list is thrown directly instead of being emitted to the
@@ -107,12 +114,12 @@ public class PermissionRequester {
     // Every item from the caller's trigger, or from the granted check, starts a new request for
     // all permissions.
     return mergeTriggers(trigger, checkGranted(permissions))
-        .flatMap(new ais<Object, ahm<aau>>() {
-          @Override public ahm<aau> b(Object o) throws Exception {
+        .flatMap(new Function<Object, Observable<Permission>>() {
+          @Override public Observable<Permission> apply(Object o) throws Exception {
             return onTrigger(o);
           }
 
-          public ahm<aau> onTrigger(Object o) {
+          public Observable<Permission> onTrigger(Object o) {
             return requestPermissions(permissions);
           }
         });
@@ -120,58 +127,58 @@ public class PermissionRequester {
   }
 
   /**
-   * Adds a trigger only if every permission passes the fragment's d check. A single failing
-   * permission gives the empty result and no extra trigger.
+   * Adds a trigger only if every permission passes the fragment's containsByPermission check. A
+   * single failing permission gives the empty result and no extra trigger.
    */
-  private ahm<?> checkGranted(String... permissions) {
+  private Observable<?> checkGranted(String... permissions) {
     for (final String permission : permissions) {
-      if (!fragmentHolder.get().d(permission)) {
-        return ahm.empty();
+      if (!fragmentHolder.get().containsByPermission(permission)) {
+        return Observable.empty();
       }
     }
 
     // Emit a dummy value when every permission passed the check.
-    return ahm.just(PLACEHOLDER);
+    return Observable.just(PLACEHOLDER);
   }
 
-  private ahm<?> mergeTriggers(ahm<?> trigger, ahm<?> checked) {
+  private Observable<?> mergeTriggers(Observable<?> trigger, Observable<?> checked) {
     // A null trigger gives one placeholder, and the granted check is dropped.
     if (trigger == null) {
-      return ahm.just(PLACEHOLDER);
+      return Observable.just(PLACEHOLDER);
     }
 
-    return ahm.merge(trigger, checked);
+    return Observable.merge(trigger, checked);
   }
 
   /**
    * Produces one result per permission, concatenated in input order. Granted and revoked
-   * permissions are answered at once. A permission that already has an atd stored on the fragment
-   * reuses it, so it is not requested a second time.
+   * permissions are answered at once. A permission that already has a PublishSubject stored on the
+   * fragment reuses it, so it is not requested a second time.
    */
-  @TargetApi(Build.VERSION_CODES.M) private ahm<aau> requestPermissions(String... permissions) {
+  @TargetApi(Build.VERSION_CODES.M) private Observable<Permission> requestPermissions(String... permissions) {
 
-    List<ahm<aau>> permissionList = new ArrayList<>(permissions.length);
+    List<Observable<Permission>> permissionList = new ArrayList<>(permissions.length);
     List<String> permissionRequests = new ArrayList<>();
 
     for (String permission : permissions) {
-      fragmentHolder.get().e("Requesting permission " + permission);
+      fragmentHolder.get().log("Requesting permission " + permission);
       if (isGranted(permission)) {
         // Already granted, or we are not in M
-        permissionList.add(ahm.just(new aau(permission, true, false)));
+        permissionList.add(Observable.just(new Permission(permission, true, false)));
         continue;
       }
 
       if (isRevoked(permission)) {
         // Revoked, return deny.
-        permissionList.add(ahm.just(new aau(permission, false, false)));
+        permissionList.add(Observable.just(new Permission(permission, false, false)));
         continue;
       }
 
-      atd<aau> subject = fragmentHolder.get().c(permission);
+      PublishSubject<Permission> subject = fragmentHolder.get().getSubjectByPermission(permission);
       if (subject == null) {
         permissionRequests.add(permission);
-        subject = atd.a();
-        fragmentHolder.get().a(permission, subject);
+        subject = PublishSubject.create();
+        fragmentHolder.get().setSubjectForPermission(permission, subject);
       }
       permissionList.add(subject);
     }
@@ -184,12 +191,12 @@ public class PermissionRequester {
       requestPermissionsFromFragment(newPermissionRequests);
     }
 
-    return ahm.concat(ahm.fromIterable(permissionList));
+    return Observable.concat(Observable.fromIterable(permissionList));
   }
 
   @TargetApi(Build.VERSION_CODES.M) void requestPermissionsFromFragment(String[] permissions) {
-    fragmentHolder.get().e("requestPermissionsFromFragment " + TextUtils.join(", ", permissions));
-    fragmentHolder.get().a(permissions);
+    fragmentHolder.get().log("requestPermissionsFromFragment " + TextUtils.join(", ", permissions));
+    fragmentHolder.get().requestPermissions(permissions);
   }
 
   /**
@@ -198,7 +205,7 @@ public class PermissionRequester {
    * Always true if SDK &lt; 23.
    */
   public boolean isGranted(String permission) {
-    return !supportsRuntimePermissions() || fragmentHolder.get().a(permission);
+    return !supportsRuntimePermissions() || fragmentHolder.get().isGranted(permission);
   }
 
   /**
@@ -207,7 +214,7 @@ public class PermissionRequester {
    * Always false if SDK &lt; 23.
    */
   public boolean isRevoked(String permission) {
-    return supportsRuntimePermissions() && fragmentHolder.get().b(permission);
+    return supportsRuntimePermissions() && fragmentHolder.get().isRevoked(permission);
   }
 
   boolean supportsRuntimePermissions() {

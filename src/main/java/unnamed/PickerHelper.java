@@ -4,6 +4,13 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.contrarywind.view.WheelView;
 import com.solrato.laolv.base.App;
 import com.solrato.laolv.base.BaseActivity;
@@ -15,6 +22,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Each picker is built on first use and kept. Later calls reuse the same instance, so builder
@@ -63,44 +77,42 @@ public class PickerHelper {
                         callback.onResult(result);
                     }
                 }
-            }).a(new OnOptionsSelectChangeListener() {
+            }).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                 @Override
                 public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
                 }
-            }).c("选择地区")
-                    .h(Gravity.CENTER)
-                    .f(AppColors.TEXT)
-                    .e(AppColors.BACKGROUND)
-                    .i(16)
-                    .c(false)
-                    .l(AppColors.TEXT)
-                    .m(AppUtils.getColor(R.color.color_grey_9b))
-                    .a(AppUtils.getString4(R.string.dialog_submit))
-                    .a(AppColors.PRIMARY)
-                    .b(AppUtils.getString4(R.string.dialog_cancle))
-                    .b(AppUtils.getColor(R.color.color_grey_9b))
-                    .g(15)
-                    .d(AppColors.BACKGROUND)
-                    .j(AppColors.PRIMARY)
-                    .a(WheelView.DividerType.WRAP)
-                    .k(3)
-                    .b(true)
-                    .c(AppUtils.getColor(R.color.color_shadow))
-                    .a(3.8f)
-                    .a(Typeface.DEFAULT)
-                    .a("", "", "")
-                    .d(false)
-                    .e(true)
-                    .o(3)
-                    .a(false, false , false)
-                    .n(selectedRegionIndex)
-                    .b(true)
-                    .a(false)
-                    .f(true)
-                    .a();
+            }).setTitleText("选择地区")
+                    .setTitleSize(17)
+                    .setTitleColor(AppConstants.blackColor)
+                    .setTitleBgColor(AppConstants.whiteColor)
+                    .setContentTextSize(16)
+                    .isCenterLabel(false)
+                    .setTextColorCenter(AppConstants.blackColor)
+                    .setTextColorOut(AppUtils.getColor(R.color.color_grey_9b))
+                    .setSubmitText(AppUtils.getString4(R.string.dialog_submit))
+                    .setSubmitColor(AppConstants.themeColor)
+                    .setCancelText(AppUtils.getString4(R.string.dialog_cancle))
+                    .setCancelColor(AppUtils.getColor(R.color.color_grey_9b))
+                    .setSubCalSize(15)
+                    .setBgColor(AppConstants.whiteColor)
+                    .setDividerColor(AppConstants.themeColor)
+                    .setDividerType(WheelView.DividerType.WRAP)
+                    .setBackgroundId(3)
+                    .setOutSideCancelable(true)
+                    .setOutSideColor(AppUtils.getColor(R.color.color_shadow))
+                    .setLineSpacingMultiplier(3.8f)
+                    .setTypeface(Typeface.DEFAULT)
+                    .setLabels("", "", "")
+                    .isAlphaGradient(false)
+                    .setItemVisibleCount(3)
+                    .setCyclic(false, false , false)
+                    .setSelectOptions(selectedRegionIndex)
+                    .setOutSideCancelable(true)
+                    .isDialog(false)
+                    .build();
         } else {
-            regionPicker.b(selectedRegionIndex);
+            regionPicker.setSelectOptions(selectedRegionIndex);
         }
 
         // Region data is read and parsed in the subscribe block. The result is handled on the main
@@ -134,7 +146,7 @@ public class PickerHelper {
                 emitter.onNext(1);
             }
         })
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -149,11 +161,11 @@ public class PickerHelper {
                         // kept.
                         if (regionNames.contains(selectedRegion)) {
                             selectedRegionIndex = regionNames.indexOf(selectedRegion);
-                            regionPicker.b(selectedRegionIndex);
+                            regionPicker.setSelectOptions(selectedRegionIndex);
                         }
 
-                        regionPicker.a(regionNames);
-                        regionPicker.d();
+                        regionPicker.setPicker(regionNames);
+                        regionPicker.show();
                     }
                 });
     }
@@ -184,40 +196,39 @@ public class PickerHelper {
                     }
                 }
             })
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .c("选择时间")
-                    .g(Gravity.CENTER)
-                    .e(AppColors.TEXT)
-                    .d(AppColors.BACKGROUND)
-                    .h(16)
-                    .c(false)
-                    .m(AppColors.TEXT)
-                    .n(AppUtils.getColor(R.color.color_grey_9b))
-                    .a(AppUtils.getString4(R.string.dialog_submit))
-                    .a(AppColors.PRIMARY)
-                    .b(AppUtils.getString4(R.string.dialog_cancle))
-                    .b(AppUtils.getColor(R.color.color_grey_9b))
-                    .f(15)
-                    .c(AppColors.BACKGROUND)
-                    .j(AppColors.PRIMARY)
-                    .a(WheelView.DividerType.FILL)
-                    .k(3)
-                    .e(true)
-                    .l(AppUtils.getColor(R.color.color_shadow))
-                    .a(3.8f)
-                    .d(false)
-                    .a(selectedTime == null ? now: selectedTime)
-                    .a(startDate, now)
-                    .a("年", "月", "日", "时", "分", "秒")
-                    .i(3)
-                    .b(true)
-                    .f(false)
-                    .a(false)
-                    .a();
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setTitleText("选择时间")
+                    .setTitleSize(17)
+                    .setTitleColor(AppConstants.blackColor)
+                    .setTitleBgColor(AppConstants.whiteColor)
+                    .setContentTextSize(16)
+                    .isCyclic(false)
+                    .setTextColorCenter(AppConstants.blackColor)
+                    .setTextColorOut(AppUtils.getColor(R.color.color_grey_9b))
+                    .setSubmitText(AppUtils.getString4(R.string.dialog_submit))
+                    .setSubmitColor(AppConstants.themeColor)
+                    .setCancelText(AppUtils.getString4(R.string.dialog_cancle))
+                    .setCancelColor(AppUtils.getColor(R.color.color_grey_9b))
+                    .setSubCalSize(15)
+                    .setBgColor(AppConstants.whiteColor)
+                    .setDividerColor(AppConstants.themeColor)
+                    .setDividerType(WheelView.DividerType.FILL)
+                    .setBackgroundId(3)
+                    .setOutSideCancelable(true)
+                    .setOutSideColor(AppUtils.getColor(R.color.color_shadow))
+                    .setLineSpacingMultiplier(3.8f)
+                    .setDate(selectedTime == null ? now: selectedTime)
+                    .setRangDate(startDate, now)
+                    .setLabel("年", "月", "日", "时", "分", "秒")
+                    .setItemVisibleCount(3)
+                    .isAlphaGradient(true)
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .build();
         } else {
-            timePicker.a(selectedTime == null ? now: selectedTime);
+            timePicker.setDate(selectedTime == null ? now: selectedTime);
         }
 
-        timePicker.d();
+        timePicker.show();
     }
 }

@@ -6,10 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so moduleClass can be read by reflection on types.
+ * Kept at runtime so value/implementation can be read by reflection on types.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE})
 public @interface PresenterBinding {
-    Class<? extends ModuleHolder> moduleClass();
+    Class<? extends ModuleHolder> value() default ModuleHolder.class;
+
+    Class<? extends ModuleHolder> implementation() default ModuleHolder.class;
 }

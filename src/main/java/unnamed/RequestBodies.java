@@ -32,6 +32,13 @@ public class RequestBodies {
         return y>x;
     }
 
+    /**
+     * Same as isGreaterThan(page, pages): true while more pages follow the current one.
+     */
+    public static boolean hasMorePages(int page, int pages) {
+        return isGreaterThan(page, pages);
+    }
+
     public static RequestBody toJsonBody(Object value) {
         return RequestBody.create(jsonMediaType,
                 NBSGsonInstrumentation.toJson(GsonHolder.gson, value));

@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
+import com.solrato.oiladd.laolv.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class RoundedClipHelper {
     }
 
     public void init(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, StyleAttrs.Styleable.RCAttrs);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RCAttrs);
         this.circle = ta.getBoolean(1, false);
 
         this.strokeColorStateList = ta.getColorStateList(7);

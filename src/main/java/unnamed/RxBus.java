@@ -5,16 +5,21 @@ import com.solrato.laolv.bean.global.EventBean;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 public class RxBus {
 
-    private final atf<Object> bus;
+    private final Subject<Object> bus;
 
     private final Map<Class<?>, Object> sStickyEvents;
 
     private volatile static RxBus instance;
 
     public RxBus() {
-        bus = atd.a().b();
+        bus = PublishSubject.create().toSerialized();
         sStickyEvents = new ConcurrentHashMap<>();
     }
 
@@ -54,7 +59,7 @@ public class RxBus {
     /**
      * Subscribers receive only events that are instances of eventType.
      */
-    public <T> ahm<T> observe(Class<T> eventType) {
+    public <T> Observable<T> observe(Class<T> eventType) {
         return bus.ofType(eventType);
     }
 
@@ -62,10 +67,10 @@ public class RxBus {
     /**
      * Does nothing for null or already disposed arguments.
      */
-    public static void unsubscribe(aib compositeDisposable) {
+    public static void unsubscribe(CompositeDisposable compositeDisposable) {
         if (compositeDisposable != null
                 && !compositeDisposable.isDisposed()) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -9,6 +9,9 @@ import com.solrato.laolv.base.BaseActivity;
 import com.solrato.laolv.bean.oil.ScanParams;
 import com.solrato.laolv.ui.scan.ScanActivity;
 import com.solrato.oiladd.laolv.R;
+import com.tbruyelle.rxpermissions2.Permission;
+
+import io.reactivex.functions.Consumer;
 
 public class ScanLauncher {
 
@@ -20,17 +23,17 @@ public class ScanLauncher {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
         };
-        PermissionUtils.requestPermissions(activity, new Consumer<PermissionResult>() {
+        PermissionUtils.requestPermissions(activity, new Consumer<Permission>() {
             @Override
-            public void accept(PermissionResult cameraPermission) throws Exception {
+            public void accept(Permission cameraPermission) throws Exception {
                 if (cameraPermission.granted) {
-                    PermissionUtils.requestPermissions(activity, new Consumer<PermissionResult>() {
+                    PermissionUtils.requestPermissions(activity, new Consumer<Permission>() {
                         @Override
-                        public void accept(PermissionResult storagePermission) throws Exception {
+                        public void accept(Permission storagePermission) throws Exception {
                             if (storagePermission.granted) {
-                                PermissionUtils.requestPermissions(activity, new Consumer<PermissionResult>() {
+                                PermissionUtils.requestPermissions(activity, new Consumer<Permission>() {
                                     @Override
-                                    public void accept(PermissionResult phonePermission) throws Exception {
+                                    public void accept(Permission phonePermission) throws Exception {
                                         if (phonePermission.granted) {
                                             Intent intent = new Intent(activity, ScanActivity.class);
                                             activity.startActivity(intent);

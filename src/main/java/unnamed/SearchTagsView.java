@@ -83,7 +83,7 @@ public class SearchTagsView {
         this.listener = listener;
     }
 
-    class TagAdapter extends BaseTagAdapter<Tag> {
+    class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<Tag> {
         private List<Tag> tags;
 
         public TagAdapter(List<Tag> tags) {
@@ -102,13 +102,13 @@ public class SearchTagsView {
 
 
         @Override
-        public Tag getTag(int position) {
+        public Tag getItem(int position) {
             return tags.get(position);
         }
 
 
         @Override
-        public View getTagView(FlowLayout parent, final int position, final Tag tag) {
+        public View getView(FlowLayout parent, final int position, final Tag tag) {
             View view = View.inflate(activity, R.layout.oil_station_search_result_tag, null);
 
             TextView text = (TextView) view.findViewById(R.id.tv_tag);

@@ -10,6 +10,14 @@ import com.amap.api.maps.model.MultiPointOverlayOptions;
 import com.solrato.laolv.bean.map.AllStationBean;
 import com.solrato.oiladd.laolv.R;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +47,7 @@ public class StationOverlay {
     public void showStations(final int stationType, final List<AllStationBean.StationInfo> locationList) {
         // The emitter never emits and the consumer is empty, so this chain exists only for the
         // work done inside subscribe.
-        disposables.a(Observable.create(new ObservableOnSubscribe<Void>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 BitmapDescriptor multiPointItemBitmap = BitmapDescriptorFactory.fromResource(
@@ -79,7 +87,7 @@ public class StationOverlay {
                 overlay.setItems(items);
                 overlay.setEnable(true);
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Consumer<Void>() {
                    @Override
@@ -92,7 +100,7 @@ public class StationOverlay {
      * 清空加站站点
      * */
     public void clearStations() {
-        disposables.a(Observable.create(new ObservableOnSubscribe<Void>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Void>() {
             @Override
             public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                 // This check must come first, because synchronizing on a null reference throws a
@@ -107,7 +115,7 @@ public class StationOverlay {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                .subscribe(new Consumer<Void>() {
                    @Override

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.annotation.StringRes;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,48 @@ import java.util.TimerTask;
 public class ToastUtils {
 
     private static Toast toast;
+    private static Toast textToast;
+
+    /**
+     * 显示纯文本Toast（短时）
+     */
+    public static void show(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(@StringRes int id) {
+        show(AppUtils.getString(id), Toast.LENGTH_SHORT);
+    }
+
+    /**
+     * 显示纯文本Toast，新的一条替换还在显示的上一条
+     *
+     * @param duration Toast.LENGTH_SHORT(0) 或 Toast.LENGTH_LONG(1)
+     */
+    public static void show(final CharSequence text, final int duration) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            AppUtils.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    show(text, duration);
+                }
+            });
+            return;
+        }
+        if (textToast != null) {
+            textToast.cancel();
+        }
+        textToast = Toast.makeText(App.instance, text, duration);
+        textToast.show();
+    }
+
+    public static void showIconTextToastWithGravity(Drawable resources, String text, int duration) {
+        showIconTextToast(resources, text, duration);
+    }
+
+    public static void showIconToastWithGravity(Drawable resources, int id, int duration) {
+        showIconToastWithDuration(resources, id, duration);
+    }
 
     /**
      * 显示图标文本的Toast

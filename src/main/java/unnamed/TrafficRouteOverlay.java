@@ -65,6 +65,13 @@ public class TrafficRouteOverlay extends RouteOverlay {
         trafficEnabled = enabled;
     }
 
+    /**
+     * 途经点标记是否可见，对之后绘制的标记生效
+     */
+    public void setPassByVisible(boolean visible) {
+        passByVisible = visible;
+    }
+
     @Override
     public float getLineWidth() {
         return lineWidth;

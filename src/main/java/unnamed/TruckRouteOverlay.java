@@ -43,13 +43,20 @@ public class TruckRouteOverlay extends RouteOverlay {
         this.context3 = context;
         this.map = amap;
         this.truckPath = path;
-        this.startPoint = MapUtils.convertToLatLng(startPoint);
-        this.endPoint = MapUtils.convertToLatLng(endPoint);
+        this.startPoint = LatLonConverter.toLatLng(startPoint);
+        this.endPoint = LatLonConverter.toLatLng(endPoint);
         this.passByPoints = passByPoints;
     }
 
     public void setTrafficEnabled(boolean enabled) {
         this.trafficEnabled = enabled;
+    }
+
+    /**
+     * 途经点标记是否可见，对之后绘制的标记生效
+     */
+    public void setPassByVisible(boolean visible) {
+        this.passByVisible = visible;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import unnamed.ViewModelBase;
 import unnamed.ModuleManager;
 import unnamed.ValueCallback2;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Maps ValueCallback2 calls onto LiveData: setEnabled to loading, setTitle to message, setCount to

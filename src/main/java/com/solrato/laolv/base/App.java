@@ -21,8 +21,8 @@ import unnamed.UrlConfig;
 import unnamed.SdkInitializer;
 import unnamed.AppUtils;
 import unnamed.Logger;
-import unnamed.Consumer;
-import unnamed.RxErrorHandler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @NBSInstrumented
 public class App extends Application {
@@ -59,7 +59,7 @@ public class App extends Application {
                 SdkInitializer.init();
             }
         }).start();
-        RxErrorHandler.setErrorHandler(new Consumer<Throwable>() {
+        RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 throwable.printStackTrace();

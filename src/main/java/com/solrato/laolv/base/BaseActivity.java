@@ -48,11 +48,10 @@ import unnamed.ApiUrls;
 import unnamed.ColoredDialog;
 import unnamed.CommonUtils;
 import unnamed.DeviceInfo;
-import unnamed.Disposable;
-import unnamed.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import unnamed.EventBus;
 import unnamed.EventListener;
-import unnamed.EventObserver;
 import unnamed.FormBodyBuilder;
 import unnamed.GsonHolder;
 import unnamed.LoadingDialog;
@@ -61,11 +60,11 @@ import unnamed.LogUtils;
 import unnamed.LogoutHelper;
 import unnamed.ModuleManager;
 import unnamed.PayHintDialog;
-import unnamed.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import unnamed.PermissionUtils;
 import unnamed.RequestConfig;
 import unnamed.ResultCallback;
-import unnamed.DataCallback;
+import unnamed.ResultCallback2;
 import unnamed.FinishCallback;
 import unnamed.ResultHolder;
 import unnamed.StatusBarHelper;
@@ -206,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         });
 
-        viewModel.getToastMessage().observe(this, new Observer<String>() {
+        viewModel.getMessage2().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String o) {
                 handle(o);
@@ -260,8 +259,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void saveScreenMetrics() {
         DisplayMetrics dm = CommonUtils.getDisplayMetrics(this);
         DeviceInfo.density = dm.density;
-        DeviceInfo.widthPixels = dm.widthPixels;
-        DeviceInfo.heightPixels = dm.heightPixels;
+        DeviceInfo.retryCount = DeviceInfo.appScreenWidth = DeviceInfo.screenWidth = dm.widthPixels;
+        DeviceInfo.pendingTasks = DeviceInfo.screenHeight = dm.heightPixels;
         DeviceInfo.statusBarHeight = CommonUtils.getStatusBarHeight(this);
     }
 
@@ -568,14 +567,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 判断位置权限
      */
-    public void checkLocationPermission(final DataCallback<Boolean> callback) {
+    public void checkLocationPermission(final ResultCallback2<Boolean> callback) {
         // If location services are off, only the dialog is shown and the callback is never called.
         if (!CommonUtils.isLocationEnabled(this)) {
             showPermissionDialog(PermissionUtils.Permission.LOCATION);
         } else
-            locationPermissionSubscription = PermissionUtils.requestPermissions(this, new Consumer<PermissionResult>() {
+            locationPermissionSubscription = PermissionUtils.requestPermissions(this, new Consumer<Permission>() {
                 @Override
-                public void accept(PermissionResult result) throws Exception {
+                public void accept(Permission result) throws Exception {
                     Logger.log(result.name + " is granted：" + result.granted);
                     if (result.granted) {
                         callback.onResult(true);
@@ -596,7 +595,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private void subscribeEvents() {
         //订阅对象注册
-        EventBus.getInstance().observe(EventBean.class).subscribe(new EventObserver() {
+        EventBus.getInstance().observe(EventBean.class).subscribe(new io.reactivex.Observer<Object>() {
             @Override
             public void onNext(Object o) {
                 dispatchEvent((EventBean) o);
@@ -727,7 +726,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }).build(), new BaseAndroidViewModel(getApplication()));
     }
 
-    public void checkOilStation(boolean showHint, String oilStationNo, final DataCallback<Boolean> callback) {
+    public void checkOilStation(boolean showHint, String oilStationNo, final ResultCallback2<Boolean> callback) {
         HashMap<String, Object> params = FormBodyBuilder.pagingParams(1);
         params.put("oilStationNo", oilStationNo);
         // Without a known location, empty strings are sent for both coordinates.

@@ -20,10 +20,10 @@ import com.solrato.laolv.bean.global.EventBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.EventBus;
 import unnamed.EventListener;
-import unnamed.EventObserver;
+import io.reactivex.Observer;
 
 @NBSInstrumented
 public abstract class BaseFragment extends Fragment {
@@ -77,7 +77,7 @@ public abstract class BaseFragment extends Fragment {
      */
     private void subscribeEvents() {//Fragment注册在onActivityCreated
         //订阅对象注册
-        EventBus.getInstance().observe(EventBean.class).subscribe(new EventObserver() {
+        EventBus.getInstance().observe(EventBean.class).subscribe(new Observer<Object>() {
             @Override
             public void onNext(Object o) {
                 dispatchEvent((EventBean) o);

@@ -11,13 +11,13 @@ import com.solrato.laolv.bean.location.LocationBean;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppCache;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.LocationHelper;
 import unnamed.Logger;
-import unnamed.Observable;
+import io.reactivex.Observable;
 
 /**
  * 定位功能

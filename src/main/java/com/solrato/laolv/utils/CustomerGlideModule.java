@@ -7,34 +7,34 @@ import java.io.InputStream;
 
 import unnamed.ApiHttpClientFactory;
 import unnamed.AppConfig2;
-import unnamed.qu;
-import unnamed.qv;
-import unnamed.qz;
-import unnamed.rn;
-import unnamed.um;
-import unnamed.vb;
-import unnamed.ym;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-public class CustomerGlideModule extends ym {
+public class CustomerGlideModule extends AppGlideModule {
   @Override
-  public void a(Context context, qv builder) {
+  public void applyOptions(Context context, GlideBuilder builder) {
     // 104857600 is 100 × 1024 × 1024 bytes, so the "100 MB" below means 100 MiB.
-    super.a(context, builder);
+    super.applyOptions(context, builder);
     // 100 MB disk cache
-    builder.a(
-        new um(context, 104857600L));
+    builder.setDiskCache(
+        new InternalCacheDiskCacheFactory(context, 104857600L));
   }
 
-  @Override public void a(@NonNull Context context, @NonNull qu glide,
-      @NonNull qz registry) {
-    super.a(context, glide, registry);
+  @Override public void registerComponents(@NonNull Context context, @NonNull Glide glide,
+      @NonNull Registry registry) {
+    super.registerComponents(context, glide, registry);
     // This loader's client uses AppConfig2.timeoutSeconds, so changing that value also changes its
     // timeout.
-    registry.b(vb.class, InputStream.class,
-        new rn.a(new ApiHttpClientFactory().createClient(AppConfig2.timeoutSeconds, true)));
+    registry.replace(GlideUrl.class, InputStream.class,
+        new OkHttpUrlLoader.Factory(new ApiHttpClientFactory().createClient(AppConfig2.timeoutSeconds, true)));
   }
 
-  @Override public boolean c() {
+  @Override public boolean isManifestParsingEnabled() {
     return false;
   }
 }

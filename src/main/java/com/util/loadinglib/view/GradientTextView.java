@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import unnamed.ResourceIds;
+import com.solrato.oiladd.laolv.R;
 
 /**
  * 说明：渐变字体
@@ -52,10 +52,10 @@ public class GradientTextView extends AppCompatTextView {
      * 加载属性，获得Paint上第一种渐变颜色，第二种渐变颜色以及第三种颜色。
      */
     private void loadAttributes(Context context, AttributeSet attrs){
-        TypedArray array=context.obtainStyledAttributes(attrs,ResourceIds.styleable.gradientTextView);
-        firstColor=array.getColor(ResourceIds.styleable.gradientTextView_first_color, Color.WHITE);
-        secondColor=array.getColor(ResourceIds.styleable.gradientTextView_second_color,Color.GRAY);
-        thirdColor=array.getColor(ResourceIds.styleable.gradientTextView_third_color,Color.WHITE);
+        TypedArray array=context.obtainStyledAttributes(attrs,R.styleable.gradientTextView);
+        firstColor=array.getColor(R.styleable.gradientTextView_first_color, Color.WHITE);
+        secondColor=array.getColor(R.styleable.gradientTextView_second_color,Color.GRAY);
+        thirdColor=array.getColor(R.styleable.gradientTextView_third_color,Color.WHITE);
         array.recycle();
     }
 

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConstants;
-import unnamed.DiskCacheStrategy;
-import unnamed.GlideRequests;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.StatusBarHelper;
 
 /**
@@ -101,13 +101,13 @@ public class GuidDetailActivity extends BaseActivity {
 
        // Built once and shared by every image. No disk caching is used, and the placeholder also
        // stands in on error.
-       final RequestOptions options = new RequestOptions().prepare().diskCacheStrategy(DiskCacheStrategy.NONE)
+       final RequestOptions options = new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.imageloader_placeholder).error(R.drawable.imageloader_placeholder).lock();
         final List<ImageView> views = new ArrayList<>();
         for (int pageImage : pageImages) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            GlideRequests.with(this).applyOptions(options).load(pageImage).into(imageView);
+            Glide.with(this).applyDefaultRequestOptions(options).load(pageImage).into(imageView);
             views.add(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -90,13 +90,13 @@ import unnamed.SearchConfig;
 import unnamed.SpUtils;
 import unnamed.StringCompressor;
 import unnamed.UserSession;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aib;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class HomeFragment extends BaseFragment {
 
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
     private String favoriteId;
     private BroadcastReceiver timeTickReceiver;
 
-    private aib disposables = new aib();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int getLayoutId() {
@@ -1033,9 +1033,9 @@ public class HomeFragment extends BaseFragment {
                                 hideLoading();
                                 return;
                             }
-                            disposables.a(ahm.create(new ahp<Integer>() {
+                            disposables.add(Observable.create(new ObservableOnSubscribe<Integer>() {
                                 @Override
-                                public void a(aho<Integer> emitter) throws Exception {
+                                public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                                     String geoHashList;
                                     // A set is used, so repeated geohash cells along the polyline
                                     // collapse to one entry. The JSON order of the cells then
@@ -1064,13 +1064,13 @@ public class HomeFragment extends BaseFragment {
                                     route.setTimeStamp(System.currentTimeMillis());
                                     stationParam.setLatlngs(route.getLatlngs());
                                     stationParam.setGeoHashList(geoHashList);
-                                    emitter.a(1);
+                                    emitter.onNext(1);
                                 }
-                            }).subscribeOn(atb.d())
-                                    .observeOn(ahz.a())
-                                    .subscribe(new air<Integer>() {
+                            }).subscribeOn(Schedulers.newThread())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Integer>() {
                                         @Override
-                                        public void a(Integer integer) throws Exception {
+                                        public void accept(Integer integer) throws Exception {
                                             // The user may have picked another route while the
                                             // polyline was built. The cached route is only
                                             // overwritten when its favoriteId still matches this

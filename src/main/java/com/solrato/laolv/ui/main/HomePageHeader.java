@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.geek.banner.Banner;
+import com.geek.banner.BannerItem;
+import com.geek.banner.BannerViewFactory;
 import com.solrato.laolv.base.App;
 import com.solrato.laolv.base.BaseActivity;
 import com.solrato.laolv.bean.person.AdBean;
@@ -26,8 +28,6 @@ import unnamed.AdClickHandler;
 import unnamed.AppCache;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.BannerItem;
-import unnamed.BannerViewFactory;
 import unnamed.ImageLoader;
 import unnamed.ResultCallback2;
 
@@ -244,7 +244,7 @@ public class HomePageHeader {
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             layout_banner.setLayoutParams(layoutParams);
 
-            banner.a(new BannerViewFactory() {
+            banner.setBannerLoader(new BannerViewFactory() {
                 @Override
                 public void bindView(Context context, BannerItem item, int position, View view) {
                     ImageView imageView = (ImageView) view;
@@ -259,9 +259,9 @@ public class HomePageHeader {
                     return imageView;
                 }
             });
-            banner.setOnBannerClickListener(new Banner.b() {
+            banner.setOnBannerClickListener(new Banner.OnBannerClickListener() {
                 @Override
-                public void a(final int position) {
+                public void onBannerClick(final int position) {
                     // Location permission is checked again on every banner click. If it is
                     // refused, a request is made instead of opening the ad.
                     activity.checkLocationPermission(new ResultCallback2<Boolean>() {
@@ -311,15 +311,15 @@ public class HomePageHeader {
                     }
                 });
             }
-            banner.a(items);
+            banner.loadImagePaths(items);
         }
     }
 
     public void setBannerAutoPlay(boolean start) {
         if (start) {
-            banner.a();
+            banner.startAutoPlay();
         } else {
-            banner.b();
+            banner.stopAutoPlay();
         }
     }
 

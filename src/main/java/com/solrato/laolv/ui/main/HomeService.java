@@ -27,13 +27,13 @@ import unnamed.GsonHolder;
 import unnamed.AppUtils;
 import unnamed.StringCompressor;
 import unnamed.GeoHashUtil;
-import unnamed.Observable;
-import unnamed.Emitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Service that routes the stored preferred trip and writes geohash cells and compressed
@@ -94,7 +94,7 @@ public class HomeService extends Service {
                 // The start is saved to the session right away, before routing.
                 if (i == 0) {
                     if ("我的位置".equals(name) && AppCache.getLocation() != null) {
-                        lon = new LatLonPoint(AppCache.getLocation().getLatitude(), AppCache.getLocation().getLongitude());
+                        lon = new LatLonPoint(Double.valueOf(AppCache.getLocation().getLatitude()), Double.valueOf(AppCache.getLocation().getLongitude()));
                     }
                     start = lon;
                     dataBean.setHomePreferFromLon(String.valueOf(start.getLongitude()));
@@ -102,7 +102,7 @@ public class HomeService extends Service {
                     UserSession.getInstance().setPreferRoute(dataBean);
                 } else if (i == latLngString.length - 1) {
                     if ("我的位置".equals(name) && AppCache.getLocation() != null) {
-                        lon = new LatLonPoint(AppCache.getLocation().getLatitude(), AppCache.getLocation().getLongitude());
+                        lon = new LatLonPoint(Double.valueOf(AppCache.getLocation().getLatitude()), Double.valueOf(AppCache.getLocation().getLongitude()));
                     }
                     end = lon;
                 } else {
@@ -125,7 +125,7 @@ public class HomeService extends Service {
                     // Store the route as geohashes and compressed coordinates off the main thread
                     disposable = Observable.create(new ObservableOnSubscribe<Integer>() {
                         @Override
-                        public void subscribe(Emitter<Integer> emitter) throws Exception {
+                        public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                             // The set keeps each geohash cell once, at precision 6. The list keeps
                             // every polyline point in order.
                             Set<String> set = new HashSet<>();

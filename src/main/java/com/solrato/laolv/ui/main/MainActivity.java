@@ -59,7 +59,7 @@ import com.solrato.oiladd.laolv.R;
 import java.io.File;
 import java.util.List;
 
-import unnamed.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import unnamed.ActivityStack;
 import unnamed.AppConfig;
 import unnamed.AppConstants;
@@ -92,7 +92,7 @@ import unnamed.ConfigPrefs;
 import unnamed.StatusBarHelper;
 import unnamed.CommonUtils;
 import unnamed.Logger;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * 主页面activity
@@ -538,9 +538,9 @@ public class MainActivity extends BaseWebActivity {
      */
     private void checkNotificationPermission(boolean prompt) {
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
-        PermissionUtils.requestPermissions(this, new Consumer<PermissionResult>() {
+        PermissionUtils.requestPermissions(this, new Consumer<Permission>() {
             @Override
-            public void accept(PermissionResult permissionResult) throws Exception {
+            public void accept(Permission permissionResult) throws Exception {
                 // The result passed to the callback is not inspected; locating starts after the
                 // request whatever it says.
                 boolean isNotificationEnabled = CommonUtils.areNotificationsEnabled2(MainActivity.this);

@@ -54,9 +54,9 @@ public class OilStationHeader {
      */
     public void setBannerRunning(boolean running) {
         if (running) {
-            banner.a();
+            banner.startAutoPlay();
         } else {
-            banner.b();
+            banner.stopAutoPlay();
         }
     }
 }

@@ -64,19 +64,19 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AmapUtils;
 import unnamed.AmountFormatter;
 import unnamed.ActivityNavigator;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppUtils;
 import unnamed.BitmapCache;
-import unnamed.Consumer;
+import io.reactivex.functions.Consumer;
 import unnamed.DataCleaner;
-import unnamed.Disposable;
-import unnamed.Emitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
 import unnamed.Logger;
 import unnamed.MarkerViews;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.ResultCallback2;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StatusBarHelper;
 import unnamed.StationOverlay;
 import unnamed.ThrottledClickListener;
@@ -288,7 +288,7 @@ public class MainMapActivity extends BaseActivity {
 		if (getIntent() != null) {
 			loadDisposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
 				@Override
-				public void subscribe(Emitter<MapInitBean> emitter) throws Exception {
+				public void subscribe(ObservableEmitter<MapInitBean> emitter) throws Exception {
 					emitter.onNext(MapInitBean.getData());
 				}
 			}).subscribeOn(Schedulers.io())
@@ -724,7 +724,7 @@ public class MainMapActivity extends BaseActivity {
 		// set before its image is taken for the icon.
 		loadDisposable = Observable.create(new ObservableOnSubscribe<Void>() {
 			@Override
-			public void subscribe(Emitter<Void> emitter) throws Exception {
+			public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
 				synchronized (markerLock) {
 					removeStationMarkers();
 					markerOptionsList.clear();

@@ -35,13 +35,13 @@ import java.util.List;
 import unnamed.CommonUtils;
 import unnamed.LogUtils;
 import unnamed.ResultCallback2;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Place search box with a paged result list; a picked item is reported through poiCallBack.
@@ -62,7 +62,7 @@ public class MapStationSeachView extends LinearLayout {
      * returns items.
      */
     private int                                   pageNum      = 1;
-    private aic                                   disposable;
+    private Disposable                            disposable;
     private String                                lastKeyword  = "";
     private boolean                               itemSelected = false;
     private ResultCallback2<LocationAddress>      poiCallBack;
@@ -268,9 +268,9 @@ public class MapStationSeachView extends LinearLayout {
         // refers to the newest keyword.
         if (disposable != null && !disposable.isDisposed())
             disposable.dispose();
-        disposable = ahm.create(new ahp<PoiResult>() {
+        disposable = Observable.create(new ObservableOnSubscribe<PoiResult>() {
             @Override
-            public void a(aho<PoiResult> e) throws Exception {
+            public void subscribe(ObservableEmitter<PoiResult> e) throws Exception {
                 try {
                     // The keyword is searched within a fixed set of POI categories separated by
                     // '|', with no city given.
@@ -280,17 +280,17 @@ public class MapStationSeachView extends LinearLayout {
                     query.setPageSize(20);
                     query.setPageNum(pageNum);
                     PoiSearch poiSearch = new PoiSearch(getContext(), query);
-                    e.a(poiSearch.searchPOI());
+                    e.onNext(poiSearch.searchPOI());
                 } catch (AMapException e1) {
                     e1.printStackTrace();
-                    e.a(null);
+                    e.onNext(null);
                 }
             }
-        }).subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<PoiResult>() {
+        }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PoiResult>() {
                     @Override
-                    public void a(PoiResult poiResult) throws Exception {
+                    public void accept(PoiResult poiResult) throws Exception {
                         // Results that arrive after the host Activity is finishing are dropped.
                         // The cast requires this view to sit in an Activity context.
                         if (getContext() == null || ((Activity) getContext()).isFinishing()) {
@@ -354,7 +354,7 @@ public class MapStationSeachView extends LinearLayout {
         return etSearch;
     }
 
-    public aic getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 

@@ -26,13 +26,13 @@ import unnamed.GsonHolder;
 import unnamed.AppUtils;
 import unnamed.StringCompressor;
 import unnamed.GeoHashUtil;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aib;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Map screen state. It runs one region-filtered station query, plus three route queries keyed by
@@ -76,7 +76,7 @@ public class MapViewModel extends BaseAndroidViewModel {
     private String ossCategoryList = "";
     private String locationTypes = "";
 
-    private aib disposables = new aib();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Route points stay null until the matching updateRoute call stores them; while null, that
@@ -174,9 +174,9 @@ public class MapViewModel extends BaseAndroidViewModel {
      * because the inner classes read them.
      */
     public void loadRouteStations(final int type, final List<RegionsBean.ProvenceVosBean> provinces, final int provinceIndex, final int cityIndex, final int paymentMethod, final int routeDirection) {
-        disposables.a(ahm.create(new ahp<HashMap<String, Object>>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<HashMap<String, Object>>() {
             @Override
-            public void a(aho<HashMap<String, Object>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<HashMap<String, Object>> emitter) throws Exception {
                 HashMap<String, Object> params = new HashMap<>();
                 // If the menu is unset or the sku is empty, this returns before params reach the
                 // emitter. No request is sent, and routeErrorCode is not set for this type.
@@ -263,14 +263,14 @@ public class MapViewModel extends BaseAndroidViewModel {
                 params.put("geoHashList", GsonHolder.toJson(new ArrayList<>(geoHashList)));
                 // Only the full point list is compressed; the geohash list is sent as plain JSON.
                 params.put("lonLatList", StringCompressor.compress(GsonHolder.toJson(latLonList)));
-                emitter.a(params);
+                emitter.onNext(params);
             }
         })
-                .subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<HashMap<String, Object>>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HashMap<String, Object>>() {
                     @Override
-                    public void a(HashMap<String, Object> params) throws Exception {
+                    public void accept(HashMap<String, Object> params) throws Exception {
                         getModel(MapModule.class).getRouteStations(params).request(new RequestConfig.Builder()
                                 .setRetryOnFail(false)
                                 .setShowDialog(true)
@@ -416,17 +416,17 @@ public class MapViewModel extends BaseAndroidViewModel {
      */
     public void updateRoute20(List<LatLng> points, final int paymentMethod, final int routeDirection) {
         this.route20Points = points;
-        disposables.a(ahm.create(new ahp<Integer>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(aho<Integer> emitter) throws Exception {
-                emitter.a(1);
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                emitter.onNext(1);
             }
         })
-                .subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<Integer>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) throws Exception {
+                    public void accept(Integer integer) throws Exception {
                         loadRouteStations(20, provinces20, provinceIndex20, cityIndex20, paymentMethod, routeDirection);
                     }
                 }));
@@ -437,17 +437,17 @@ public class MapViewModel extends BaseAndroidViewModel {
      */
     public void updateRoute19(List<LatLng> points, final int paymentMethod, final int routeDirection) {
         this.route19Points = points;
-        disposables.a(ahm.create(new ahp<Integer>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(aho<Integer> emitter) throws Exception {
-                emitter.a(1);
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                emitter.onNext(1);
             }
         })
-                .subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<Integer>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) throws Exception {
+                    public void accept(Integer integer) throws Exception {
                         loadRouteStations(19, provinces19, provinceIndex19, cityIndex19, paymentMethod, routeDirection);
                     }
                 }));
@@ -458,17 +458,17 @@ public class MapViewModel extends BaseAndroidViewModel {
      */
     public void updateRoute8(List<LatLng> points, final int paymentMethod, final int routeDirection) {
         this.route8Points = points;
-        disposables.a(ahm.create(new ahp<Integer>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void a(aho<Integer> emitter) throws Exception {
-                emitter.a(1);
+            public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                emitter.onNext(1);
             }
         })
-                .subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<Integer>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) throws Exception {
+                    public void accept(Integer integer) throws Exception {
                         loadRouteStations(8, provinces8, provinceIndex8, cityIndex8, paymentMethod, routeDirection);
                     }
                 }));

@@ -76,18 +76,18 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewClickListener;
 import unnamed.WebPageParams;
-import unnamed.ahm;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.auc;
-import unnamed.auf;
-import unnamed.aug;
-import unnamed.qu;
-import unnamed.tc;
-import unnamed.zd;
-import unnamed.zm;
-import unnamed.zr;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import top.zibin.luban.CompressionPredicate;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Scan screen with three tabs: plate (0), recharge-card QR (1) and enterprise QR (2). scanType
@@ -138,7 +138,7 @@ public class ScanActivity extends BaseActivity {
 
     private RecognizeErrorDialog recognizeErrorDialog;
     private final int timeoutSeconds = 25;
-    private aic timeoutSubscription;
+    private Disposable timeoutSubscription;
 
     /**
      * One fixed name, so each capture overwrites the previous one. onDestroy empties the whole
@@ -339,11 +339,11 @@ public class ScanActivity extends BaseActivity {
                 // A result dialog is still up, so recognition is stopped after one second rather
                 // than the timeout being rearmed. This one-shot replaces timeoutSubscription, so
                 // cancelTimeout in onStop disposes it too.
-                timeoutSubscription = ahm.timer(1L, TimeUnit.SECONDS)
-                        .observeOn(ahz.a())
-                        .subscribe(new air<Long>() {
+                timeoutSubscription = Observable.timer(1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
-                            public void a(Long aLong) throws Exception {
+                            public void accept(Long aLong) throws Exception {
                                 cameraFragment.stopRecogPlate();
                             }
                         });
@@ -625,11 +625,11 @@ public class ScanActivity extends BaseActivity {
                     eventBean.setObj(scanParams.getScanTruckNo());
                     RxBus.getInstance().post(eventBean);
                 } else {
-                    zd options = new zd().a(tc.b);
-                    qu.a(ScanActivity.this).b(options).f().a(scanParams.getTruckNoFilePath())
-                            .a(new zm<Bitmap>() {
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+                    Glide.with(ScanActivity.this).applyDefaultRequestOptions(options).asBitmap().load(scanParams.getTruckNoFilePath())
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(@NonNull Bitmap resource, @Nullable zr<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     hideLoading();
 
                                     // Bitmap.createBitmap throws if the crop rectangle is not
@@ -904,31 +904,31 @@ public class ScanActivity extends BaseActivity {
 
         // The compressed file is used when one is produced. The error callback and any exception
         // thrown below fall back to the original image.
-        aug listener = new aug() {
+        OnCompressListener listener = new OnCompressListener() {
             @Override
-            public void a() {
+            public void onStart() {
                 showLoading();
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 compressPlateImage(result, file);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 compressPlateImage(result, new File(imagePath));
             }
         };
 
         try {
-            auf.a(this).a(imagePath).a(150).b(savePath)
-                    .a(new auc() {
+            Luban.with(this).load(imagePath).ignoreBy(150).setTargetDir(savePath)
+                    .filter(new CompressionPredicate() {
                         @Override
-                        public boolean a(String path) {
+                        public boolean apply(String path) {
                             return !TextUtils.isEmpty(path);
                         }
-                    }).a(listener).a();
+                    }).setCompressListener(listener).launch();
         } catch (Exception e) {
             e.printStackTrace();
             compressPlateImage(result, new File(imagePath));
@@ -973,11 +973,11 @@ public class ScanActivity extends BaseActivity {
         if (scanType == ScanParams.Type.OIL) {
             plateScanViewModel.verifyPlate(scanParams.getCardTruckNo(), plateNum);
         } else if (scanType == ScanParams.Type.CARD) {
-            zd options = new zd().a(tc.b);
-            qu.a(this).b(options).f().a(file)
-                    .a(new zm<Bitmap>() {
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
+            Glide.with(this).applyDefaultRequestOptions(options).asBitmap().load(file)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable zr<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             hideLoading();
 
                             plateBitmap = Bitmap.createBitmap(resource, cropX, cropY, cropWidth, cropHeight);
@@ -1080,11 +1080,11 @@ public class ScanActivity extends BaseActivity {
         // plate mismatch dialog is showing; otherwise it runs the same failure path as a
         // recognition error.
         cancelTimeout();
-        timeoutSubscription = ahm.timer(timeoutSeconds, TimeUnit.SECONDS)
-                .observeOn(ahz.a())
-                .subscribe(new air<Long>() {
+        timeoutSubscription = Observable.timer(timeoutSeconds, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         if (plateInvalidDialog != null && plateInvalidDialog.isShowing()) {
                             Logger.d("车牌校验失败弹框已展示，阻止超时弹框弹出");
                             return;

@@ -54,12 +54,12 @@ import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 import unnamed.WebClientWithProgress;
 import unnamed.WebPageParams;
-import unnamed.ahe;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.aim;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 @NBSInstrumented
 public class WebViewActivity extends BaseWebActivity {
@@ -77,7 +77,7 @@ public class WebViewActivity extends BaseWebActivity {
 
     private String           webUrl;
     private WebPageParams    webParam;
-    private aic              countdownTask;
+    private Disposable       countdownTask;
     private final int        countdownSeconds = 5;
     private LaunchViewModel  launchViewModel;
     private ShareDialog      shareDialog;
@@ -357,23 +357,23 @@ public class WebViewActivity extends BaseWebActivity {
 
     public void startCountdown(final int seconds) {
         //从0开始每秒发射一次，共seconds+1次，结束后按键可点击
-        countdownTask = ahe.a(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
-                .b(atb.b())
-                .a(ahz.a())
-                .a(new air<Long>() {
+        countdownTask = Flowable.intervalRange(0L, seconds + 1, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void a(Long value) throws Exception {
+                    public void accept(Long value) throws Exception {
                         tv_confirm.setText(String.format(AppUtils.getString(R.string.scan_plate_known2), seconds - value));
                     }
                 })
-                .a(new aim() {
+                .doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         tv_confirm.setEnabled(true);
                         tv_confirm.setText(AppUtils.getString(R.string.scan_plate_known));
                     }
                 })
-                .f();
+                .subscribe();
     }
 
     @OnClick({R.id.tv_confirm})

@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.solrato.laolv.bean.oiling.StationOrderInfoBean;
 import com.solrato.oiladd.laolv.R;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -27,7 +28,6 @@ import java.util.List;
 
 import unnamed.AppCache;
 import unnamed.AppUtils;
-import unnamed.agy;
 
 /**
  * Bottom sheet for picking an oil type and, when showGuns is true, a gun of that type. The choice
@@ -181,7 +181,7 @@ public class OilOrderTypeDialog extends Dialog {
      * Tag source for the oil-type flow layout; it highlights the tag whose text equals
      * selectedOil's type.
      */
-    class OilTypeAdapter extends agy {
+    class OilTypeAdapter extends TagAdapter {
 
         private List<String> oilTypes;
         private StationOrderInfoBean.OilInfoVosBean selectedOil;
@@ -195,25 +195,25 @@ public class OilOrderTypeDialog extends Dialog {
         }
 
         /**
-         * Replaces only this field, which b() and b(int) read. updateOils calls d() right after
-         * it.
+         * Replaces only this field, which getCount() and getItem(int) read. updateOils calls
+         * notifyDataChanged() right after it.
          */
         public void setOilTypes(List<String> oilTypes) {
             this.oilTypes = oilTypes;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.oilTypes.size();
         }
 
         @Override
-        public View a(FlowLayout parent, int position, Object o) {
+        public View getView(FlowLayout parent, int position, Object o) {
             return createTagView(parent, position, (String) o);
         }
 
         @Override
-        public Object b(int position) {
+        public Object getItem(int position) {
             return getOilType(position);
         }
 
@@ -223,7 +223,7 @@ public class OilOrderTypeDialog extends Dialog {
 
         public void setSelectedOil(StationOrderInfoBean.OilInfoVosBean selectedOil) {
             this.selectedOil = selectedOil;
-            d();
+            notifyDataChanged();
         }
 
         /**
@@ -331,7 +331,7 @@ public class OilOrderTypeDialog extends Dialog {
             }
         }
         oilTypeAdapter.setOilTypes(oilTypes);
-        oilTypeAdapter.d();
+        oilTypeAdapter.notifyDataChanged();
     }
 
     /**

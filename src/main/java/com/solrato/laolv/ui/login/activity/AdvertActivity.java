@@ -44,12 +44,12 @@ import unnamed.ImageLoader;
 import unnamed.ResultCallback2;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
-import unnamed.ahe;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.aim;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 启动页
@@ -70,7 +70,7 @@ public class AdvertActivity extends BaseActivity {
     private PersonViewModel personViewModel;
     private OilStationViewModel oilStationViewModel;
     private AdBean advertData;
-    private aic countdownDisposable;
+    private Disposable countdownDisposable;
 
     // 点击广告时需要的参数
     private List<OilStationMenu.SkuFilterVo> skuFilterVos;
@@ -234,18 +234,18 @@ public class AdvertActivity extends BaseActivity {
         // The label shows the duration minus the tick value. With 3 seconds, ticks 0, 1 and 2 read
         // 跳过3s, 跳过2s and 跳过1s. The completion handler then navigates on its own. The handle is
         // kept so an ad click or onDestroy can cancel it.
-        countdownDisposable = ahe
-                .a(0L, countdownDuration, 0L, 1L, TimeUnit.SECONDS)
-                .b(atb.b())
-                .a(ahz.a())
-                .a(new air<Long>() {
+        countdownDisposable = Flowable
+                .intervalRange(0L, countdownDuration, 0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
-                    public void a(Long aLong) throws Exception {
+                    public void accept(Long aLong) throws Exception {
                         tv_skip.setText(String.format("跳过%ds", (countdownDuration - aLong)));
                     }
-                }).a(new aim() {
+                }).doOnComplete(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         // Sets the label to 1s before leaving, so the last value shown is 1 rather
                         // than 0.
                         tv_skip.setText(String.format("跳过%ds", 1));
@@ -256,7 +256,7 @@ public class AdvertActivity extends BaseActivity {
                         Intent intent = new Intent(AdvertActivity.this, clazz);
                         startWithTransition(intent);
                     }
-                }).f();
+                }).subscribe();
     }
 
     /**

@@ -46,21 +46,21 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityNavigator;
-import unnamed.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.AppCache;
 import unnamed.AppConfig;
 import unnamed.AppLaunchState;
 import unnamed.AppUtils;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ImageLoader;
 import unnamed.IoUtils;
 import unnamed.LocationHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtils;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.PageLoadClient;
-import unnamed.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 import unnamed.PermissionUtils;
 import unnamed.ResultCallback2;
 import unnamed.UrlConfig;
@@ -270,9 +270,9 @@ public class LauncherActivity extends BaseWebActivity {
 
 			String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
 
-			PermissionUtils.requestPermissions(LauncherActivity.this, new Consumer<PermissionResult>() {
+			PermissionUtils.requestPermissions(LauncherActivity.this, new Consumer<Permission>() {
 				@Override
-				public void accept(PermissionResult permissionResult) throws Exception {
+				public void accept(Permission permissionResult) throws Exception {
 					// Only the coarse-location result is acted on. Routing continues whether it
 					// was granted or denied; only the one-shot location needs the grant.
 					if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissionResult.name)) {

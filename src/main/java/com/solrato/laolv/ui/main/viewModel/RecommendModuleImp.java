@@ -7,15 +7,15 @@ import java.util.HashMap;
 import unnamed.ApiClient;
 import unnamed.FormBodyBuilder;
 import unnamed.ModuleHolder;
-import unnamed.ahm;
+import io.reactivex.Observable;
 
 public class RecommendModuleImp extends ModuleHolder {
 
     /**
-     * The params map is turned into a JSON body before it is sent to the stationRecommend
+     * The params map is turned into a JSON body before it is sent to the stationRecomAdd
      * endpoint.
      */
-    public ahm<HttpResultMsg> stationRecommend(HashMap<String, Object> params) {
-        return ApiClient.getInstance().getService().stationRecommend(FormBodyBuilder.mapToJsonBody(params));
+    public Observable<HttpResultMsg> stationRecommend(HashMap<String, Object> params) {
+        return ApiClient.getInstance().getService().stationRecomAdd(FormBodyBuilder.mapToJsonBody(params));
     }
 }

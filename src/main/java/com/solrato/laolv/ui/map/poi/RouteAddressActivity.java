@@ -61,13 +61,13 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtils2;
 import unnamed.AppUtils;
 import unnamed.Logger;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 @NBSInstrumented
 public class RouteAddressActivity extends BaseActivity {
@@ -126,7 +126,7 @@ public class RouteAddressActivity extends BaseActivity {
 
     private MapInitBean mapInitBean;
 
-    private aic searchDisposable;
+    private Disposable searchDisposable;
 
     private List<LocationAddress> poiResults = new ArrayList<>();//地址搜索结果
 
@@ -304,15 +304,15 @@ public class RouteAddressActivity extends BaseActivity {
 
         // MapInitBean.getData runs off the main thread. A null result leaves mapInitBean null,
         // which keeps planRoute from doing anything.
-        searchDisposable = ahm.create(new ahp<MapInitBean>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
             @Override
-            public void a(aho<MapInitBean> emitter) throws Exception {
-                emitter.a(MapInitBean.getData());
+            public void subscribe(ObservableEmitter<MapInitBean> emitter) throws Exception {
+                emitter.onNext(MapInitBean.getData());
             }
-        }).subscribeOn(atb.d()).observeOn(ahz.a()).subscribe(new air<MapInitBean>() {
+        }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MapInitBean>() {
 
             @Override
-            public void a(MapInitBean mapInit) throws Exception {
+            public void accept(MapInitBean mapInit) throws Exception {
 
                 if (mapInit == null) {
                     return;
@@ -1041,9 +1041,9 @@ public class RouteAddressActivity extends BaseActivity {
         // The field holds only the latest search. The previous one is passed to
         // disposeSubscription before being replaced, and onDestroy disposes whichever is current.
         disposeSubscription(searchDisposable);
-        searchDisposable = ahm.create(new ahp<PoiResult>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<PoiResult>() {
             @Override
-            public void a(aho<PoiResult> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<PoiResult> emitter) throws Exception {
                 PoiResult result = null;
                 try {
                     PoiSearch.Query query = new PoiSearch.Query(keyword, "汽车服务|汽车维修|生活服务|交通设施服务|道路附属设施|地名地址信息|通行设施|公司企业", "");
@@ -1058,14 +1058,14 @@ public class RouteAddressActivity extends BaseActivity {
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
-                emitter.a(result);
+                emitter.onNext(result);
             }
         })
-                .subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<PoiResult>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PoiResult>() {
                     @Override
-                    public void a(PoiResult poiResult) throws Exception {
+                    public void accept(PoiResult poiResult) throws Exception {
                         // Results that arrive after the screen is finishing are dropped.
                         if (isFinishing())
                             return;

@@ -96,23 +96,23 @@ import unnamed.AppCache;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.BitmapUtils;
-import unnamed.CompressListener;
-import unnamed.CompressionFilter;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.CompressionPredicate;
 import unnamed.ConfigPrefs;
 import unnamed.ResultCallback2;
 import unnamed.ViewClickListener;
 import unnamed.IoUtils;
 import unnamed.GsonHolder;
-import unnamed.ImageCompressor;
+import top.zibin.luban.Luban;
 import unnamed.Logger;
 import unnamed.MarkerViewFactory;
-import unnamed.Observable;
-import unnamed.ObservableEmitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Consumer;
-import unnamed.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.StatusBarHelper;
 import unnamed.EventListener;
 import unnamed.RxBus;
@@ -405,7 +405,7 @@ public class RouteActivity extends BaseActivity {
                 emitter.onNext(MapInitBean.getData());
             }
         })
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<MapInitBean>() {
             @Override
@@ -1495,7 +1495,7 @@ public class RouteActivity extends BaseActivity {
                 emitter.onNext(1);
             }
         })
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Integer>() {
             @Override
@@ -1578,7 +1578,7 @@ public class RouteActivity extends BaseActivity {
                     emitter.onNext(1);
                 }
             })
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Integer>() {
                 @Override
@@ -1618,7 +1618,7 @@ public class RouteActivity extends BaseActivity {
                 emitter.onNext(latLngList);
             }
         })
-        .subscribeOn(Schedulers.d())
+        .subscribeOn(Schedulers.newThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<LatLng>>() {
             @Override
@@ -2496,7 +2496,7 @@ public class RouteActivity extends BaseActivity {
 
                 // The image goes into the request as Base64. On success the compressed copy is
                 // used and both files are deleted.
-                CompressListener compressListener = new CompressListener() {
+                OnCompressListener compressListener = new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -2525,18 +2525,18 @@ public class RouteActivity extends BaseActivity {
                 };
 
                 try {
-                    ImageCompressor.with(RouteActivity.this)
+                    Luban.with(RouteActivity.this)
                             .load(filePath)
-                            .setQuality(100)
+                            .ignoreBy(100)
                             .setTargetDir(AppConstants.storageRoot)
-                            .setFilter(new CompressionFilter() {
+                            .filter(new CompressionPredicate() {
                                 @Override
-                                public boolean accept(String imgPath) {
+                                public boolean apply(String imgPath) {
                                     // Every non-empty path is accepted for compression.
                                     return !TextUtils.isEmpty(imgPath);
                                 }
                             })
-                            .setListener(compressListener)
+                            .setCompressListener(compressListener)
                             .launch();
                 } catch(Exception e) {
                     // If the compressor fails to start, the loading indicator is hidden and

@@ -39,13 +39,13 @@ import unnamed.AnalyticsManager;
 import unnamed.ActivityNavigator;
 import unnamed.StatusBarHelper;
 import unnamed.AppUtils;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the stations along one of up to three routes, between a start header and an end footer. It
@@ -111,7 +111,7 @@ public class RouteStationListActivity extends BaseActivity {
     private String thirdDistance;
     private String thirdTolls;
 
-    private aic disposable;
+    private Disposable disposable;
     private boolean hideSecondRoute = false;
     private boolean hideThirdRoute = false;
 
@@ -160,14 +160,14 @@ public class RouteStationListActivity extends BaseActivity {
         hideThirdRoute = extras.getBoolean("ROUTE_THIRD_HIDE");
 
         // 在后台线程读取路线数据，主线程中初始化列表
-        disposable = ahm.create(new ahp<RouteIntentData>() {
+        disposable = Observable.create(new ObservableOnSubscribe<RouteIntentData>() {
             @Override
-            public void a(aho<RouteIntentData> emitter) throws Exception {
-                emitter.a(RouteIntentData.getData());
+            public void subscribe(ObservableEmitter<RouteIntentData> emitter) throws Exception {
+                emitter.onNext(RouteIntentData.getData());
             }
-        }).subscribeOn(atb.b()).observeOn(ahz.a()).subscribe(new air<RouteIntentData>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RouteIntentData>() {
             @Override
-            public void a(RouteIntentData routeData) throws Exception {
+            public void accept(RouteIntentData routeData) throws Exception {
                 // On null data subscribeEvents never runs. The screen keeps its bare layout, and
                 // route clicks are ignored because adapter is still null.
                 if (routeData == null) return; //数据丢失

@@ -5,7 +5,7 @@ import com.solrato.laolv.net.HttpResultMsg;
 import java.util.HashMap;
 
 import unnamed.ApiClient;
-import unnamed.HttpObservable;
+import io.reactivex.Observable;
 import unnamed.ModuleHolder;
 import unnamed.RequestBodies;
 
@@ -14,8 +14,8 @@ public class MessageModuleImp extends ModuleHolder {
     /**
      * Turns the paging map into a JSON request body and hands it to the message-list service call.
      */
-    public HttpObservable<HttpResultMsg> getMessage(HashMap<String, Object> map) {
-        return ApiClient.getInstance().getService().getMessageList(RequestBodies.mapToJsonBody(map));
+    public Observable<HttpResultMsg> getMessage(HashMap<String, Object> map) {
+        return ApiClient.getInstance().getService().getUserNoticeMsg(RequestBodies.mapToJsonBody(map));
     }
 
 }

@@ -66,18 +66,18 @@ import unnamed.RxBus;
 import unnamed.ScanLauncher;
 import unnamed.SpeechManager;
 import unnamed.StatusBarHelper;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.atb;
-import unnamed.qu;
-import unnamed.tc;
-import unnamed.zd;
-import unnamed.zm;
-import unnamed.zr;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 油卡详情页面：展示付款二维码、油卡信息及附近协议站
@@ -185,7 +185,7 @@ public class OilCardDetailActivity extends BaseActivity {
      * Index of the nearby station shown after switching. It wraps back to 0 after the last one.
      */
     private int nearbyStationIndex = 0;             //附近协议站默认索引
-    private aic qrCodeDisposable;            //二维码生成订阅
+    private Disposable qrCodeDisposable;            //二维码生成订阅
     /**
      * At most two decimals, with no trailing zeros. See the distance examples in
      * bindNearbyStations.
@@ -805,38 +805,38 @@ public class OilCardDetailActivity extends BaseActivity {
      * image view on the subscriber side.
      */
     private void showQrCode(final String qrCode) {
-        qrCodeDisposable = ahm.create(new ahp<Bitmap>() {
+        qrCodeDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(final aho<Bitmap> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Bitmap> emitter) throws Exception {
                 // 远程图片加载
                 if (!AppUtils.isEmpty(partnerImgUrl)) {
-                    zd options = new zd().a(tc.c);
-                    qu.a(OilCardDetailActivity.this).b(options).f().a(partnerImgUrl).a(new zm<Bitmap>() {
+                    RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
+                    Glide.with(OilCardDetailActivity.this).applyDefaultRequestOptions(options).asBitmap().load(partnerImgUrl).into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(@NonNull Bitmap resource, @Nullable zr<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Size in pixels comes from 180 dp, e.g. 360 px at a density of 2.0.
                             int sizeInPx = BGAQRCodeUtil.dp2px(OilCardDetailActivity.this, qrCodeSizeDp);
                             Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, sizeInPx, Color.BLACK, Color.WHITE, resource);
-                            emitter.a(qrBitmap);
+                            emitter.onNext(qrBitmap);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             int sizeInPx = BGAQRCodeUtil.dp2px(OilCardDetailActivity.this, qrCodeSizeDp);
                             Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, sizeInPx, Color.BLACK, Color.WHITE, null);
-                            emitter.a(qrBitmap);
+                            emitter.onNext(qrBitmap);
                         }
                     });
                 } else {
                     int sizeInPx = BGAQRCodeUtil.dp2px(OilCardDetailActivity.this, qrCodeSizeDp);
                     Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qrCode, sizeInPx, Color.BLACK, Color.WHITE, null);
-                    emitter.a(qrBitmap);
+                    emitter.onNext(qrBitmap);
                 }
             }
-        }).subscribeOn(atb.b()).observeOn(ahz.a()).subscribe(new air<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap) throws Exception {
+            public void accept(Bitmap bitmap) throws Exception {
                 // A null bitmap or unbound view leaves the previous image in place.
                 if (iv_qrcode != null && bitmap != null) {
                     iv_qrcode.setVisibility(View.VISIBLE);

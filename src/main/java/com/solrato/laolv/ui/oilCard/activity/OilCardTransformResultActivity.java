@@ -35,11 +35,11 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppCache;
 import unnamed.AppUtils;
-import unnamed.AndroidSchedulers;
-import unnamed.Consumer;
-import unnamed.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import unnamed.ImageLoader;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RxBus;
 import unnamed.StatusBarHelper;
 

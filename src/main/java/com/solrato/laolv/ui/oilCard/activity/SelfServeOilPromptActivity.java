@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ActivityNavigator;
 import unnamed.AppCache;
 import unnamed.AppUtils;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.OnEventListener;
 import unnamed.ProfileRefresher;
 import unnamed.RxBus;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import unnamed.ApiClient;
 import unnamed.ModuleHolder;
-import unnamed.Observable;
+import io.reactivex.Observable;
 import unnamed.RequestBodies;
 
 /**
@@ -16,21 +16,21 @@ import unnamed.RequestBodies;
  */
 public class PlateScanModuleImpl extends ModuleHolder {
     public Observable<HttpResultMsg> verifyPlateNum(HashMap<String, Object> params){
-        return ApiClient.getInstance().getApiService().verifyPlateNum(RequestBodies.mapToJsonBody(params));
+        return ApiClient.getInstance().getApiService().truckNoCheck(RequestBodies.mapToJsonBody(params));
     }
     public Observable<HttpResultMsg> supportScanCard(HashMap<String, Object> params){
-        return ApiClient.getInstance().getApiService().supportScanCard(RequestBodies.mapToJsonBody(params));
+        return ApiClient.getInstance().getApiService().scanSupport(RequestBodies.mapToJsonBody(params));
     }
     public Observable<HttpResultMsg> getScanCardList(HashMap<String, Object> params){
-        return ApiClient.getInstance().getApiService().getScanCardList(RequestBodies.mapToJsonBody(params));
+        return ApiClient.getInstance().getApiService().scanCardList(RequestBodies.mapToJsonBody(params));
     }
     public Observable<HttpResultMsg> bindCards(HashMap<String, Object> params){
-        return ApiClient.getInstance().getApiService().bindCards(RequestBodies.mapToJsonBody(params));
+        return ApiClient.getInstance().getApiService().cardBind(RequestBodies.mapToJsonBody(params));
     }
     public Observable<HttpResultMsg> scanScratchCard(HashMap<String, Object> params){
         return ApiClient.getInstance().getApiService().scanScratchCard(RequestBodies.mapToJsonBody(params));
     }
     public Observable<HttpResultMsg> chargeScratchCard(HashMap<String, Object> params){
-        return ApiClient.getInstance().getApiService().chargeScratchCard(RequestBodies.mapToJsonBody(params));
+        return ApiClient.getInstance().getApiService().scanScrapingCardCode(RequestBodies.mapToJsonBody(params));
     }
 }

@@ -53,17 +53,16 @@ import unnamed.AmountFormatter;
 import unnamed.StatusBarHelper;
 import unnamed.AppUtils;
 import unnamed.GiftDialog;
-import unnamed.CountdownStream;
-import unnamed.Observable;
-import unnamed.Emitter;
-import unnamed.ObservableOnSubscribe;
-import unnamed.AndroidSchedulers;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
-import unnamed.Action;
-import unnamed.Consumer;
-import unnamed.Schedulers;
-import unnamed.GifDrawable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * 订单详情
@@ -387,7 +386,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // Remaining seconds of the success animation. Example: paid 10:00:00,
                         // server time 10:00:20 and displayTime 60 give subTime 20 and a 40-second
                         // countdown. It is added to disposables so that onDestroy stops it.
-                        disposables.add(CountdownStream.countdown(0, Math.abs(detail.getDisplayTime() - subTime), 0, 1, TimeUnit.SECONDS)
+                        disposables.add(Observable.intervalRange(0, Math.abs(detail.getDisplayTime() - subTime), 0, 1, TimeUnit.SECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnComplete(new Action() {
@@ -843,7 +842,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // during the sleep is ignored.
                     sqRefreshDisposable = Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
-                        public void subscribe(final Emitter<String> emitter) throws Exception {
+                        public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                             while (!OrderDetailActivity.this.isFinishing()) {
                                 try {
                                     emitter.onNext(DateUtils.timeFormat.format(DateUtils.getNow()));
@@ -868,7 +867,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // elapsed seconds (for example 1800 − 300 = 1500 s) and then marks the code
                     // expired.
                     disposeSubscription(sqTimeoutDisposable);
-                    sqTimeoutDisposable = CountdownStream.countdown(0, Math.abs(vo.getDisplayTime() - subTime), 0, 1, TimeUnit.SECONDS)
+                    sqTimeoutDisposable = Observable.intervalRange(0, Math.abs(vo.getDisplayTime() - subTime), 0, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnComplete(new Action() {

@@ -53,16 +53,16 @@ import unnamed.AmountFormatter;
 import unnamed.AnimationHelper;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.DateUtils;
-import unnamed.ObservableEmitter;
-import unnamed.Flowable;
-import unnamed.GifDrawable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Flowable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import unnamed.ImageLoader;
 import unnamed.JsBridge;
-import unnamed.Observable;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.OilBeanDialog;
 import unnamed.PlatformActDialog;
 import unnamed.RxBus;
@@ -71,10 +71,10 @@ import unnamed.StatusBarHelper;
 import unnamed.UrlConfig;
 import unnamed.WebPageParams;
 import unnamed.WebViewContainer;
-import unnamed.AndroidSchedulers;
-import unnamed.Action;
-import unnamed.Consumer;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the outcome of a payment read from the PAGE_DATA extra, either cancelled (status 5) or
@@ -469,13 +469,13 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                         );
 
                         // 延时执行
-                        disposables.a(
+                        disposables.add(
                                 Flowable
                                         .intervalRange(0, Math.abs(j.getDisplayTime() - interval),
                                                 0, 1, TimeUnit.SECONDS)
-                                        .b(Schedulers.b())
-                                        .a(AndroidSchedulers.mainThread())
-                                        .a(new Action() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .doOnComplete(new Action() {
                                             @Override
                                             public void run() throws Exception {
                                                 // The GIF is stopped and replaced only if the view
@@ -488,7 +488,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                                                 }
                                             }
                                         })
-                                        .f());
+                                        .subscribe());
 
                     }
                 } catch (Exception e) {
@@ -678,7 +678,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
 
                                 }
                             })
-                            .subscribeOn(Schedulers.d())
+                            .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<String>() {
                                 @Override
@@ -693,15 +693,15 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                     disposeSubscription(closeDialogDisposable);
                     closeDialogDisposable = Flowable.intervalRange(0, Math.abs(shangQiVerificationVo.getDisplayTime() - interval),
                             0, 1, TimeUnit.SECONDS)
-                            .b(Schedulers.b())
-                            .a(AndroidSchedulers.mainThread())
-                            .a(new Action() {
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(new Action() {
                                 @Override
                                 public void run() throws Exception {
                                     orderSqDialog.refreshInfo();
                                 }
                             })
-                            .f();
+                            .subscribe();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -771,7 +771,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                                 // One second after the box appears, the activity page opens, but
                                 // only if getAndroidUrl has already delivered both a URL and a
                                 // title.
-                                disposables.a(
+                                disposables.add(
                                         Observable.timer(1, TimeUnit.SECONDS)
                                                 .observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(new Consumer<Long>() {

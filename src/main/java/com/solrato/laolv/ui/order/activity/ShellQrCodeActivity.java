@@ -45,13 +45,13 @@ import unnamed.GsonHolder;
 import unnamed.Logger;
 import unnamed.RxBus;
 import unnamed.StatusBarHelper;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aib;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the verification QR code for one order and polls its status. Types 16 and 22 use a code
@@ -99,7 +99,7 @@ public class ShellQrCodeActivity extends BaseActivity {
     private String orderAmount;
     private DelayedHandler delayedHandler;
     private ShellQrCodeViewModel viewModel;
-    private aib disposables = new aib();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private int pageType = 1;  //1:主动进入此页面，2.支付后进入此页面
     private PayResultBean payResult;
     /**
@@ -197,11 +197,11 @@ public class ShellQrCodeActivity extends BaseActivity {
                                 tv_shell_status.setText(statusDes);
                                 // Held in disposables, so onDestroy drops the timer if the screen
                                 // closes within the second.
-                                disposables.a(ahm.timer(1, TimeUnit.SECONDS)
-                                        .observeOn(ahz.a())
-                                        .subscribe(new air<Long>() {
+                                disposables.add(Observable.timer(1, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Consumer<Long>() {
                                             @Override
-                                            public void a(Long aLong) throws Exception {
+                                            public void accept(Long aLong) throws Exception {
                                                 // With pageType 2 and no payResult, nothing happens
                                                 // and the screen stays open.
                                                 if (pageType == 1) {  //1主动进入此页面,2：支付后进入此页面
@@ -436,16 +436,16 @@ public class ShellQrCodeActivity extends BaseActivity {
     }
 
     private void showQrCode(String qrCode) {
-        disposables.a(ahm.create(new ahp<Bitmap>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void a(aho<Bitmap> e) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 // The QR size is converted from dp to pixels for the current screen.
                 int qrCodeSizeCentriPixel = BGAQRCodeUtil.dp2px(ShellQrCodeActivity.this, qrCodeSize);
-                e.a(QRCodeEncoder.syncEncodeQRCode(qrCode, qrCodeSizeCentriPixel, Color.BLACK, Color.WHITE, null));
+                e.onNext(QRCodeEncoder.syncEncodeQRCode(qrCode, qrCodeSizeCentriPixel, Color.BLACK, Color.WHITE, null));
             }
-        }).subscribeOn(atb.b()).observeOn(ahz.a()).subscribe(new air<Bitmap>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
-            public void a(Bitmap bm) throws Exception {
+            public void accept(Bitmap bm) throws Exception {
                 // Skips the update when the view binding has been cleared or no bitmap came back.
                 if (iv_qrcode != null && bm != null) {
                     iv_qrcode.setVisibility(View.VISIBLE);

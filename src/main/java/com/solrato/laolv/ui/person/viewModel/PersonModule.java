@@ -36,7 +36,7 @@ public interface PersonModule extends ViewModelBase {
 
     /**
      * The misspelled name is what callers use. The implementation maps it onto the service's
-     * cancelRouteCollect.
+     * cancelFavoriteRoad.
      */
     ModuleCall<HttpResultMsg> cancleRouteCollect(HashMap<String, Object> params);
 

@@ -79,10 +79,10 @@ import unnamed.ResultCallback3;
 import unnamed.CommonUtils;
 import unnamed.PayHintDialog;
 import unnamed.ShareDialog;
-import unnamed.Observable;
-import unnamed.AndroidSchedulers;
-import unnamed.Disposable;
-import unnamed.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 加油站详情。

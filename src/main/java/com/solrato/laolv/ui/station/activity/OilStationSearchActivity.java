@@ -34,6 +34,7 @@ import com.solrato.laolv.base.BaseActivity;
 import com.solrato.laolv.ui.station.viewModel.OilStationViewModel;
 import com.solrato.oiladd.laolv.R;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -45,7 +46,6 @@ import unnamed.AmapUtils;
 import unnamed.AnalyticsManager;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.FlowTagAdapter;
 import unnamed.ResultCallback;
 import unnamed.StatusBarHelper;
 
@@ -393,7 +393,7 @@ public class OilStationSearchActivity extends BaseActivity {
 	/**
 	 * Tags for search history.
 	 */
-	class SearchTagAdapter extends FlowTagAdapter<String> {
+	class SearchTagAdapter extends TagAdapter<String> {
 
 		private List<String> history;
 
@@ -424,7 +424,7 @@ public class OilStationSearchActivity extends BaseActivity {
 		}
 
 		@Override
-		public View createTagView(FlowLayout parent, final int position, String item) {
+		public View getView(FlowLayout parent, final int position, String item) {
 			// Inflated without a parent, one new view per tag.
 			View convertView = View.inflate(OilStationSearchActivity.this, R.layout.oil_station_search_tag, null);
 			TextView tv = convertView.findViewById(R.id.tv_tag);
@@ -433,7 +433,7 @@ public class OilStationSearchActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int position) {
+		public String getItem(int position) {
 			return getHistoryItem(position);
 		}
 	}

@@ -43,13 +43,13 @@ import unnamed.DataCleaner;
 import unnamed.ItemPriority;
 import unnamed.ResultCallback2;
 import unnamed.ToastUtils2;
-import unnamed.ahm;
-import unnamed.aho;
-import unnamed.ahp;
-import unnamed.ahz;
-import unnamed.aic;
-import unnamed.air;
-import unnamed.atb;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class DriveRoutesFragment extends TaskCenterFragment {
 
@@ -317,7 +317,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
     private boolean addressJustSet = false;
     private boolean suppressSearch = false;//标识是否禁止搜索，用于交换起终点后不触发搜索
     private int pageIndex = 1;
-    private aic searchDisposable;
+    private Disposable searchDisposable;
     /**
      * Shared by start, end and every stop, one instance per field. The flags it reads and writes
      * belong to the fragment, not to one field.
@@ -558,9 +558,9 @@ public class DriveRoutesFragment extends TaskCenterFragment {
         // The previous search is handed to disposeSubscription before a new one starts;
         // searchDisposable only ever tracks the latest search.
         disposeSubscription(searchDisposable);
-        searchDisposable = ahm.create(new ahp<PoiResult>() {
+        searchDisposable = Observable.create(new ObservableOnSubscribe<PoiResult>() {
                 @Override
-                public void a(aho<PoiResult> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<PoiResult> emitter) throws Exception {
                     try {
                         PoiSearch.Query query = new PoiSearch.Query(keyword,
                                 "汽车服务|汽车维修|生活服务|交通设施服务|道路附属设施|地名地址信息|通行设施", "");
@@ -569,19 +569,19 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                         PoiSearch poiSearch = new PoiSearch(activity, query);
                         // searchPOI is the blocking form of the AMap POI search.
                         PoiResult result = poiSearch.searchPOI();
-                        emitter.a(result);
+                        emitter.onNext(result);
                     } catch (AMapException e) {
                         e.printStackTrace();
                         // A failed search emits null, and the result handler returns on null
                         // before it touches the list, the adapter or the progress bar.
-                        emitter.a(null);
+                        emitter.onNext(null);
                     }
                 }
-            }).subscribeOn(atb.d())
-                .observeOn(ahz.a())
-                .subscribe(new air<PoiResult>() {
+            }).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PoiResult>() {
                     @Override
-                    public void a(PoiResult poiResult) throws Exception {
+                    public void accept(PoiResult poiResult) throws Exception {
                         // Results arrive asynchronously, so the screen may already be closing.
                         if (activity.isFinishing()) return;
 

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.solrato.laolv.base.BaseActivity;
+
+/**
+ * 应用内网页的 WebViewClient，即 BaseWebViewClient
+ */
+public class PageLoadClient extends BaseWebViewClient {
+
+    public PageLoadClient(BaseActivity activity) {
+        super(activity);
+    }
+}

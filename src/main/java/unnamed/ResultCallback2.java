@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 单个结果的回调 (权限、选择器、地图检索、下载等).
+ */
+public interface ResultCallback2<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 同 FinishCallback.
+ */
+public abstract class ResultFinishCallback<T> extends FinishCallback<T> {
+}
