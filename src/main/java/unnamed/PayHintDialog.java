@@ -102,6 +102,14 @@ public class PayHintDialog extends Dialog {
         return getMessageView();
     }
 
+    public TextView getSubmitView() {
+        return submitView;
+    }
+
+    public TextView getCancelView() {
+        return cancelView;
+    }
+
     public void setSubmitText(String text) {
         submitView.setText(text);
     }

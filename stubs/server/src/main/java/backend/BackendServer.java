@@ -39,7 +39,7 @@ import unnamed.Md5Util;
 /**
  * 服务端: {@code BackendServer server = BackendServer.start();} 起在 127.0.0.1 的空闲端口上,
  * {@link #baseUrl()} 为 App 的接口地址 (http://127.0.0.1:端口/app/v4/), 用完 {@link #stop()}.
- * 接口由各区域文件 (LoginApi、LaunchApi、StationApi、CardApi、OrderApi、PersonApi) 在 register 中登记.
+ * 接口由各区域文件 (LoginApi、LaunchApi、StationApi、CardApi、OrderApi、PersonApi、MapApi、DetailApi、MessageApi) 在 register 中登记.
  */
 public class BackendServer {
 
@@ -143,6 +143,9 @@ public class BackendServer {
         CardApi.register(this);
         OrderApi.register(this);
         PersonApi.register(this);
+        MapApi.register(this);
+        DetailApi.register(this);
+        MessageApi.register(this);
     }
 
     /** 以类路径上的数据文件起一个服务. */

@@ -446,6 +446,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         confirmDialog.show();
     }
 
+    /**
+     * 同上（可取消），确定、取消按钮文字用给定的颜色
+     */
+    public void showCancelableConfirmDialog(CharSequence msg, int submitColor, String submit, int cancelColor, View.OnClickListener submitListner, String cancle, View.OnClickListener cancleListner) {
+        if (confirmDialog == null) confirmDialog = new PayHintDialog(this);
+        confirmDialog.getSubmitView().setTextColor(submitColor);
+        confirmDialog.getCancelView().setTextColor(cancelColor);
+        showCancelableConfirmDialog(msg, true, true, submit, submitListner, cancle, cancleListner);
+    }
+
     public void showIconConfirmDialog(CharSequence msg, int iconRes, String submit, int cancelIcon, View.OnClickListener submitListner, String cancle, View.OnClickListener cancleListner) {
         if (confirmDialog == null) confirmDialog = new PayHintDialog(this);
         confirmDialog.setCancelable(true);

@@ -82,7 +82,7 @@ import unnamed.GsonHolder;
 import unnamed.HomeEmptyRecommendView;
 import unnamed.LoadingDialog;
 import unnamed.ProfileRefresher;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback2;
 import unnamed.ResultFinishCallback;
 import unnamed.RxBus;
 import unnamed.ScanLauncher;
@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        oilStationViewModel.getUserOilLiveData().observe(this, new Observer<UserOilData>() {
+        oilStationViewModel.getUserOilData2().observe(this, new Observer<UserOilData>() {
             @Override
             public void onChanged(@Nullable UserOilData userOilData) {
                 handleUserOil(userOilData);
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 首页推荐加油站偏好设置
-        oilStationViewModel.getPreferLiveData().observe(this, new Observer<PreferDataBean>() {
+        oilStationViewModel.getPreferData2().observe(this, new Observer<PreferDataBean>() {
             @Override
             public void onChanged(@Nullable PreferDataBean preferDataBean) {
                 handlePreferData(preferDataBean);
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     pointName.append(endLocation.getAddress());
                     points.append(endPoint.toString());
-                    oilStationViewModel.addPreferRoute(true, pointName.toString(), points.toString());
+                    oilStationViewModel.addPreferRoute2(true, pointName.toString(), points.toString());
                 } else if ("event_home_oiltype_select".equals(action)) {
                     loadPreferSettings();
                     oilTypeDialog.loadOilTypes();
@@ -816,7 +816,7 @@ public class HomeFragment extends BaseFragment {
             if (provinceList == null || oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback<Boolean>() {
+            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {
@@ -837,7 +837,7 @@ public class HomeFragment extends BaseFragment {
             if (oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback<Boolean>() {
+            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {
@@ -906,7 +906,7 @@ public class HomeFragment extends BaseFragment {
     };
     private HomeOilTypeDialog.OilTypeListener oilTypeListener = new HomeOilTypeDialog.OilTypeListener() {
         @Override
-        public void onDismiss() {
+        public void onDismiss2() {
             homeHeader.setOilTypeStyle(R.color.color_grey_9b, R.mipmap.pull_selected);
             tv_oil_type.setTextColor(AppUtils.getColor(R.color.color_grey_9b));
             iv_oil_type.setImageResource(R.mipmap.pull_selected);
@@ -924,7 +924,7 @@ public class HomeFragment extends BaseFragment {
     };
     private RecommendOilDialog.SelectionListener recommendOilListener = new RecommendOilDialog.SelectionListener() {
         @Override
-        public void onDismiss() {
+        public void onDismiss3() {
             homeHeader.setOilRouteStyle(R.color.color_grey_9b, R.mipmap.pull_selected);
             tv_oil_route.setTextColor(AppUtils.getColor(R.color.color_grey_9b));
             iv_oil_route.setImageResource(R.mipmap.pull_selected);
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BaseFragment {
                     // Runs a fresh drive search using the strategy from the user oil data
                     // (routePlanningType, default 20). The polyline is rebuilt from the steps of
                     // that search.
-                    AmapUtils.searchDriveRoute(activity, routePlanningType, start, end, midPoint, new ResultCallback<List<DriveStep>>() {
+                    AmapUtils.searchDriveRoute(activity, routePlanningType, start, end, midPoint, new ResultCallback2<List<DriveStep>>() {
                         @Override
                         public void onResult(final List<DriveStep> steps) {
                             // The callback can arrive after the activity is gone. Touching views
@@ -1094,7 +1094,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onLocationClick() {
-            activity.checkLocationPermission(new ResultCallback<Boolean>() {
+            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     locationViewModel.requestLocation(false, true);
@@ -1104,7 +1104,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onRouteDelete(String id) {
-            oilStationViewModel.deletePreferRoute(id);
+            oilStationViewModel.deletePreferRoute2(id);
         }
 
         @Override
@@ -1112,7 +1112,7 @@ public class HomeFragment extends BaseFragment {
             if (oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback<Boolean>() {
+            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {

@@ -373,7 +373,7 @@ public class MainActivity extends BaseWebActivity {
         // slot 0.
         super.init();
         EventTracker.trackEvent("home_show");
-        AppConfig.isActive = true;
+        AppConfig.appRunning = true;
         statusBarEnabled = false;
         StatusBarHelper.setLightStatus(this, false);
         saveScreenMetrics();
@@ -407,15 +407,15 @@ public class MainActivity extends BaseWebActivity {
         loginViewModel.checkPhone2(false, userPhone);
         oilCardViewModel.checkStationShield();
 
-        webView.setJsBridge(new JsBridge());
+        webView.addJsBridge(new JsBridge());
         webView.setWebViewClient(new PageWebViewClient(this) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                // onFirstPageFinished fires once per activity, not on later page loads.
+                // syncSession fires once per activity, not on later page loads.
                 if (!webPageLoaded && webView != null) {
                     webPageLoaded = true;
-                    webView.onFirstPageFinished();
+                    webView.syncSession();
                 }
             }
         });
@@ -426,7 +426,7 @@ public class MainActivity extends BaseWebActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadWebPage(ApiUrls.getTaskCenterUrl());
+                loadUrl(ApiUrls.getTaskCenterUrl());
             }
         }, 100);
         if (UserManager.getInstance().isLoggedIn()) {
@@ -636,7 +636,7 @@ public class MainActivity extends BaseWebActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.isActive = false;
+        AppConfig.appRunning = false;
         // The dialog is dismissed so it does not outlive its window.
         if (bannerDialog != null) {
             bannerDialog.dismiss();

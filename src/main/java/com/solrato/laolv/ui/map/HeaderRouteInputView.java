@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 
 import com.solrato.oiladd.laolv.R;
 
-import unnamed.StyleAttrs;
 
 public class HeaderRouteInputView extends LinearLayout {
     @BindView(R.id.et_input)
@@ -41,7 +40,7 @@ public class HeaderRouteInputView extends LinearLayout {
         if (attrs != null){
             // Index 0 is read as the left drawable and index 1 as the hint. The array is recycled
             // once both values are applied.
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.Attrs.routeSearchAttr);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.routeSearchAttr);
             String hint = typedArray.getString(1);
             Drawable drawableLeft = typedArray.getDrawable(0);
             et_input.setHint(hint);

@@ -418,7 +418,7 @@ public class MainMapActivity extends BaseActivity {
 			public void onValidClick(View v) {
 				// Region selection and search are cleared in either case. true asks for a fresh
 				// location; otherwise the permission request runs.
-				showLoading(new ResultCallback2<Boolean>() {
+				checkLocationPermission(new ResultCallback2<Boolean>() {
 					@Override
 					public void onResult(Boolean refresh) {
 						resetRegionSelection();
@@ -436,7 +436,7 @@ public class MainMapActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onRepeatClick() {
+			public void onRepeatClick(View v) {
 			}
 		});
 
@@ -856,8 +856,8 @@ public class MainMapActivity extends BaseActivity {
 		// The dialog and its listeners are created once. The data and the current selection are
 		// re-applied on every show.
 		if (filterDialog == null) {
-			filterDialog = new SingleSelectDialog(this, SingleSelectDialog.SelectMode.NONE);
-			filterDialog.setSortListener(new SingleSelectDialog.OnSortSelectListener() {
+			filterDialog = new SingleSelectDialog(this, SingleSelectDialog.PageSource.NONE);
+			filterDialog.setSortListener(new SingleSelectDialog.SortSelectListener() {
 				@Override
 				public void onSortSelected(int sort) {
 
@@ -868,7 +868,7 @@ public class MainMapActivity extends BaseActivity {
 
 				}
 			});
-			filterDialog.setGridListener(new SingleSelectDialog.OnGridSelectListener() {
+			filterDialog.setGridListener(new SingleSelectDialog.GridSelectListener() {
 				@Override
 				public void onGridSelected(String oilSku, String oilName) {
 					//关闭键盘
@@ -882,7 +882,7 @@ public class MainMapActivity extends BaseActivity {
 					mapViewModel.loadStations(moreFilterIndex);
 				}
 			});
-			filterDialog.setRegionListener(new RegionLevelSelector.OnRegionSelectListener() {
+			filterDialog.setRegionListener(new RegionLevelSelector.RegionChangeListener() {
 				@Override
 				public void onCitySelected(int provinceIndex, int cityIndex) {
 					onNoStationClick();
@@ -903,7 +903,7 @@ public class MainMapActivity extends BaseActivity {
 					filterDialog.dismiss();
 				}
 			});
-			filterDialog.setConfirmListener(new SingleSelectDialog.OnConditionConfirmListener() {
+			filterDialog.setConfirmListener(new SingleSelectDialog.ConditionConfirmListener() {
 				@Override
 				public void onConditionConfirm(int selectType, String parkingFeeIndex, String featureIndex,
 											   List<SingleSelectBean> confirmedItems) {

@@ -478,8 +478,8 @@ public class MapViewModel extends BaseAndroidViewModel {
     public void onCleared() {
         super.onCleared();
         // The results of the subscribe calls made by the route loads are kept in disposables and
-        // handed to clearDisposable here.
-        clearDisposable(disposables);
+        // handed to disposeSubscription here.
+        disposeSubscription(disposables);
     }
 
     public void setProvinces20(List<RegionsBean.ProvenceVosBean> provinces20) {

@@ -694,7 +694,7 @@ public class ScanActivity extends BaseActivity {
                     plateScanViewModel.bindCard(scanCardList.get(0).getCardId(), cardListBean.getCheckSn());
                 } else {
                     obtainCardDialog = new ObtainScanCardDialog(ScanActivity.this, scanCardList);
-                    obtainCardDialog.setScanCardListener(new ObtainScanCardDialog.ScanCardListener() {
+                    obtainCardDialog.setListener(new ObtainScanCardDialog.ScanCardListener() {
                         @Override
                         public void onCardClick(ScanCardListBean.ScanCard scanCard) {
                             plateScanViewModel.bindCard(scanCard.getCardId(), cardListBean.getCheckSn());
@@ -907,7 +907,7 @@ public class ScanActivity extends BaseActivity {
         OnCompressListener listener = new OnCompressListener() {
             @Override
             public void onStart() {
-                showLoading();
+                showDefaultLoading();
             }
 
             @Override

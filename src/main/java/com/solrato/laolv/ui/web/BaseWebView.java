@@ -107,7 +107,7 @@ public class BaseWebView extends WebView
     /**
      * WebView同步本地存储
      */
-    public void syncLocalStorage()
+    public void syncSession()
     {
         Map<String, String> keyValue = new HashMap<>();
         keyValue.put("oilbeanToken", UserSession.getInstance().getUserToken());
@@ -149,7 +149,7 @@ public class BaseWebView extends WebView
                 this.evaluateJavascript("window.localStorage.setItem('" + key + "','" + value + "');", null);
             } else
             {
-                this.loadUrlSafely("javascript:localStorage.setItem('" + key + "','" + value + "');");
+                this.loadPage("javascript:localStorage.setItem('" + key + "','" + value + "');");
             }
         }
     }
@@ -157,7 +157,7 @@ public class BaseWebView extends WebView
     /**
      * 执行Js
      */
-    public void executeJavascript(final String script)
+    public void loadJavascript(final String script)
     {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
@@ -183,7 +183,7 @@ public class BaseWebView extends WebView
             });
         } else
         {
-            this.loadUrlSafely(script);
+            this.loadPage(script);
         }
     }
 
@@ -198,7 +198,7 @@ public class BaseWebView extends WebView
     /**
      * Safety load url
      */
-    public void loadUrlSafely(String url)
+    public void loadPage(String url)
     {
         loadUrl(TextUtils.isEmpty(url) ? "about:blank" : url);
     }
@@ -206,7 +206,7 @@ public class BaseWebView extends WebView
     /**
      * Load H5 Url page support Referer
      */
-    public void loadPageWithReferer(String url)
+    public void loadPayUrl(String url)
     {
         String currentUrl = AppCache.getInstance().getCurrentUrl();
         String referer;
@@ -230,7 +230,7 @@ public class BaseWebView extends WebView
         }
     }
 
-    public boolean goBackIfPossible()
+    public boolean handleBack()
     {
         if (this.canGoBack())
         {

@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseWebActivity {
         });
 
         if (WebPageParams.PageType.WeixinPay == webParam.getPageType()) {
-            webView.loadPayPage(url);
+            webView.loadPayUrl(url);
         } else {
             webView.loadPage(url);
         }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-import unnamed.StyleAttrs;
+import com.solrato.oiladd.laolv.R;
 
 /**
  * RecyclerView with an optional height cap that always uses a vertical linear layout manager.
@@ -27,7 +27,7 @@ public class CustomerRecyclerView extends RecyclerView {
 
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray array = getContext().obtainStyledAttributes(attrs, StyleAttrs.Styleable.recyclerViewAttr);
+            TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.recyclerViewAttr);
             // The attribute at index 0 gives the cap in px. When it is absent, it stays 0, meaning
             // unlimited.
             int maxH = array.getDimensionPixelSize(0, maxHeight);

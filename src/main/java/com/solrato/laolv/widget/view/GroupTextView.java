@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.solrato.oiladd.laolv.R;
 
 import unnamed.AppUtils;
-import unnamed.StyleAttrs;
 
 /**
  * A row with a left icon and text, an optional dot, a right icon and text, and an arrow, all
@@ -54,7 +53,7 @@ public class GroupTextView extends LinearLayout {
             // The numeric indexes follow the order of GroupTextViewAttribute. Reordering that
             // array changes which value each read gets.
             TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs,
-                    StyleAttrs.Styleable.GroupTextViewAttribute);
+                    R.styleable.GroupTextViewAttribute);
             Drawable leftIcon = typedArray
                     .getDrawable(0);
             float leftImgSize = typedArray

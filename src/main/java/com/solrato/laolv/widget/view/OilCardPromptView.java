@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.solrato.oiladd.laolv.R;
 
-import unnamed.StyleAttrs;
 
 /**
  * Hint bar whose text can be set from XML. Its close button hides the whole bar for this instance
@@ -40,7 +39,7 @@ public class OilCardPromptView extends LinearLayout{
         closeView = root.findViewById(R.id.ll_close);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.styleable.OilCarPrompt);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.OilCarPrompt);
             // Index 0 is the first attribute in the OilCarPrompt styleable. The String is read out
             // before recycle(), so using it afterwards is fine.
             String text = typedArray.getString(0);

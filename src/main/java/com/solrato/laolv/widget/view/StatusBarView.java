@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import com.solrato.oiladd.laolv.R;
 
 import unnamed.AppUtils;
-import unnamed.StyleAttrs;
 
 /**
  * 状态栏定制View
@@ -34,7 +33,7 @@ public class StatusBarView extends LinearLayout {
                 .findViewById(R.id.view_status);
 
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.Styleable.StatusBarView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarView);
 
             // This reads index 0 of the StatusBarView styleable, and black is used when the
             // attribute is unset.

@@ -19,7 +19,6 @@ import com.solrato.laolv.base.BaseActivity;
 import com.solrato.oiladd.laolv.R;
 
 import unnamed.AppUtils;
-import unnamed.StyleAttrs;
 import unnamed.ViewClickListener;
 
 /**
@@ -80,7 +79,7 @@ public class TitleBar extends Toolbar {
         // Without attrs, every child keeps the layout's own text and visibility, and no back
         // action is set.
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleAttrs.Styleable.TitleBarAttribute);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBarAttribute);
 
             // These indexes must match positions in StyleAttrs.Styleable.TitleBarAttribute. If
             // that array changes, the wrong attribute is read.

@@ -265,7 +265,7 @@ public class LauncherActivity extends BaseWebActivity {
 			ActivityNavigator.startActivity(this, LoginActivity.class, true);
 		} else {
 			if (UserSession.getInstance().getPreferRoute() != null) {
-				ActivityNavigator.startActivity(this, new Intent(this, HomeService.class));
+				startService(new Intent(this, HomeService.class));
 			}
 
 			String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -444,7 +444,7 @@ public class LauncherActivity extends BaseWebActivity {
 						// loadOilBeanPage runs instead of navigating. init sets appReady before it
 						// starts the requests that lead here.
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/store";
+							AppConfig.pendingRoute = "/store";
 							loadOilBeanPage();
 						} else {
 							storeDeepLink = true;
@@ -454,7 +454,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/myOilBean":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/myOilBean";
+							AppConfig.pendingRoute = "/myOilBean";
 							loadOilBeanPage();
 						} else {
 							openOilBean();
@@ -464,7 +464,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/selfCenter":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/selfCenter";
+							AppConfig.pendingRoute = "/selfCenter";
 							loadOilBeanPage();
 						} else {
 							ActivityNavigator.startActivity(this, MainActivity.class);
@@ -475,7 +475,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/oilCardList":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/oilCardList";
+							AppConfig.pendingRoute = "/oilCardList";
 							loadOilBeanPage();
 						} else {
 							ActivityNavigator.startActivity(this, MainActivity.class);
@@ -487,7 +487,7 @@ public class LauncherActivity extends BaseWebActivity {
 					case "/oilCardDetail":
 						// The id-based links need a non-empty "id" query parameter. Without one,
 						// the case breaks with result still false. The id goes to its own pending
-						// field, not pendingPath.
+						// field, not pendingRoute.
 						String oilCardId = uri.getQueryParameter("id");
 
 						if (!AppUtils.isEmpty(oilCardId)) {
@@ -505,7 +505,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/orderList":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/orderList";
+							AppConfig.pendingRoute = "/orderList";
 							loadOilBeanPage();
 						} else {
 							ActivityNavigator.startActivity(this, MainActivity.class);
@@ -519,7 +519,7 @@ public class LauncherActivity extends BaseWebActivity {
 
 						if (!AppUtils.isEmpty(orderId)) {
 							if (!AppConfig.appReady) {
-								AppConfig.pendingOrderId = orderId;
+								AppConfig.pendingOrderNumber = orderId;
 								loadOilBeanPage();
 							} else {
 								openOrderDetail(orderId);
@@ -535,7 +535,7 @@ public class LauncherActivity extends BaseWebActivity {
 
 						if (!AppUtils.isEmpty(stationId)) {
 							if (!AppConfig.appReady) {
-								AppConfig.pendingOilStationId = stationId;
+								AppConfig.pendingPhone = stationId;
 								loadOilBeanPage();
 							} else {
 								openOilStationDetail(stationId);
@@ -548,7 +548,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/taskCenter":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/taskCenter";
+							AppConfig.pendingRoute = "/taskCenter";
 							loadOilBeanPage();
 						} else {
 							openTaskCenter();
@@ -557,7 +557,7 @@ public class LauncherActivity extends BaseWebActivity {
 						break;
 					case "/activityCenter":
 						if (!AppConfig.appReady) {
-							AppConfig.pendingPath = "/activityCenter";
+							AppConfig.pendingRoute = "/activityCenter";
 							loadOilBeanPage();
 						} else {
 							openMyAdvert();
@@ -572,12 +572,19 @@ public class LauncherActivity extends BaseWebActivity {
 		return result;
 	}
 
+	/**
+	 * 启动未完成时的跳转: 目标已存入 AppConfig, 继续正常启动 (广告页, 再到首页), 由首页打开
+	 */
+	private void loadOilBeanPage() {
+		launchViewModel.loadAdvert(1);
+	}
+
 	//打开油站详情
 	private void openOilStationDetail(final String stationId) {
 		// MainActivity is started first so the detail page opens on top of it.
 		ActivityNavigator.startActivity(this, MainActivity.class);
 
-		getOilStationSource(false, stationId, new ResultCallback2<Boolean>() {
+		checkOilStation(false, stationId, new ResultCallback2<Boolean>() {
 			@Override
 			public void onResult(Boolean sourceNew) {
 				// The callback decides whether the new or the old station detail page is opened.
@@ -612,7 +619,7 @@ public class LauncherActivity extends BaseWebActivity {
 	//打开我的油豆
 	private void openOilBean() {
 		ActivityNavigator.startActivity(this, MainActivity.class);
-		loadOilBeanPage(true);
+		openOilBeanPage(true);
 	}
 
 	//打开任务中心

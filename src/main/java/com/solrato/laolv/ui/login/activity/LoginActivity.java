@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                         UserSession.getInstance().setUserPhone(loginBean.getMobile());
                         UserSession.getInstance().setUserToken(loginBean.getAccessToken());
                         UserSession.getInstance().setMemberId(loginBean.getMemberId());
-                        AppConfig.loginStatus = 3;
+                        AppConfig.loginType = 3;
                         subscribeEvents();
                         RxBus.getInstance().postAction("event_login_success");
                     } else {//首次登录需要绑定手机号

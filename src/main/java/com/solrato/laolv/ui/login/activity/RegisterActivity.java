@@ -127,11 +127,11 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.tv_register_private:
                 AppUtils.hideKeyboard(this,et_phone);
-                openWebViewById(R.string.user_service_private, "https://h5.app.example/privacy_policy_android.html", WebPageParams.PageType.AGREEMENT);
+                openWebViewByIdDefault(R.string.user_service_private, "https://h5.app.example/privacy_policy_android.html", WebPageParams.PageType.AGREEMENT);
                 break;
             case R.id.tv_register_rule:
                 AppUtils.hideKeyboard(this,et_phone);
-                openWebViewById(R.string.user_service_rules,"https://h5.app.example/agreement_app.html", WebPageParams.PageType.AGREEMENT);
+                openWebViewByIdDefault(R.string.user_service_rules,"https://h5.app.example/agreement_app.html", WebPageParams.PageType.AGREEMENT);
                 break;
             case R.id.iv_agreed:
                 // Unticking always disables Next. Ticking enables it only if the last check found

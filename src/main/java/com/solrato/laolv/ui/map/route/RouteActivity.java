@@ -1570,7 +1570,7 @@ public class RouteActivity extends BaseActivity {
                     thirdRouteOverlay.clearRoute();
                     thirdRouteOverlay.setPassByVisible(false);
                     thirdRouteOverlay.setTrafficEnabled(false);
-                    thirdRouteOverlay.recycleBitmaps();
+                    thirdRouteOverlay.addToMap();
                     routePoints.addAll(latLonPoints);
                     // The returned point list is not used here; the call is made for the station
                     // request it sends.

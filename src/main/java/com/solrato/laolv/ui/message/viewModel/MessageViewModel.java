@@ -48,7 +48,7 @@ public class MessageViewModel extends BaseAndroidViewModel {
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
-                                MessageBean data = GsonHolder.fromJson(result.body.getData(), MessageBean.class);
+                                MessageBean data = GsonHolder.fromJson(result.data.getData(), MessageBean.class);
                                 // Taken from the response, not counted locally: a reply for page 3
                                 // makes the next load-more ask for page 4.
                                 page = data.getPage() + 1;

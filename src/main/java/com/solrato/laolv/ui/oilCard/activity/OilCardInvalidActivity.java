@@ -155,7 +155,7 @@ public class OilCardInvalidActivity extends BaseActivity {
                     }
                 });
 
-        viewModelList.add(oilCardViewModel);
+        viewModels.add(oilCardViewModel);
 
         // oilStationViewModel
         oilStationViewModel = ViewModelProviders.of(this).get(OilStationViewModel.class);
@@ -212,7 +212,7 @@ public class OilCardInvalidActivity extends BaseActivity {
                     }
                 });
 
-        viewModelList.add(oilStationViewModel);
+        viewModels.add(oilStationViewModel);
 
         // locationViewModel
         locationViewModel = ViewModelProviders.of(this).get(LocationViewModel.class);
@@ -245,9 +245,9 @@ public class OilCardInvalidActivity extends BaseActivity {
                     }
                 });
 
-        viewModelList.add(locationViewModel);
+        viewModels.add(locationViewModel);
 
-        return viewModelList;
+        return viewModels;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class OilCardInvalidActivity extends BaseActivity {
 
                 // 冻结状态的卡
                 if (card.getCardStatus() == -1) {
-                    showToast(AppUtils.getString4(R.string.oil_card_fronze_hint), null);
+                    showToast(AppUtils.getString4(R.string.oil_card_fronze_hint));
                 } else {
                     selectCard(card);
                 }

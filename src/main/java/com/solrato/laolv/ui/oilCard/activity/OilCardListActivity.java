@@ -395,7 +395,7 @@ public class OilCardListActivity extends BaseActivity {
         // The action runs only when the callback reports not cancelled. Type 0 keeps loading until
         // the card detail observer hides it; type 1 hides it before starting the scan. onFinish
         // also hides loading.
-        setResultCallback(new ResultCallback3<Boolean>() {
+        checkUnpaidOrders(new ResultCallback3<Boolean>() {
             @Override
             public void onResult(Boolean cancel) {
                 if (cancel) {

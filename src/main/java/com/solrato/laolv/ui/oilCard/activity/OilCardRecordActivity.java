@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AnimationHelper;
-import unnamed.DateRange;
+import unnamed.TimeRange;
 import unnamed.DateUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
@@ -233,7 +233,7 @@ public class OilCardRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onTimeConfirmed(DateRange calendar) {
+            public void onTimeConfirmed(TimeRange calendar) {
                 adapter.clearOpenStates();
                 // The label shows only the start year and month.
                 tv_time.setText(calendar.startYear + "-" + calendar.startMonth);

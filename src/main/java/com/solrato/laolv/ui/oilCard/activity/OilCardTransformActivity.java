@@ -242,7 +242,7 @@ public class OilCardTransformActivity extends BaseActivity {
             }
         });
 
-        onEvent(new EventListener() {
+        setEventListener(new EventListener() {
             @Override
             public void onEvent(EventBean event) {
                 String action = event.getAction();

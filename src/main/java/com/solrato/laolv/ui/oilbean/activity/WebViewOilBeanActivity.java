@@ -39,7 +39,6 @@ import com.solrato.oiladd.laolv.R;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.AppJavascriptBridge;
 import unnamed.AppUtils;
 import unnamed.StatusBarHelper;
 import unnamed.ToastUtils2;
@@ -160,9 +159,9 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
                     }
                 }
 
-                // onFirstLoad runs once, after the first page that finishes.
+                // syncSession runs once, after the first page that finishes.
                 if (!initialLoadDone) {
-                    webView.onFirstLoad();
+                    webView.syncSession();
                 }
                 initialLoadDone = true;
             }
@@ -375,7 +374,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
     @Override public void onDestroy() {
         // Released and nulled before super, so the null checks elsewhere skip a destroyed WebView.
         if (webView != null) {
-            webView.release();
+            webView.releaseWebView();
             webView = null;
         }
 
@@ -416,7 +415,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
         super.onStop();
     }
 
-    public class JsBridge extends AppJavascriptBridge {
+    public class JsBridge extends unnamed.JsBridge {
 
         public JsBridge(BaseActivity activity) {
             super(activity);

@@ -141,6 +141,8 @@ public class OilOneKeyActivity extends BaseActivity {
     TextView oil_gun_number;
     @BindView(R.id.select_oil_type_icon)
     View select_oil_type_icon;
+    @BindView(R.id.oil_value_layout)
+    View oil_value_layout;
     //单位
     @BindView(R.id.oil_value_unit)
     TextView oil_value_unit;
@@ -416,7 +418,7 @@ public class OilOneKeyActivity extends BaseActivity {
     @NonNull
     public List<BaseAndroidViewModel> attachViewModel() {
         i = ViewModelProviders.of(this).get(OilOrderViewModel.class);//加油界面页面
-        i.getStationOrderInfoData().observe(this, new Observer<StationOrderInfoBean>() {
+        i.getStationOrderInfo2().observe(this, new Observer<StationOrderInfoBean>() {
             @Override
             public void onChanged(@Nullable StationOrderInfoBean bean) {
                 n = bean;

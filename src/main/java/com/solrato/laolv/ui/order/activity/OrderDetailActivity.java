@@ -551,7 +551,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             gtv_gun_amount_extra.setVisibility(View.VISIBLE);
             gtv_gun_amount_extra.setkey(AppUtils.getString4(discount < 0 ? R.string.order_detail_amount_discount : R.string.order_detail_gunamount_repair));
             gtv_gun_amount_extra.setValue(String.format(discount < 0 ? "-￥%s" : "￥%s", Math.abs(discount)));
-            gtv_gun_amount_extra.getTextRight().setTextColor(discount < 0 ? AppConstants.themeColor : AppConstants.textColor);
+            gtv_gun_amount_extra.getTextRight().setTextColor(discount < 0 ? AppConstants.themeColor : AppConstants.blackColor);
         }
 
         // The phone number shown comes from the logged-in session, not from the order.

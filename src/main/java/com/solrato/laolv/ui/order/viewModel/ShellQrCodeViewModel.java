@@ -128,7 +128,7 @@ public class ShellQrCodeViewModel extends BaseAndroidViewModel {
         return expired;
     }
 
-    public MutableLiveData<CooperationBean> getCooperationData2() {
+    public MutableLiveData<CooperationBean> getCooperationData() {
         return cooperationData;
     }
 

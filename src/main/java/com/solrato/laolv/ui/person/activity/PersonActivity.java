@@ -230,7 +230,7 @@ public class PersonActivity extends BaseWebActivity {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
         // Closes the loading shown before launching the other app once the screen is out of view.
-        dismissLoading();
+        hideLoading();
     }
 
     private void updateBalance() {

@@ -16,7 +16,7 @@ import org.lzh.framework.updatepluginlib.model.Update;
 import unnamed.AppCache;
 import unnamed.LogoutHelper;
 import unnamed.UpdateConfigHelper;
-import unnamed.afd;
+import unnamed.Logger;
 
 /**
  * This runs the update check and the logout hand-off. The activity does the navigation itself by
@@ -83,7 +83,7 @@ public class SettingViewModel extends BaseAndroidViewModel {
                 finished.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
-                afd.a("msg", new Object[]{"用户主动取消更新！！！"});
+                Logger.log("msg", "用户主动取消更新！！！");
             }
 
             @Override
@@ -113,6 +113,13 @@ public class SettingViewModel extends BaseAndroidViewModel {
     }
 
     public MutableLiveData<Boolean> getCheckFinished() {
+        return checkFinished;
+    }
+
+    /**
+     * 检查更新按钮是否可点：检查进行中为 false，结束后为 true（即 checkFinished）
+     */
+    public MutableLiveData<Boolean> getUpdateEnabled() {
         return checkFinished;
     }
 

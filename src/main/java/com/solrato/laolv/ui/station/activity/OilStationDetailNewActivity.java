@@ -629,7 +629,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
         }
         scrollView.setScrolListener(new CusScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
                 int station_info_top = layout_station_info.getTop();
                 // At the top (t <= 0) the image is fully shown and the toolbar is transparent with
                 // white content.
@@ -884,8 +884,8 @@ public class OilStationDetailNewActivity extends BaseActivity {
                     DataCleaner.trackEvent("stationDetial_toAddoil");
                     // With no oil card, users who may apply are sent to scanning; the rest get a
                     // hint.
-                    if (UserInfo.oilCardCount <= 0) {
-                        if (UserInfo.canApplyCard) {
+                    if (UserInfo.mode <= 0) {
+                        if (UserInfo.enabled) {
                             ScanLauncher.scanCard(OilStationDetailNewActivity.this);
                         } else {
                             showToastById(R.string.hint_home_nocard);
@@ -898,10 +898,10 @@ public class OilStationDetailNewActivity extends BaseActivity {
                                 hideLoading();
                                 // Opens the card detail only when there are no unpaid orders and a
                                 // card id is known; otherwise it just hides the loading.
-                                if (!result && !CommonUtils.isEmpty(UserInfo.oilCardInfoId)) {
+                                if (!result && !CommonUtils.isEmpty(UserInfo.lastValue)) {
                                     Intent intent = new Intent(OilStationDetailNewActivity.this, OilCardDetailActivity.class);
-                                    intent.putExtra("oil_card_info_id", UserInfo.oilCardInfoId);
-                                    intent.putExtra("oil_card_type", UserInfo.oilCardType);
+                                    intent.putExtra("oil_card_info_id", UserInfo.lastValue);
+                                    intent.putExtra("oil_card_type", UserInfo.version);
                                     ActivityNavigator.navigate(OilStationDetailNewActivity.this, intent, false);
                                 }
                             }

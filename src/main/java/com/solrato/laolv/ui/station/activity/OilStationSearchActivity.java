@@ -46,7 +46,7 @@ import unnamed.AmapUtils;
 import unnamed.AnalyticsManager;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback2;
 import unnamed.StatusBarHelper;
 
 /**
@@ -152,7 +152,7 @@ public class OilStationSearchActivity extends BaseActivity {
 					}else {
 						// The result screen opens whether or not geocoding succeeded; coordinates
 						// from an earlier lookup may be sent.
-						resolveLocation(tag, new ResultCallback<Boolean>() {
+						resolveLocation(tag, new ResultCallback2<Boolean>() {
 							@Override
 							public void onResult(Boolean resultData) {
 								startResultActivity(tag);
@@ -255,7 +255,7 @@ public class OilStationSearchActivity extends BaseActivity {
 		if (TextUtils.equals(AppConstants.titleText, key) || !(AppUtils.isEmpty(latitude) || AppUtils.isEmpty(longitude))) {
 			startResultActivity(key);
 		} else {
-			resolveLocation(key, new ResultCallback<Boolean>() {
+			resolveLocation(key, new ResultCallback2<Boolean>() {
 				@Override
 				public void onResult(Boolean success) {
 					startResultActivity(query);
@@ -330,14 +330,14 @@ public class OilStationSearchActivity extends BaseActivity {
 	}
 
 	// geocodes the key first and falls back to a POI search when no coordinates are found
-	private void resolveLocation(final String key, final ResultCallback<Boolean> callback) {
+	private void resolveLocation(final String key, final ResultCallback2<Boolean> callback) {
 		// Empty key returns without invoking the callback, so a caller waiting to navigate does
 		// nothing.
 		if (AppUtils.isEmpty(key)) {
 			return;
 		}
 
-		AmapUtils.geocodeAddress(this, key, "", new ResultCallback<GeocodeResult>() {
+		AmapUtils.geocodeAddress(this, key, "", new ResultCallback2<GeocodeResult>() {
 			@Override
 			public void onResult(final GeocodeResult geocodeResult) {
                 // A finishing activity ignores the result, and the callback is not invoked.
@@ -363,8 +363,8 @@ public class OilStationSearchActivity extends BaseActivity {
                 if (!found) {
                     // Loading UI only for lookups that will navigate, not for per-keystroke
                     // lookups.
-                    if (callback != null) showLoading();
-                    AmapUtils.searchPoi(OilStationSearchActivity.this, key, new ResultCallback<PoiItem>() {
+                    if (callback != null) showDefaultLoading();
+                    AmapUtils.searchPoi(OilStationSearchActivity.this, key, new ResultCallback2<PoiItem>() {
                         @Override
                         public void onResult(PoiItem poiItem) {
                             if (isFinishing())

@@ -162,8 +162,8 @@ public class OilStationSearchResultActivity extends BaseActivity {
                         viewModel.selectRegion(provinceIndex, cityIndex);
                     } else if (tag.getType() == 2) {
                         if (singleSelectDialog != null) {
-                            singleSelectDialog.setOptionChecked(tag.getText(), false);
-                            singleSelectDialog.notifyOptionsChanged();
+                            singleSelectDialog.setItemChecked(tag.getText(), false);
+                            singleSelectDialog.confirmSelection();
                         }
                     }
                 }
@@ -368,6 +368,17 @@ public class OilStationSearchResultActivity extends BaseActivity {
         }
         viewModel.loadRegions();
         viewModel.loadMenu(1);
+    }
+
+    /**
+     * 条件变更（或首次加载）后、重新查询前显示加载框，查询结果到达时由 refreshSearchState 关闭
+     */
+    private void refreshConditions() {
+        showDefaultLoading();
+    }
+
+    private void refreshSearchState() {
+        hideLoading();
     }
 
     private void subscribeEvents() {

@@ -124,7 +124,7 @@ public class StationCollectActivity extends BaseActivity {
                 if (viewPager.getCurrentItem() == 0) {
                     stationFragment.subscribeEvents();
                 } else {
-                    routeFragment.subscribeEvents();
+                    routeFragment.toggleEditMode();
                 }
             }
 

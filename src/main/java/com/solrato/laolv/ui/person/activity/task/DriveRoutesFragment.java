@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.AmapUtils;
 import unnamed.AppUtils;
-import unnamed.ColorConstants;
+import unnamed.AppConstants;
 import unnamed.DataCleaner;
 import unnamed.ItemPriority;
 import unnamed.ResultCallback2;
@@ -457,7 +457,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                             ll_routes.removeView(inputView);
                             //设置添加途经点选项
                             iv_add_passby.setImageResource(R.drawable.add_passby);
-                            tv_add_passby.setTextColor(ColorConstants.BLACK_COLOR);
+                            tv_add_passby.setTextColor(AppConstants.blackColor);
                             //删除后最后一个途经点获取焦点
                             int childCount = ll_routes.getChildCount();
                             // Only the last remaining stop takes focus; if none remain, focus does
@@ -507,7 +507,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                         ll_routes.removeView(inputView);
                         //设置添加途经点选项
                         iv_add_passby.setImageResource(R.drawable.add_passby);
-                        tv_add_passby.setTextColor(ColorConstants.BLACK_COLOR);
+                        tv_add_passby.setTextColor(AppConstants.blackColor);
                         //删除后最后一个途经点获取焦点
                         int childCount = ll_routes.getChildCount();
                         for (int i = 0; i < childCount; i++) {

@@ -131,7 +131,7 @@ public class DriveRoutesListFragment extends TaskCenterFragment {
                         // Checked again at tap time because rows may have been removed since this
                         // one was built. The last remaining route can never be deleted.
                         if (container.getChildCount() > 1) {
-                            activity.showDialog(
+                            activity.showConfirmDialog(
                                     "删除行驶线路",
                                     AppUtils.getString(com.solrato.oiladd.laolv.R.string.dialog_submit),
                                     new View.OnClickListener() {
