@@ -73,6 +73,7 @@ public class PermissionRequester {
           .beginTransaction()
           .add(rxPermissionsFragment, TAG)
           .commitAllowingStateLoss();
+      fragmentManager.executePendingTransactions();
     }
     return rxPermissionsFragment;
   }
