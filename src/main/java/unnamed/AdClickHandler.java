@@ -95,14 +95,14 @@ public class AdClickHandler implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        // An empty route does nothing: no report, no navigation, and pendingRoute stays as it was.
+        // An empty route does nothing: no report, no navigation, and pendingAdUrl stays as it was.
         // The exit call must come before the return so it pairs with the enter call.
         if (AppUtils.isEmpty(route)) {
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
         // Clears any earlier pending route so that only the login branches below leave one set.
-        AppConfig.pendingRoute = "";
+        AppConfig.pendingAdUrl = "";
         // Reports for both link types before the login check. An empty advertId is skipped inside
         // reportAdRead.
         reportAdRead(advertId); //采集广告点击事件
@@ -112,7 +112,8 @@ public class AdClickHandler implements View.OnClickListener {
                 navigateByRoute();
             } else {
                 //需要先登录，记录待跳转路由
-                AppConfig.pendingRoute = this.route;
+                AppConfig.pendingAdUrl = this.route;
+                AppConfig.pendingAdStationId = oilStationId;
                 Intent intent = new Intent(activity, LoginActivity.class);
                 ActivityNavigator.startActivity(activity, intent, clearTask);
             }
@@ -124,7 +125,7 @@ public class AdClickHandler implements View.OnClickListener {
                     ActivityNavigator.startActivity(activity, MainActivity.class);
                 activity.openWebViewDefault(title, route, source == 0 ? WebPageParams.PageType.SPLASH_AD : WebPageParams.PageType.HOME_AD);
             } else {
-                AppConfig.pendingRoute = this.route;
+                AppConfig.pendingAdUrl = this.route;
                 Intent intent = new Intent(activity, LoginActivity.class);
                 ActivityNavigator.startActivity(activity, intent, clearTask);
             }

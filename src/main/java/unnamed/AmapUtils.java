@@ -276,6 +276,9 @@ public class AmapUtils {
         // again and replaces the cache entry.
         if (icon == null || icon.getBitmap() == null || icon.getBitmap().isRecycled()) {
             try {
+                // 标记视图不在界面上, 没有量过大小: 按现在的内容量好、排好再画
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
                 Bitmap bitmap = BitmapUtils.captureView(view, view.getWidth(), view.getHeight());
                 icon = BitmapDescriptorFactory.fromBitmap(bitmap);
                 BitmapCache.put(key, icon);

@@ -26,6 +26,8 @@ public class AppConfig {
     public static String pendingOilCardId = "";
     public static String pendingAdUrl = "";
     public static String pendingAdId = "";
+    /** 登录前点的广告路由指向油站时的油站 id (随 pendingAdUrl 保存, 首页跟随该路由时带上) */
+    public static int pendingAdStationId = 0;
     /** 登录后打开任务中心 */
     public static boolean pendingTaskCenter = false;
 

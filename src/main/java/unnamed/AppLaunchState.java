@@ -1,13 +1,12 @@
 package unnamed;
 
 /**
- * 启动状态: LauncherActivity 创建时置 1.
+ * 启动状态: LauncherActivity 创建时置 1. 与 BaseActivity 读的 UnreadCount 是同一个值
+ * (进程重建后为 0, BaseActivity 据此重新打开启动页).
  */
 public class AppLaunchState {
 
     private static final AppLaunchState instance = new AppLaunchState();
-
-    private volatile int state = 0;
 
     private AppLaunchState() {
     }
@@ -17,10 +16,10 @@ public class AppLaunchState {
     }
 
     public void setState(int state) {
-        this.state = state;
+        UnreadCount.getInstance().setCount(state);
     }
 
     public int getState() {
-        return state;
+        return UnreadCount.getInstance().getCount();
     }
 }

@@ -68,7 +68,7 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 				ReturnHttpFile = upLoadFileByHttpProtocol(
 						httpPath,
 						params[0].substring(params[0].lastIndexOf("/") + 1,
-								params[0].length()), params[0], params[1],
+								params[0].length()), f.getAbsolutePath(), params[1],
 						params[2], params[3]);
 			}
 		}

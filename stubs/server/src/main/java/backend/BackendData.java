@@ -31,6 +31,21 @@ public class BackendData {
     public List<Advert> adverts = new ArrayList<>();
     /** 客服电话 (customerServiceTel). */
     public String servicePhone;
+    /** 自助加油的常见问题 (selfServiceFAQ). */
+    public List<Faq> selfServiceFaq = new ArrayList<>();
+
+    public static class Faq {
+        public String question;
+        public String answer;
+    }
+
+    /** 油站图片的分类 (图片的 attaCategoryId 指向 categoryId). */
+    public List<ImageCategory> imageCategories = new ArrayList<>();
+
+    public static class ImageCategory {
+        public int categoryId;
+        public String categoryName;
+    }
 
     public static class Province {
         public int provenceId;

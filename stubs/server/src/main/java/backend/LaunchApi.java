@@ -38,7 +38,7 @@ public class LaunchApi {
                 : account.phone.length() == 11 ? account.phone.substring(0, 3) + "****" + account.phone.substring(7)
                 : account.phone;
 
-        JsonObject baseInfo = ApiCall.obj(
+        JsonObject baseInfo = !baseDone ? null : ApiCall.obj(
                 "userName", account.userName,
                 "userPhone", account.phone,
                 "birthday", account.birthday,

@@ -225,7 +225,7 @@ public class PushReceiver extends BroadcastReceiver {
             case 22: //直接弹出toast
                 RxBus.getInstance().postAction("event_close_selfoil");
                 ToastUtils2.show(bean.getMsg(), 1);
-                context.startActivity(new Intent(context, MainActivity.class));
+                context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
     }

@@ -502,6 +502,7 @@ public class MainActivity extends BaseWebActivity {
             LinkType linkType = AppConfig.pendingAdUrl.startsWith("http") ? LinkType.H5 : LinkType.APP;
             AdClickHandler clickHandler = new AdClickHandler(this, null,
                     linkType, "", AppConfig.pendingAdUrl, 1);
+            clickHandler.setOilStationId(AppConfig.pendingAdStationId);
             clickHandler.reportAdRead(AppConfig.pendingAdId);
             clickHandler.setCallback(new ResultCallback2<String>() {
                 @Override

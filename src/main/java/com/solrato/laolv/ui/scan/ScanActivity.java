@@ -519,7 +519,7 @@ public class ScanActivity extends BaseActivity {
                 return;
             }
             // With no usable reply, recognition resumes. Status 1120 shows the message and
-            // resumes. Status 1121 prepares a dialog that cannot be cancelled and whose only
+            // resumes. Status 1121 shows a dialog that cannot be cancelled and whose only
             // button closes the screen; recognition is not restarted for it. Other codes show the
             // message if there is one and resume.
             if (data == null || data.data == null) {
@@ -551,6 +551,7 @@ public class ScanActivity extends BaseActivity {
                                 NBSActionInstrumentation.onClickEventExit();
                             }
                         });
+                        companyCardDialog.show();
                         break;
                     default:
                         if (!AppUtils.isEmpty(msg))

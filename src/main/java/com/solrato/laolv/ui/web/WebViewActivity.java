@@ -51,6 +51,7 @@ import unnamed.JsBridge;
 import unnamed.ScanLauncher;
 import unnamed.ShareDialog;
 import unnamed.StatusBarHelper;
+import unnamed.UrlConfig;
 import unnamed.UserSession;
 import unnamed.WebClientWithProgress;
 import unnamed.WebPageParams;
@@ -254,7 +255,7 @@ public class WebViewActivity extends BaseWebActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     //webView取消在网页内部返回上级，直接返回到原生的webview界面
-                    if("https://test.h5.fuelapp.example/fuel/appTaskCenter/finishWebView".equals(url)){
+                    if((UrlConfig.getTaskCenterUrl() + "finishWebView").equals(url)){
                         WebViewActivity.super.finishActivity();
                         return true;
                     } else {

@@ -55,10 +55,10 @@ public class LoginByPwdFragment extends BaseFragment {
 
     private LoginViewModel loginViewModel;
     /**
-     * Starts true, so typing a password can enable login before any phone check. Afterwards it is
-     * true only when the number is registered and has a password.
+     * True only when the last phone check found the number registered with a password, so no
+     * password enables login before a phone check.
      */
-    private boolean isPwdValid = true;
+    private boolean isPwdValid = false;
     /**
      * Flipped by taps on iv_pwd; false means the password is masked.
      */

@@ -2057,7 +2057,7 @@ public class RouteActivity extends BaseActivity {
                             thirdRegionSet = true;
                             thirdProvinceIndex = provinceIndex;
                             thirdCityIndex = cityIndex;
-                            mapViewModel.loadRouteStations(20, thirdRegions, thirdProvinceIndex, thirdCityIndex,sortIndex,navType);
+                            mapViewModel.loadRouteStations(8, thirdRegions, thirdProvinceIndex, thirdCityIndex,sortIndex,navType);
                             break;
                         default:
                             break;

@@ -230,7 +230,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
-                if (isFinishing()) {
+                if (!isFinishing()) {
                     showCancelableConfirmDialog(message, true, false, AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -252,7 +252,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
             }
 
             @Override public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                if (isFinishing()) {
+                if (!isFinishing()) {
                     showToast((CharSequence) message);
                 }
 

@@ -35,6 +35,7 @@ public class SettingViewModel extends BaseAndroidViewModel {
      * update" or failed check show the latest-version hint.
      */
     public void checkUpdate(final boolean showProgress) {
+        UpdateConfigHelper.checkUpdate();
         final UpdateBuilder builder = UpdateBuilder.create();
         builder.setCheckEntity(UpdateConfigHelper.buildCheckEntity());
         builder.setCheckCallback(new CheckCallback() {
