@@ -67,7 +67,7 @@ public class DetailApi {
     /**
      * 同 getOilStationInfo 的请求 -> OilStationDetailInfo 的油价 oilList 与活动 promotionGroup.
      */
-    static Object getOilStationDetails(ApiCall call) {
+    public static Object getOilStationDetails(ApiCall call) {
         BackendData.Station station = station(call);
         JsonObject json = ApiCall.obj("oilStationNo", Integer.parseInt(station.oilStationNo));
         addPrices(call, station, json);

@@ -113,7 +113,7 @@ public class LoginTest extends AppTestSupport {
         ((TextView) bind.findViewById(R.id.et_phone)).setText(PHONE);
         assertTrue(tap(bind.findViewById(R.id.tv_verifycode)));
         idleUntil("code sent", () -> server.state().lastSmsCode(PHONE) != null);
-        assertEquals(4, server.lastRequest("common/driver/common/getSmsCode").bodyJson().get("codeType").getAsInt());
+        assertEquals(4, awaitRequest("common/driver/common/getSmsCode").bodyJson().get("codeType").getAsInt());
         ((TextView) bind.findViewById(R.id.et_code)).setText(server.state().lastSmsCode(PHONE));
         assertTrue(tap(bind.findViewById(R.id.btn_login)));
         follow(MainActivity.class);

@@ -82,7 +82,8 @@ public class HomeTest extends AppTestSupport {
         assertEquals("￥1234.50", text(page, R.id.tv_balance));
         assertEquals("1", text(page, R.id.tv_card_count));
         idleUntil("banner", () -> bannerPages(page) == 2);                     // 上海 + 全国 adverts
-        assertEquals("搜索油站名称、地址或高速线路", ((TextView) page.findViewById(R.id.tv_station_search)).getHint());
+        // the search tips come with the station menu, its own request
+        idleUntil("search tips", () -> "搜索油站名称、地址或高速线路".equals(String.valueOf(((TextView) page.findViewById(R.id.tv_station_search)).getHint())));
         idleUntil("shield notice", () -> main.findViewById(R.id.oilCardPromptView).isShown());
         assertNotNull(findText(main, "部分油站暂不可用"));
         idleUntil("popup advert", () -> ShadowDialog.getLatestDialog() instanceof BannerDialog

@@ -49,7 +49,9 @@ public class OrderListTest extends OrderTestSupport {
         idleUntil("rows", () -> findText(list, "275.59") != null && findText(list, "463.91") != null
                 && findText(list, "已退款") != null);
         // header: the paid diesel order of this month (500 yuan: 463.91 paid, 65.62 litres)
-        idleUntil("statistics", () -> findText(list, "65.62") != null);
+        // (the paid row shows its 65.62 litres too: wait for the header's own view)
+        idleUntil("statistics", () -> list.findViewById(R.id.tv_order_liter_val) != null
+                && "65.62".contentEquals(((TextView) list.findViewById(R.id.tv_order_liter_val)).getText()));
         assertEquals("463.91", String.valueOf(((TextView) list.findViewById(R.id.tv_order_amount_val)).getText()));
 
         findText(list, "取消订单").performClick();

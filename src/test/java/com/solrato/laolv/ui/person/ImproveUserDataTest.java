@@ -37,7 +37,7 @@ public class ImproveUserDataTest extends PersonScreens {
         openPersonCentre().findViewById(R.id.tv_edit_user).performClick();
         ImproveUserDataActivity page = follow(ImproveUserDataActivity.class);
         awaitRequest("driver/user/getUserInfo");
-        idleUntil("base page", () -> page.findViewById(R.id.et_username).isShown());
+        idleUntil("base page", () -> shown(page.findViewById(R.id.et_username)));   // built once getUserInfo answered
 
         // base info: name, birthday (time picker), region (picker over the cached regions)
         ((EditText) page.findViewById(R.id.et_username)).setText("张三");
@@ -103,8 +103,10 @@ public class ImproveUserDataTest extends PersonScreens {
         account.routes.add(new String[]{"北京南站,天津港集装箱码头", "39.865195,116.378545;38.98321,117.790133"});
         openPersonCentre().findViewById(R.id.tv_edit_user).performClick();
         ImproveUserDataActivity page = follow(ImproveUserDataActivity.class);
+        // the page's fragments are built once getUserInfo has answered
+        idleUntil("saved name shown", () -> shown(page.findViewById(R.id.et_username))
+                && "张三".contentEquals(((EditText) page.findViewById(R.id.et_username)).getText()));
         EditText name = page.findViewById(R.id.et_username);
-        idleUntil("saved name shown", () -> name.isShown() && "张三".contentEquals(name.getText()));
 
         name.setText("张三丰");
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

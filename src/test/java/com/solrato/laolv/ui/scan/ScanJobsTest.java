@@ -1,6 +1,7 @@
 package com.solrato.laolv.ui.scan;
 
 import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProviders;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
@@ -10,6 +11,7 @@ import com.solrato.laolv.AppTestSupport;
 import com.solrato.laolv.ui.main.MainActivity;
 import com.solrato.laolv.ui.oilCard.activity.OilCardDetailActivity;
 import com.solrato.laolv.ui.oilCard.activity.OilCardListActivity;
+import com.solrato.laolv.ui.oilCard.viewModel.PlateScanViewModel;
 import com.solrato.laolv.ui.web.WebViewActivity;
 import com.solrato.oiladd.laolv.R;
 
@@ -80,6 +82,8 @@ public class ScanJobsTest extends AppTestSupport {
         assertTrue(tap(main.findViewById(R.id.rl_mycard)));
         OilCardListActivity list = follow(OilCardListActivity.class);
         awaitRequest("driver/card/listMyCard");
+        // where its scan button leads depends on the list's own scanSupport answer (home asks too)
+        idleUntil("scan support known", () -> ViewModelProviders.of(list).get(PlateScanViewModel.class).getSupportScanResult().getValue() != null);
         return list;
     }
 
@@ -91,7 +95,6 @@ public class ScanJobsTest extends AppTestSupport {
         CardApi.addScratchCode(server.state(), "SC-20240001-7788", "200");
         OilCardListActivity list = openCardList();
         awaitRequest("driver/card/scanSupport");
-        idleFor(300);
         assertTrue(tap(list.findViewById(R.id.shadowLayout)));
         System.setProperty("standin.camera", qrPicture("SC-20240001-7788"));
         ScanActivity scan = follow(ScanActivity.class);
@@ -115,7 +118,6 @@ public class ScanJobsTest extends AppTestSupport {
         code.usedBy = "100999";
         OilCardListActivity list = openCardList();
         awaitRequest("driver/card/scanSupport");
-        idleFor(300);
         assertTrue(tap(list.findViewById(R.id.shadowLayout)));
         System.setProperty("standin.camera", qrPicture("SC-20240002-1234"));
         follow(ScanActivity.class);
@@ -131,11 +133,10 @@ public class ScanJobsTest extends AppTestSupport {
         CardApi.Card plateCard = CardApi.addPlateCard(server.state(), "沪A12345", "顺丰车队", 10, 10, "500");
         OilCardListActivity list = openCardList();
         awaitRequest("driver/card/scanSupport");
-        idleFor(300);
         assertTrue(tap(list.findViewById(R.id.shadowLayout)));
         WebViewActivity guide = follow(WebViewActivity.class);
         View confirm = guide.findViewById(R.id.tv_confirm);
-        idleUntil("guide countdown over", confirm::isEnabled, 10_000);
+        idleUntil("guide countdown over", confirm::isEnabled);
         assertTrue(tap(confirm));
         System.setProperty("standin.camera", qrPicture("plate in view"));
         System.setProperty("standin.plate", "沪A12345");

@@ -3,6 +3,7 @@ package com.solrato.laolv.ui.station;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.arch.lifecycle.ViewModelProviders;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -19,6 +20,7 @@ import com.solrato.laolv.ui.station.activity.OilStationAllStoreActivity;
 import com.solrato.laolv.ui.station.activity.OilStationDetailActivity;
 import com.solrato.laolv.ui.station.activity.OilStationDetailNewActivity;
 import com.solrato.laolv.ui.station.activity.OilStationMoreInfoActivity;
+import com.solrato.laolv.ui.station.viewModel.OilStationViewModel;
 import com.solrato.oiladd.laolv.R;
 
 import org.junit.Test;
@@ -30,6 +32,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 import backend.DetailApi;
@@ -89,7 +93,7 @@ public class StationDetailTest extends AppTestSupport {
         startApp(deepLink("zhaoyouwang://lvjy/oilStationDetail?id=10006"));
         Intent intent = awaitStart(OilStationDetailNewActivity.class);
         assertFalse(wasStarted(OilStationDetailActivity.class));
-        OilStationDetailNewActivity detail = open(OilStationDetailNewActivity.class, intent);
+        OilStationDetailNewActivity detail = openWithStoreListFirst(intent);
         idleUntil("prices shown", () -> findText(detail, "LNG 天然气") != null);
         assertEquals("国能石化G25长深高速江宁服务区站", text(detail, R.id.tv_station_nam));
         assertNotNull(findText(detail, "￥ 5.20"));
@@ -105,7 +109,7 @@ public class StationDetailTest extends AppTestSupport {
 
     @Test
     public void albumMoreInfoAndAllProductsPages() {
-        OilStationDetailNewActivity detail = open(OilStationDetailNewActivity.class,
+        OilStationDetailNewActivity detail = openWithStoreListFirst(
                 new Intent(app, OilStationDetailNewActivity.class).putExtra("oil_station_id", "10006"));
         idleUntil("station shown", () -> findText(detail, "LNG 天然气") != null);
 
@@ -173,6 +177,28 @@ public class StationDetailTest extends AppTestSupport {
         assertTrue(products.findViewById(R.id.error_layout).isShown());
         assertFalse(products.findViewById(R.id.scrollView).isShown());
         assertFalse(products.findViewById(R.id.bottom_layout).isShown());
+    }
+
+    /**
+     * The page asks for the store list with the base info and for the detail only once the base
+     * info is in, and draws the products with the detail, taking the store list as there by then.
+     * The server holds the detail reply until the page has the store list, as a network's order
+     * gives it, so that two threads here don't decide what is drawn.
+     */
+    private OilStationDetailNewActivity openWithStoreListFirst(Intent intent) {
+        CountDownLatch storeListIn = new CountDownLatch(1);
+        server.publicRoute("driver/oilStation/getOilStationDetails", call -> {
+            try {
+                storeListIn.await(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return DetailApi.getOilStationDetails(call);
+        });
+        OilStationDetailNewActivity detail = open(OilStationDetailNewActivity.class, intent);
+        ViewModelProviders.of(detail).get(OilStationViewModel.class).getStationStoreData()
+                .observe(detail, store -> storeListIn.countDown());
+        return detail;
     }
 
     /** The deep link as the system resolves it through the manifest. */

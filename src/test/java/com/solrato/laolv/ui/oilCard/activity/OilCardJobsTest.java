@@ -143,7 +143,9 @@ public class OilCardJobsTest extends AppTestSupport {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))),
+                // the app draws its codes without a quiet zone, which the plain detector misreads at times
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     /** J25: card detail -> records: this year's use records, newest first, a second page on scrolling. */
@@ -165,6 +167,8 @@ public class OilCardJobsTest extends AppTestSupport {
         assertNull(findText(records, "第2次加油"));
         ((RecyclerView) records.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
         idleUntil("second page", () -> server.lastRequest("driver/card/listCardUseInfo").bodyJson().get("page").getAsInt() == 2);
+        // its rows are added when the reply arrives: scroll to them only then
+        idleUntil("second page's rows", () -> ((OilCardRecordAdapter) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 12);
         ((RecyclerView) records.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
         idleUntil("oldest record", () -> findText(records, "第1次加油") != null);
     }
