@@ -19,11 +19,14 @@ import com.solrato.oiladd.laolv.R;
 import org.junit.Test;
 
 import backend.BackendState;
+import unnamed.AppCache;
 import unnamed.LoginPageType;
 import unnamed.PasswordUtils;
 import unnamed.UserSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +61,28 @@ public class PasswordTest extends AppTestSupport {
         enterPassword(setting, PASSWORD);
         follow(MainActivity.class);
         assertEquals(PasswordUtils.encrypt(PASSWORD), account.password);
+    }
+
+    /** J7's other branches: a registered phone is stopped before a code is sent; skip leaves without a password. */
+    @Test
+    public void registeredPhoneIsStoppedAndSkipRegistersWithoutPassword() {
+        server.state().createAccount("13900139000", PasswordUtils.encrypt(PASSWORD));
+        View pwdPage = LoginTest.page(LoginTest.loginScreen(this), LoginByPwdFragment.class);
+        tap(pwdPage.findViewById(R.id.tv_register));
+        RegisterActivity register = follow(RegisterActivity.class);
+        ((TextView) register.findViewById(R.id.et_phone)).setText("13900139000");
+        idleUntil("registered hint", register.findViewById(R.id.ll_result)::isShown);
+        assertFalse(register.findViewById(R.id.btn_next).isEnabled());
+
+        ((TextView) register.findViewById(R.id.et_phone)).setText(PHONE);
+        idleUntil("next enabled", register.findViewById(R.id.btn_next)::isEnabled);
+        tap(register.findViewById(R.id.btn_next));
+        enterCode(follow(VerifyCodeActivity.class), PHONE);
+        PwdSettingActivity setting = follow(PwdSettingActivity.class);
+        assertTrue(tap(setting.findViewById(R.id.tv_skip)));
+        follow(MainActivity.class);
+        assertNull(server.state().accountByPhone(PHONE).password);
+        assertTrue(AppCache.isNoPwdPhone(PHONE));
     }
 
     @Test

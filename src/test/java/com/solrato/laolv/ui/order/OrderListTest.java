@@ -6,18 +6,25 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solrato.laolv.ui.order.activity.OrderListActivity;
+import com.solrato.laolv.widget.view.wheel.library.WheelItemView;
 import com.solrato.oiladd.laolv.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.YearMonth;
+import java.util.Calendar;
+import java.util.Locale;
+
+import backend.BackendServer;
 import backend.BackendState;
 import backend.CardApi;
 import backend.OrderApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * (A tall screen, so every order row is laid out.)
@@ -66,6 +73,7 @@ public class OrderListTest extends OrderTestSupport {
     public void statusFilterShowsOnlyThatStatus() {
         OrderListActivity list = openList();
         idleUntil("rows", () -> findText(list, "275.59") != null);
+        idleUntilRequestsDone();   // an opening answer still on its way would land after the filter's
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         String[][] filters = {{"待付款", "1", "275.59"}, {"已付款", "30", "463.91"}, {"已退款", "50", "185.56"}};
         for (String[] filter : filters) {
@@ -79,5 +87,27 @@ public class OrderListTest extends OrderTestSupport {
             idleUntil(filter[0] + " rows", () -> findText(list, filter[2]) != null && rows.getAdapter().getItemCount() == 2);
         }
         assertNull(findText(list, "275.59"));
+    }
+
+    /** The date filter: a month on the wheel asks for that whole month, where orders made now are not. */
+    @Test
+    public void monthFilterAsksForThatMonth() {
+        OrderListActivity list = openList();
+        idleUntil("rows", () -> findText(list, "275.59") != null);
+        idleUntilRequestsDone();   // an opening answer still on its way would land after the filter's
+        assertTrue(tap(list.findViewById(R.id.ll_order_range)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Calendar now = Calendar.getInstance(Locale.CHINA);
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH) == 0 ? 2 : now.get(Calendar.MONTH);   // another month of this year
+        ((WheelItemView) dialog.findViewById(R.id.wiv_month)).setCurrentItem(month - 1);
+        server.clearRequests();
+        assertTrue(tap(dialog.findViewById(R.id.tv_time_submit)));
+        BackendServer.Recorded request = awaitRequest("driver/order/listOrderInfo");
+        assertEquals(year + "-" + month + "-1 00:00:00", request.bodyJson().get("startTime").getAsString());
+        assertEquals(year + "-" + month + "-" + YearMonth.of(year, month).lengthOfMonth() + " 23:59:59",
+                request.bodyJson().get("endTime").getAsString());
+        assertEquals(year + "-" + month, String.valueOf(((TextView) list.findViewById(R.id.tv_order_range)).getText()));
+        idleUntil("no rows", () -> findText(list, "275.59") == null && findText(list, "463.91") == null);
     }
 }

@@ -1,5 +1,6 @@
 package com.solrato.laolv.ui.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.solrato.oiladd.laolv.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppUtils;
+import unnamed.JsBridge;
 import unnamed.ViewClickListener;
 
 import backend.BackendServer;
@@ -25,6 +28,7 @@ import backend.PersonApi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33 order confirm and pay, J34 pay result; the rules payment rests on.
@@ -41,6 +45,18 @@ public class OrderPayTest extends OrderTestSupport {
 
     private String payAmount(OrderConfirmActivity confirm) {
         return String.valueOf(((TextView) confirm.findViewById(R.id.tv_pay_amount)).getText());
+    }
+
+    /** The activity page in the box tells its size through the bridge: shown at that size, hidden at zero. */
+    private void adBoxTakesThePagesSize(Activity screen) {
+        ViewGroup box = screen.findViewById(R.id.container);
+        JsBridge bridge = (JsBridge) shadowOf(webViewIn(box)).getJavascriptInterface("lvjy");
+        bridge.geth5Height("300,120");
+        idleUntil("box shown", box::isShown);
+        assertEquals(AppUtils.dp2px(300f), box.getLayoutParams().width);
+        assertEquals(AppUtils.dp2px(120f), box.getLayoutParams().height);
+        bridge.geth5Height("300,0");
+        idleUntil("box hidden", () -> !box.isShown());
     }
 
     private static boolean shownDialogWith(String text) {
@@ -64,6 +80,7 @@ public class OrderPayTest extends OrderTestSupport {
 
         OrderConfirmActivity confirm = openConfirm(order);
         assertEquals("282.26", payAmount(confirm));
+        adBoxTakesThePagesSize(confirm);
         idleUntil("coupon offer", () -> findText(confirm, "最高可减￥10.0") != null);
         confirm.findViewById(R.id.layout_coupon).performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_coupons)).getChildAt(0).performClick();
@@ -82,6 +99,7 @@ public class OrderPayTest extends OrderTestSupport {
         // J34: the result page, the oil beans granted for it (272.26 -> 2), the card authorisation
         // (orderVerification, ossSource 18) for the attendant, then the order detail
         PayResultActivity page = open(PayResultActivity.class, result);
+        adBoxTakesThePagesSize(page);
         assertNotNull(findText(page, "272.26"));
         assertNotNull(findText(page, order.orderNo));
         assertEquals(order.orderNo, awaitRequest("driver/order/oilBeanGrantInfo").bodyJson().get("orderSn").getAsString());

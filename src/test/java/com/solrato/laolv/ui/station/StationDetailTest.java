@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solrato.laolv.AppTestSupport;
@@ -36,6 +37,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
+import unnamed.AppUtils;
+import unnamed.JsBridge;
 import backend.DetailApi;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +67,15 @@ public class StationDetailTest extends AppTestSupport {
         assertNotNull(findText(detail, "0# 柴油"));
         assertNotNull(findText(detail, "￥ 7.00"));
         assertNotNull(findText(detail, "新用户首单立减"));
+        // the activity box's page reads the station and places itself by the price through the bridge
+        ViewGroup box = detail.findViewById(R.id.container);
+        JsBridge bridge = (JsBridge) shadowOf(webViewIn(box)).getJavascriptInterface("lvjy");
+        assertEquals("10003", bridge.getStationId());
+        bridge.geth5Height("300,120");
+        idleUntil("box shown", box::isShown);
+        assertEquals(AppUtils.dp2px(300f), box.getLayoutParams().width);
+        bridge.geth5Height("");
+        idleUntil("box hidden", () -> !box.isShown());
         assertEquals("到站请告诉加油员：使用一键加油付款", text(detail, R.id.tv_voice_hint));
         // the device's speech engine comes up: the station's voice content is spoken
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();

@@ -137,6 +137,8 @@ public class WebPagesTest extends AppTestSupport {
         bridge.loginOut();
         idleUntil("logged out", () -> !UserSession.getInstance().isLoggedIn());
         assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录已失效") != null);
+        bridge.finishWebView();
+        idleUntil("page closed", page::isFinishing);
     }
 
     @Test

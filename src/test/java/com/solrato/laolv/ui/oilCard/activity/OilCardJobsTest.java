@@ -22,6 +22,7 @@ import com.solrato.laolv.ui.order.activity.OrderConfirmActivity;
 import com.solrato.oiladd.laolv.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -68,16 +69,19 @@ public class OilCardJobsTest extends AppTestSupport {
 
     /** J22: home balance -> card list (cards with balance from the server) -> tap -> detail; switch card -> picker. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")   // the scratch card above them leaves the rows in view
     public void cardListShowsServerCardsAndPicksACard() {
         BackendState.Account account = logIn();
         CardApi.Card card = CardApi.addCard(server.state(), account, "顺丰车队", 1, 10, "1250.50");
         CardApi.Card other = CardApi.addCard(server.state(), account, "德邦车队", 1, 20, "300");
         CardApi.addCard(server.state(), account, "空卡车队", 1, 20, "0");
+        CardApi.addCard(server.state(), account, "刮刮卡", 1, 10, "88.80").scratch = true;   // listScratchCard's, above the rows
         OilCardListActivity list = openCardList();
         BackendServer.Recorded request = awaitRequest("driver/card/listMyCard");
         assertEquals(1, request.bodyJson().get("cardStatus").getAsInt());
         idleUntil("card row", () -> findText(list, card.aoCode) != null);
         assertNotNull(findText(list, "￥1250.50"));
+        idleUntil("scratch card", () -> findText(list, "88.80") != null);
         assertNull(findText(list, "空卡车队"));
         assertTrue(tap(row(findText(list, card.aoCode))));
         OilCardDetailActivity detail = follow(OilCardDetailActivity.class);
