@@ -152,17 +152,23 @@ public class OilCardJobsTest extends AppTestSupport {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** J25: card detail -> records: this year's use records, newest first, a second page on scrolling. */
+    /** J24/J25: card detail with the limit left -> records: this year's use records, newest first, a second page on scrolling. */
     @Test
     public void cardRecordsArePagedFromTheServer() {
         BackendState.Account account = logIn();
-        CardApi.Card card = CardApi.addCard(server.state(), account, "顺丰车队", 1, 10, "2000");
+        CardApi.Card card = CardApi.addCard(server.state(), account, "顺丰车队", 2, 10, "2000");   // a limit card
         for (int i = 1; i <= 12; i++) {
             CardApi.debit(server.state(), account, card, new BigDecimal("10"), "第" + i + "次加油");
         }
+        Calendar now = Calendar.getInstance(java.util.Locale.CHINA);
+        int month = now.get(Calendar.MONTH) == 0 ? 2 : now.get(Calendar.MONTH);   // another month of this year
+        Calendar other = Calendar.getInstance(java.util.Locale.CHINA);
+        other.set(now.get(Calendar.YEAR), month - 1, 15, 12, 0);
+        card.records.get(0).time = other.getTimeInMillis();
         OilCardDetailActivity detail = open(OilCardDetailActivity.class, new Intent(app, OilCardDetailActivity.class)
                 .putExtra("oil_card_info_id", card.oilCardNo).putExtra("oil_card_type", card.cardType));
         awaitRequest("driver/card/getCardInfo");
+        assertNotNull(findText(detail, "1880.00"));   // its limit left
         assertTrue(tap(detail.findViewById(R.id.ll_toolbar_right)));
         OilCardRecordActivity records = follow(OilCardRecordActivity.class);
         BackendServer.Recorded first = awaitRequest("driver/card/listCardUseInfo");
@@ -175,6 +181,16 @@ public class OilCardJobsTest extends AppTestSupport {
         idleUntil("second page's rows", () -> ((OilCardRecordAdapter) ((RecyclerView) records.findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 12);
         ((RecyclerView) records.findViewById(R.id.recyclerView)).scrollBy(0, 100000);
         idleUntil("oldest record", () -> findText(records, "第1次加油") != null);
+        // a month picked on the time dialog lists that month's records only
+        idleUntilRequestsDone();
+        assertTrue(tap(records.findViewById(R.id.select_time)));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.solrato.laolv.widget.view.wheel.library.WheelItemView) dialog.findViewById(R.id.wiv_month)).setCurrentItem(month - 1);
+        server.clearRequests();
+        assertTrue(tap(dialog.findViewById(R.id.tv_time_submit)));
+        assertEquals(now.get(Calendar.YEAR) + "-" + month + "-1 00:00:00",
+                awaitRequest("driver/card/listCardUseInfo").bodyJson().get("startTime").getAsString());
+        idleUntil("that month's record", () -> findText(records, "第1次加油") != null && findText(records, "第12次加油") == null);
     }
 
     /** The transfer screen as the card list's transfer button opens it. */
