@@ -66,10 +66,12 @@ public class AmountFormatter {
     }
 
     /**
-     * a × b，保留 scale 位小数（四舍五入）
+     * a × b，保留两位小数
+     *
+     * @param roundingMode BigDecimal 的舍入方式常量，同 divide
      */
-    public static double multiplyWithScale(double a, double b, int scale) {
-        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+    public static double multiplyWithScale(double a, double b, int roundingMode) {
+        return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).setScale(2, roundingMode).doubleValue();
     }
 
     /**

@@ -83,12 +83,14 @@ public class OilOneKeyTest extends OrderTestSupport {
         // the most litres the limit buys at our price: 500 / 6.95 (rounded up)
         idleUntil("max hint", () -> String.valueOf(input.getHint()).contains("当前油卡最多可加 71.95"));
         assertEquals("升", String.valueOf(((TextView) oneKey.findViewById(R.id.oil_value_unit)).getText()));
-        // litres in, the amount to pay out: 40 * 6.95
-        input.setText("40");
+        // litres in, the amount to pay out: 37.5 * 6.95 (rounded up, in fen)
+        input.setText("37.5");
         TextView amount = oneKey.findViewById(R.id.tv_resut_value);
-        idleUntil("amount", () -> "278.0".equals(String.valueOf(amount.getText())));
+        idleUntil("amount", () -> "260.63".equals(String.valueOf(amount.getText())));
         assertEquals("元", String.valueOf(((TextView) oneKey.findViewById(R.id.tv_resut_unit)).getText()));
-        assertEquals("278.00", awaitRequest("driver/order/oilCalculate").replyJson()
+        assertEquals("260.63", awaitRequest("driver/order/oilCalculate").replyJson()
                 .getAsJsonObject("data").get("payableAmount").getAsString());
+        oneKey.findViewById(R.id.confirm).performClick();
+        assertEquals("260.63", awaitRequest("driver/order/placeOrder").bodyJson().get("oilAmount").getAsString());
     }
 }
