@@ -39,8 +39,12 @@ public class SettingTest extends PersonScreens {
         assertPage(setting, R.id.gtv_rules, "agreement_app.html");
         assertPage(setting, R.id.gtv_about, "about_app.html");
 
+        // nothing published: up to date, the new-version mark of an earlier check cleared
+        unnamed.AppCache.setNewVersionFlag(true);
         setting.findViewById(R.id.gtv_update).performClick();
         awaitRequest("driver/common/updateVersion");
+        idleUntil("up to date", () -> "当前已是最新版本".equals(latestToast()));
+        assertFalse(unnamed.AppCache.isNewVersion());
     }
 
     /** Rule: logout clears the session and opens login; the next start lands on login. */

@@ -60,6 +60,7 @@ public class UpdateCheckTest extends AppTestSupport {
         assertEquals("1.50MB", offer.getTvSize().getText().toString());
         assertEquals("修复已知问题", offer.getTvContent().getText().toString());
         assertTrue(offer.getTvIgnore().isShown());
+        assertFalse(offer.getTvHint().isShown());   // the forced update's explanation
         assertTrue(AppCache.isNewVersion());
 
         offer.getTvUpdate().performClick();
@@ -94,6 +95,6 @@ public class UpdateCheckTest extends AppTestSupport {
         settings.findViewById(R.id.gtv_update).performClick();
         idleUntil("forced update offered", () -> shownUpdateDialog() != null);
         assertFalse(shownUpdateDialog().getTvIgnore().isShown());
-        assertTrue(shownUpdateDialog().getTvHint().isShown());
+        assertTrue(shownUpdateDialog().getTvHint().isShown() && shownUpdateDialog().getTvHint().length() > 0);
     }
 }

@@ -2,7 +2,8 @@
  * Replacement for org.lzh.framework.updatepluginlib.UpdateBuilder of the update library, which no
  * registry serves. Written from the app's calls: check() asks the server through the app's
  * CheckWorker (on a worker thread), parses the answer with the app's UpdateParser, compares it
- * with the app's UpdateChecker and tells the CheckCallback; a newer version is offered with the
+ * with the app's UpdateChecker and tells the CheckCallback (a newer answer marked ignore ends in
+ * onCheckIgnore); a newer version is offered with the
  * app's CheckNotifier dialog, downloaded with a plain HTTP GET (DownloadCallback told), and then
  * offered for install with the app's InstallNotifier dialog.
  */
@@ -117,15 +118,16 @@ public class UpdateBuilder {
 
     private void onChecked(Update update) {
         try {
-            if (update.isIgnore()) {
-                if (checkCallback != null) {
-                    checkCallback.onCheckIgnore(update);
-                }
-                return;
-            }
+            // the app's checker decides first: an answer it finds no newer is "no update"
             if (!config.getUpdateChecker().check(update)) {
                 if (checkCallback != null) {
                     checkCallback.noUpdate();
+                }
+                return;
+            }
+            if (update.isIgnore()) {
+                if (checkCallback != null) {
+                    checkCallback.onCheckIgnore(update);
                 }
                 return;
             }

@@ -64,7 +64,7 @@ public class Update {
         this.forced = forced;
     }
 
-    /** The answer offers nothing to act on: the check ends in onCheckIgnore. */
+    /** The answer is not to be acted on: where the app's checker finds it newer, the check ends in onCheckIgnore. */
     public boolean isIgnore() {
         return ignore;
     }
