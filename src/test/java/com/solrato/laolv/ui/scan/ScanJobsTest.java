@@ -98,6 +98,7 @@ public class ScanJobsTest extends AppTestSupport {
         assertTrue(tap(list.findViewById(R.id.shadowLayout)));
         System.setProperty("standin.camera", qrPicture("SC-20240001-7788"));
         ScanActivity scan = follow(ScanActivity.class);
+        assertTrue(String.valueOf(((android.widget.TextView) scan.findViewById(R.id.tab_qrcode)).getText()).contains("充值卡"));
         assertEquals("SC-20240001-7788", awaitRequest("driver/card/scanScratchCard").bodyJson().get("qrCode").getAsString());
         idleUntil("recharge dialog", () -> dialog() != null && findText(dialog().getWindow().getDecorView(), "200") != null);
         assertTrue(tap(((PayHintDialog) dialog()).getSubmitView()));

@@ -117,6 +117,12 @@ public class StationDetailTest extends AppTestSupport {
         assertNotNull(findText(detail, "方便面 桶装×12"));
         assertNull(findText(detail, "火腿肠 40g×10"));
         assertNotNull(findText(detail, "查看全部商品"));
+        // over 2 km from it the dialog says so and its button goes back
+        System.setProperty("standin.location", "31.010245,118.850126");
+        detail.findViewById(R.id.pay_cost).performClick();
+        idleUntil("distance dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您当前不在该油站") != null);
+        assertEquals("返回", String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit)).getText()));
     }
 
     @Test
