@@ -42,7 +42,8 @@ public class RecommendStationTest extends AppTestSupport {
         address.setText("嘉定汽车");
         idleUntil("place list", () -> findText(screen.findViewById(R.id.rec_poiResult), "嘉定汽车维修中心") != null);
         itemView(findText(screen.findViewById(R.id.rec_poiResult), "嘉定汽车维修中心")).performClick();
-        assertTrue(address.getText().toString(), address.getText().toString().endsWith("曹安公路4800号"));
+        // province, city and district the app puts before the place's street
+        assertEquals("上海市上海市嘉定区曹安公路4800号", address.getText().toString());
         ((EditText) screen.findViewById(R.id.et_stataion_contacter)).setText("王师傅");
         ((EditText) screen.findViewById(R.id.et_stataion_contact)).setText("13912345678");
         screen.findViewById(R.id.layout_stataion_reason1).performClick();

@@ -2,7 +2,8 @@
  * Stand-in for AMap's PoiSearch (com.amap.api.services.poisearch, search 7.9.0), which asks
  * AMap's servers. This same-name class comes before the served search jar on the class path and
  * answers from the stand-in's data file instead (PlaceData, /amap/places.json): keyword match on
- * name, then address, within the query's categories and city, paged as asked. The jar's model
+ * name, then address, within the query's categories and city, paged as asked; the snippet is the
+ * address without its province, city and district. The jar's model
  * classes (PoiResult, PoiItem, LatLonPoint ...) are used as they are.
  */
 package com.amap.api.services.poisearch;
@@ -45,7 +46,7 @@ public class PoiSearch {
         ArrayList<PoiItem> pois = new ArrayList<>();
         for (int i = (pageNum - 1) * pageSize; i >= 0 && i < found.size() && i < pageNum * pageSize; i++) {
             PlaceData.Place place = found.get(i);
-            PoiItem item = new PoiItem(place.id, place.getPoint(), place.name, place.address);
+            PoiItem item = new PoiItem(place.id, place.getPoint(), place.name, street(place));
             item.setTypeDes(place.type);
             item.setProvinceName(place.province);
             item.setCityName(place.city);
@@ -55,6 +56,19 @@ public class PoiSearch {
             pois.add(item);
         }
         return PoiResult.createPagedResult(query, null, null, null, pageSize, pageCount, pois);
+    }
+
+    /**
+     * 片段地址：地址去掉省、市、区之后的部分（App 自己在前面加上省市区）
+     */
+    private static String street(PlaceData.Place place) {
+        String street = place.address;
+        for (String prefix : new String[]{place.province, place.city, place.district}) {
+            if (prefix != null && street.startsWith(prefix)) {
+                street = street.substring(prefix.length());
+            }
+        }
+        return street;
     }
 
     /**
