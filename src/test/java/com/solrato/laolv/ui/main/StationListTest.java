@@ -54,14 +54,14 @@ public class StationListTest extends AppTestSupport {
         assertEquals("0#", sent.get("oilsku").getAsString());
         assertEquals(1, sent.get("sortId").getAsInt());
         assertEquals("1,5,3", sent.get("ossCateList").getAsString());
-        // 18 open stations sell 0#: nearest (宝山, 17 km from the device) first
+        // 19 open stations sell 0#: nearest (宝山, 17 km from the device) first
         assertEquals("蓝海能源宝山泰和路站", rows().get(0).getOilName());
         assertEquals("17315", rows().get(0).getDistanceInfo());
         assertNotNull(findText(list, "17.3"));
 
         RecyclerView recycler = list.findViewById(R.id.recyclerView);
         recycler.scrollBy(0, 100000);
-        idleUntil("second page", () -> rows().size() == 18);
+        idleUntil("second page", () -> rows().size() == 19);
         assertEquals(2, server.lastRequest("driver/index/listOilStation").bodyJson().get("page").getAsInt());
         // pages = 2: hasMorePages is false now, scrolling again asks for nothing
         server.clearRequests();

@@ -84,6 +84,13 @@ public class PartnerCodeTest extends OrderTestSupport {
                 String.valueOf(((TextView) detail.findViewById(R.id.tv_vcode_state)).getText())));
     }
 
+    /** Rule: a source-16 station's orders have the code row only in mode 11 (its shellVerificationVo). */
+    @Test
+    public void sourceSixteenInModeElevenHasTheCodeRow() {
+        paidPartnerOrderDetail("10021", new OrderApi.Order[1]);
+        assertEquals(16, server.lastRequest("driver/order/orderVerification").bodyJson().get("ossSource").getAsInt());
+    }
+
     @Test
     public void voucherRulesFromTheOrderDetail() {
         OrderApi.Order[] order = new OrderApi.Order[1];
