@@ -9,9 +9,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,19 +63,43 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 		for (File f : files) {
 			if (f.isDirectory()) {
 				System.out.println("文件夹:" + f.getAbsolutePath());
-				traverseFolder(f.getAbsolutePath());
+				uploadFolder(f, params);
 			} else {
 				System.out.println("文件:" + f.getAbsolutePath());
 
-				ReturnHttpFile = upLoadFileByHttpProtocol(
-						httpPath,
-						params[0].substring(params[0].lastIndexOf("/") + 1,
-								params[0].length()), f.getAbsolutePath(), params[1],
-						params[2], params[3]);
+				uploadFile(f, params);
 			}
 		}
 
 		return "";
+	}
+
+	private boolean uploadFailed = false;
+
+	private void uploadFile(File f, String... params) {
+		int result = upLoadFileByHttpProtocol(
+				httpPath,
+				params[0].substring(params[0].lastIndexOf("/") + 1,
+						params[0].length()), f.getAbsolutePath(), params[1],
+				params[2], params[3]);
+		if (result == 0) {
+			uploadFailed = true;
+		}
+		ReturnHttpFile = uploadFailed ? 0 : result;
+	}
+
+	private void uploadFolder(File folder, String... params) {
+		File[] subFiles = folder.listFiles();
+		if (subFiles == null) {
+			return;
+		}
+		for (File sub : subFiles) {
+			if (sub.isDirectory()) {
+				uploadFolder(sub, params);
+			} else {
+				uploadFile(sub, params);
+			}
+		}
 	}
 
 	private static final String BOUNDARY = "----WebKitFormBoundaryT1HoybnYeFOGFlBR";
@@ -92,6 +118,10 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 			String productNumber) {
 
 		int returnMessage = 0;
+		HttpURLConnection conn = null;
+		BufferedOutputStream bos = null;
+		FileInputStream fis = null;
+		DataInputStream dis = null;
 		try {
 			String requestUrl = path + encodeParam(newFileName)
 					+ "&txtcontent=" + encodeParam(txtcontent)
@@ -99,7 +129,7 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 					+ "&productType=" + encodeParam(productNumber);
 			System.out.println(("URL:" + requestUrl));
 			URL url = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
+            conn = (HttpURLConnection) NBSInstrumentation.openConnection(url.openConnection());
 
 
 			conn.setDoInput(true);
@@ -108,11 +138,11 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("content-type", "text/html");
 
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					conn.getOutputStream());
 
 			File file = new File(oldFileName);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			byte[] buf = new byte[1024 * 10];
 			int len = 0;
 			while ((len = fis.read(buf, 0, buf.length)) > 0) {
@@ -122,7 +152,7 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 
 			fis.close();
 
-			DataInputStream dis = new DataInputStream(conn.getInputStream());
+			dis = new DataInputStream(conn.getInputStream());
 
 			returnMessage = 1;
 			System.out.println("returnMessage:" + returnMessage);
@@ -130,9 +160,25 @@ public class WriteToPCTask extends AsyncTask<String, String, String> {
 			return returnMessage;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
+			closeQuietly(bos);
+			closeQuietly(dis);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return 0;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private static String encodeParam(String value)

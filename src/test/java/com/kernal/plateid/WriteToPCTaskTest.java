@@ -49,6 +49,9 @@ public class WriteToPCTaskTest extends AppTestSupport {
         try {
             Files.write(new File(folder, "a.txt").toPath(), "沪A12345".getBytes(StandardCharsets.UTF_8));
             Files.write(new File(folder, "b.txt").toPath(), "京B67890".getBytes(StandardCharsets.UTF_8));
+            File sub = new File(folder, "sub");
+            sub.mkdir();
+            Files.write(new File(sub, "c.txt").toPath(), "粤C13579".getBytes(StandardCharsets.UTF_8));
             WriteToPCTask.httpPath = "http://127.0.0.1:" + pc.getAddress().getPort() + "/upload?fileName=";
             List<Integer> codes = new ArrayList<>();
             Handler handler = new Handler(Looper.getMainLooper(), msg -> codes.add(msg.what));
@@ -57,15 +60,19 @@ public class WriteToPCTaskTest extends AppTestSupport {
             idleUntil("upload reported", () -> !codes.isEmpty());
 
             assertEquals(Collections.singletonList(1), codes);
-            assertEquals(2, received.size());
+            assertEquals(3, received.size());
             String query = "fileName=" + folder.getName() + "&txtcontent=识别结果&companyName=顺丰车队&productType=P-01";
             assertEquals(query, received.get(0)[0]);
             assertEquals(query, received.get(1)[0]);
-            assertEquals(new HashSet<>(Arrays.asList("沪A12345", "京B67890")),
-                    new HashSet<>(Arrays.asList(received.get(0)[1], received.get(1)[1])));
+            assertEquals(query, received.get(2)[0]);
+            assertEquals(new HashSet<>(Arrays.asList("沪A12345", "京B67890", "粤C13579")),
+                    new HashSet<>(Arrays.asList(received.get(0)[1], received.get(1)[1], received.get(2)[1])));
         } finally {
             pc.stop(0);
             for (File file : folder.listFiles()) {
+                for (File inner : file.isDirectory() ? file.listFiles() : new File[0]) {
+                    inner.delete();
+                }
                 file.delete();
             }
             folder.delete();
