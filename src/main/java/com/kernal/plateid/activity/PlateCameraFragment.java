@@ -129,7 +129,7 @@ public class PlateCameraFragment extends Fragment {
 
         int checkResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (checkResult != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, PERMISSION, PERMISSION_REQUESTCODE);
+            requestPermissions(PERMISSION, PERMISSION_REQUESTCODE);
         } else {
             cameraManager = new CameraManager(activity);
         }
@@ -214,6 +214,12 @@ public class PlateCameraFragment extends Fragment {
     };
 
     private void initView() {
+        if (surfaceView != null && surfaceView.getParent() != null) {
+            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+        }
+        if (viewfinderView != null && viewfinderView.getParent() != null) {
+            ((ViewGroup) viewfinderView.getParent()).removeView(viewfinderView);
+        }
         // 创建预览画面及取景框
         surfaceView = new PlateidSurfaceView(activity, srcPoint, cameraManager, coreSetup, plateScanListner);
         viewfinderView = new ViewfinderView(activity, srcPoint, true);
