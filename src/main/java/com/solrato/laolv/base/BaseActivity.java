@@ -766,6 +766,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(ResultHolder<HttpResultMsg> result) {
+                if (callback != null) callback.onResult(false);
             }
 
         }).build(), new BaseAndroidViewModel(getApplication()));
