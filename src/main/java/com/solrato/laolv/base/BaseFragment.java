@@ -76,6 +76,7 @@ public abstract class BaseFragment extends Fragment {
      * Only the latest subscription is kept for disposal in onDestroy.
      */
     private void subscribeEvents() {//Fragment注册在onActivityCreated
+        disposeSubscription(subscription);
         //订阅对象注册
         EventBus.getInstance().observe(EventBean.class).subscribe(new Observer<Object>() {
             @Override
