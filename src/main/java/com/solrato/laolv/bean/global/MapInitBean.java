@@ -83,7 +83,7 @@ public class MapInitBean implements Serializable {
      * empty, the stored value comes back as is, possibly "".
      */
     public String getOilTypeIndex() {
-        List<OilStationMenu.SkuFilterVo> skuList = oilStationMenu.getSkuList();
+        List<OilStationMenu.SkuFilterVo> skuList = oilStationMenu == null ? null : oilStationMenu.getSkuList();
         if (AppUtils.isEmpty(skuList)||AppUtils.isEmpty(skuList.get(0).getSkuList())){
             return oilTypeIndex;
         }
@@ -103,7 +103,7 @@ public class MapInitBean implements Serializable {
      * is checked here.
      */
     public String getOilTypeName() {
-        List<OilStationMenu.SkuFilterVo> skuList = oilStationMenu.getSkuList();
+        List<OilStationMenu.SkuFilterVo> skuList = oilStationMenu == null ? null : oilStationMenu.getSkuList();
         if (AppUtils.isEmpty(skuList)){
             return oilTypeName;
         }
