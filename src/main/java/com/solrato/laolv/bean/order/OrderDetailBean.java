@@ -424,7 +424,7 @@ public class OrderDetailBean implements Serializable {
     /**
      * A coupon line whose name and amount are both Strings.
      */
-    public static class CouponList{
+    public static class CouponList implements Serializable {
         private String name;
         private String amount;
 
