@@ -59,7 +59,7 @@ public class OrderRefundBean implements Serializable{
         this.refundDetailLists = refundDetailLists;
     }
 
-    public static class RefundDetailListsBean {
+    public static class RefundDetailListsBean implements Serializable {
 
         /**
          * progressStatus is an int code. progressDate is a String, so parse it before comparing
