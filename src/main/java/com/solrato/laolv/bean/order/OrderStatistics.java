@@ -20,7 +20,7 @@ public class OrderStatistics implements Serializable {
         return list;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * An int here but a String in StationOrderInfoBean.OilInfoVosBean; the totals are Strings.
          */
