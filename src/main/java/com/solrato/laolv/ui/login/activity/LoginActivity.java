@@ -420,6 +420,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (agreementDialog != null && agreementDialog.isShowing()) {
+            agreementDialog.dismiss();
+        }
         super.onDestroy();
         shareHelper.deleteAuth(this);
         shareHelper.release2();
