@@ -64,6 +64,8 @@ public class LoginRulesTest extends AppTestSupport {
         assertFalse("send code with an empty phone", tap(codePage.findViewById(R.id.tv_verifycode)));
         ((TextView) codePage.findViewById(R.id.et_phone)).setText("1380013");
         assertFalse("send code with a short phone", tap(codePage.findViewById(R.id.tv_verifycode)));
+        ((TextView) codePage.findViewById(R.id.et_code)).setText("123456");
+        assertFalse("login with a short phone", codePage.findViewById(R.id.btn_login).isEnabled());
         View pwdPage = LoginTest.page(screen, LoginByPwdFragment.class);
         ((TextView) pwdPage.findViewById(R.id.et_phone)).setText("1380013");
         ((TextView) pwdPage.findViewById(R.id.et_pwd)).setText(PASSWORD);
@@ -102,6 +104,10 @@ public class LoginRulesTest extends AppTestSupport {
         assertFalse(login.isEnabled());
         pwd.setText("abc123");
         idleUntil("login enabled", login::isEnabled);
+        // 删掉一位后再改密码: 手机号不完整, 仍不能登录
+        phone.setText("1390013900");
+        pwd.setText("abc1234");
+        assertFalse(login.isEnabled());
 
         PwdSettingActivity setting = open(PwdSettingActivity.class, new Intent(app, PwdSettingActivity.class)
                 .putExtra("PAGE_DATA", LoginPageType.REGISTER).putExtra("phone", PHONE));

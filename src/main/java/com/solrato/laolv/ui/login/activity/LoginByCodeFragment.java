@@ -51,10 +51,10 @@ public class LoginByCodeFragment extends BaseFragment {
     private VerifyCodeTimer verifyCodeTimer;
     private LoginViewModel loginViewModel;
     /**
-     * Starts true, so the code watcher can enable login before any phone check has answered. A
-     * null or unregistered PhoneState sets it false.
+     * Starts false, so the code watcher cannot enable login before a phone check has said the
+     * number is registered. A null or unregistered PhoneState sets it false.
      */
-    private boolean isRegistered = true;//用户手机是否注册过
+    private boolean isRegistered = false;//用户手机是否注册过
 
     @Override
     public int getLayoutId() {
@@ -70,6 +70,9 @@ public class LoginByCodeFragment extends BaseFragment {
             @Override
             public void onChanged(@Nullable PhoneState phoneState) {
                 if (phoneState != null) {
+                    // A state for a field that no longer holds a valid number is ignored.
+                    if (et_phone.length() < AppConstants.phoneMaxLength
+                            || !CommonUtils.isMobileNumber(et_phone.getText().toString())) return;
                     isRegistered = phoneState.isRegisted();
                     if (phoneState.isRegisted()) {
                         // Leaves the send button alone while a countdown runs, so a phone check
@@ -153,8 +156,10 @@ public class LoginByCodeFragment extends BaseFragment {
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterTextChanged(Editable phoneEditable) {
-        // Only a full-length string that passes isMobileNumber is checked. Anything shorter hides
-        // the hint and disables login but leaves isRegistered unchanged.
+        // Only a full-length string that passes isMobileNumber is checked. Any change clears
+        // isRegistered and disables login until a check answers; anything else also hides the hint.
+        isRegistered = false;
+        btn_login.setEnabled(false);
         if (phoneEditable.length() >= AppConstants.phoneMaxLength && CommonUtils.isMobileNumber(phoneEditable.toString())) {
             loginViewModel.checkPhone2(false, et_phone.getText().toString().trim());
         } else {
