@@ -75,7 +75,8 @@ public class LoginByPwdFragment extends BaseFragment {
         loginViewModel.getPhoneState().observe(this, new Observer<PhoneState>() {
             @Override
             public void onChanged(@Nullable PhoneState phoneState) {
-                if (phoneState != null) {
+                if (phoneState != null && et_phone.length() >= AppConstants.phoneMaxLength
+                        && CommonUtils.isMobileNumber(et_phone.getText().toString())) {
                     // The hint and button branches below must stay in step with this flag, or the
                     // password watcher will disagree with them.
                     isPwdValid = phoneState.isRegisted() && phoneState.isPwdSet();
@@ -99,7 +100,8 @@ public class LoginByPwdFragment extends BaseFragment {
                         btn_login.setEnabled(false);
                     }
                 } else {
-                    // A null state hides the hint and blocks login until the next valid result.
+                    // A null state, or one for a field that no longer holds a valid number, hides
+                    // the hint and blocks login until the next valid result.
                     isPwdValid = false;
                     btn_login.setEnabled(false);
                     ll_result.setVisibility(View.INVISIBLE);
@@ -164,10 +166,11 @@ public class LoginByPwdFragment extends BaseFragment {
 
     @OnTextChanged(value = R.id.et_phone, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterTextChanged(Editable phoneEditable) {
-        // Short or malformed numbers hide the hint and disable login without touching isPwdValid.
+        // Short or malformed numbers hide the hint, clear isPwdValid and disable login.
         if (phoneEditable.length() >= AppConstants.phoneMaxLength && CommonUtils.isMobileNumber(phoneEditable.toString())) {
             loginViewModel.checkPhone2(false, et_phone.getText().toString().trim());
         } else {
+            isPwdValid = false;
             btn_login.setEnabled(false);
             ll_result.setVisibility(View.INVISIBLE);
         }
