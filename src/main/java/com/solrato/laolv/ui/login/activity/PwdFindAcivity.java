@@ -72,9 +72,11 @@ public class PwdFindAcivity extends BaseActivity {
         loginViewModel.getPhoneState().observe(this, new Observer<PhoneState>() {
             @Override
             public void onChanged(@Nullable PhoneState phoneState) {
-                // A null state hides the message and disables next. A registered number without a
-                // password, and an unregistered number, each show a reason and keep next disabled.
-                if (phoneState!=null){
+                // A null state, or a field that no longer holds a valid number, hides the message and
+                // disables next. A registered number without a password, and an unregistered number,
+                // each show a reason and keep next disabled.
+                if (phoneState!=null && et_phone.length()>=AppConstants.phoneMaxLength
+                        && AppUtils.isMobileNumber(et_phone.getText().toString())){
 
                     if (phoneState.isRegisted()){
                         if (phoneState.isPwdSet()){
