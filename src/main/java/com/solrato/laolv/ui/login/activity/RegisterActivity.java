@@ -61,11 +61,12 @@ public class RegisterActivity extends BaseActivity {
     @NonNull
     public List<BaseAndroidViewModel> attachViewModel() {
         loginViewModel= ViewModelProviders.of(this).get(LoginViewModel.class);
-        // Null states are ignored. Next is enabled only for an unregistered number with the
-        // agreement selected; a registered number shows ll_result and disables Next.
+        // Null states, and states for a field that no longer holds a valid number, are ignored.
+        // Next is enabled only for an unregistered number with the agreement selected; a
+        // registered number shows ll_result and disables Next.
         loginViewModel.getPhoneState().observe(this, new Observer<PhoneState>() {
             @Override public void onChanged(@Nullable PhoneState state) {
-                if(state!=null){
+                if(state!=null&&et_phone.length()>=AppConstants.phoneMaxLength&&AppUtils.isMobileNumber(et_phone.getText().toString())){
                     if(!state.isRegisted()){
                         phoneAvailable=true;
                         ll_result.setVisibility(View.INVISIBLE);
@@ -114,6 +115,7 @@ public class RegisterActivity extends BaseActivity {
             AppUtils.hideKeyboard(this,et_phone);
             loginViewModel.checkPhone2(false,et_phone.getText().toString().trim());
         }else{
+            phoneAvailable=false;
             btn_next.setEnabled(false);
             ll_result.setVisibility(View.INVISIBLE);
         }
