@@ -97,6 +97,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                phoneState.setValue(null);
                             }
                         } else {
                             phoneState.setValue(null);
@@ -154,6 +155,8 @@ public class LoginViewModel extends BaseAndroidViewModel {
                                 // The login-success event goes out only after the session is
                                 // stored.
                                 RxBus.getInstance().postAction("event_login_success");
+                            } else {
+                                loginResult.setValue(null);
                             }
                         } else {
                             loginResult.setValue(null);
@@ -187,6 +190,8 @@ public class LoginViewModel extends BaseAndroidViewModel {
                                 UserSession.getInstance().setUserToken(loginBean.getAccessToken());
                                 UserSession.getInstance().setMemberId(loginBean.getMemberId());
                                 registerResult.setValue(loginBean);
+                            } else {
+                                registerResult.setValue(null);
                             }
                         } else {
                             registerResult.setValue(null);
@@ -220,6 +225,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
                                 LoginViewModel.this.authCode.setValue(authCode);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                authCode.setValue(null);
                             }
                         } else {
                             authCode.setValue(null);
