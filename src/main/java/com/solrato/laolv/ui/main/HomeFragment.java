@@ -288,6 +288,7 @@ public class HomeFragment extends BaseFragment {
                         stationAdapter.setEmptyView(R.layout.home_error_view, recyclerView);
                     }
                     refreshLayout.finishRefresh();
+                    hideLoading();
                     return;
                 }
                 // 本地默认的油号判断
@@ -556,8 +557,8 @@ public class HomeFragment extends BaseFragment {
                 tv_oil_route.setText(location.getAddress());
             }
         }
-        // The dialog is closed from handleStations or from the route callbacks. It is not closed
-        // when no station request is made.
+        // The dialog is closed from handleStations, from the route callbacks, or when the
+        // preference request fails.
         showLoading();
         // 首次进入首页，加载首页所有接口
         refreshAll();
@@ -637,6 +638,9 @@ public class HomeFragment extends BaseFragment {
                     List<LatLonPoint> passLatlon = new ArrayList<>();
                     if (!AppUtils.isEmpty(bean.getPassby())) {
                         for (LocationAddress item : bean.getPassby()) {
+                            if (item == null) {
+                                continue;
+                            }
                             passLatlon.add(item.getLatlon());
                         }
                     }
@@ -968,7 +972,7 @@ public class HomeFragment extends BaseFragment {
                 List<LatLonPoint> midPoint = new ArrayList<>();
                 // The place names and the ';'-separated points must pair one to one, and there
                 // must be at least two of them. Otherwise start and end stay null and the method
-                // returns below. In that case the loading dialog shown above is not closed here.
+                // returns below after closing the loading dialog shown above.
                 if (pointName.length == latlons.length && latlons.length >= 2) {
                     for (int i = 0; i < latlons.length; i++) {
                         String name = pointName[i];
@@ -998,6 +1002,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 }
                 if (start == null || end == null) {
+                    hideLoading();
                     return;
                 }
                 // 10 * 60 * 1000 is 600000 ms, which is ten minutes. The cached copy has to be
@@ -1009,6 +1014,7 @@ public class HomeFragment extends BaseFragment {
                         cachedRoute.getFavoriteId().equals(route.getFavoriteId()) &&
                         System.currentTimeMillis() - cachedRoute.getTimeStamp() < 10 * 60 * 1000) {
                     stationParam.setLatlngs(cachedRoute.getLatlngs());
+                    stationParam.setGeoHashList(cachedRoute.getGeoHash());
                     oilStationViewModel.loadRecommendStations(false, stationParam);
                 } else if (!AppUtils.isEmpty(route.getLatlngs()) &&
                         (System.currentTimeMillis() - route.getTimeStamp() <= 10 * 60 * 1000)) {
@@ -1019,6 +1025,7 @@ public class HomeFragment extends BaseFragment {
                     // Runs a fresh drive search using the strategy from the user oil data
                     // (routePlanningType, default 20). The polyline is rebuilt from the steps of
                     // that search.
+                    final LatLonPoint routeStart = start;
                     AmapUtils.searchDriveRoute(activity, routePlanningType, start, end, midPoint, new ResultCallback2<List<DriveStep>>() {
                         @Override
                         public void onResult(final List<DriveStep> steps) {
@@ -1057,13 +1064,11 @@ public class HomeFragment extends BaseFragment {
                                     // drive search.
                                     geoHashList = GsonHolder.toJson(new ArrayList<>(geoHash));
                                     latlonStr = StringCompressor.compress(GsonHolder.toJson(latLonList));
-                                    route.setHomePreferFromLat(stationParam.getLatitude());
-                                    route.setHomePreferFromLon(stationParam.getLongitude());
+                                    route.setHomePreferFromLat(String.valueOf(routeStart.getLatitude()));
+                                    route.setHomePreferFromLon(String.valueOf(routeStart.getLongitude()));
                                     route.setLatlngs(latlonStr);
                                     route.setGeoHash(geoHashList);
                                     route.setTimeStamp(System.currentTimeMillis());
-                                    stationParam.setLatlngs(route.getLatlngs());
-                                    stationParam.setGeoHashList(geoHashList);
                                     emitter.onNext(1);
                                 }
                             }).subscribeOn(Schedulers.newThread())
@@ -1083,6 +1088,8 @@ public class HomeFragment extends BaseFragment {
                                                 cachedRoute.setGeoHash(route.getGeoHash());
                                                 UserSession.getInstance().setPreferRoute(cachedRoute);
                                             }
+                                            stationParam.setLatlngs(route.getLatlngs());
+                                            stationParam.setGeoHashList(route.getGeoHash());
                                             oilStationViewModel.loadRecommendStations(false, stationParam);
                                         }
                                     }));
