@@ -56,7 +56,7 @@ public class HomeService extends Service {
     private void startForegroundNotice() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel(String.valueOf((int) System.currentTimeMillis()), AppUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("40", AppUtils.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(channel);
             Notification notification = new NotificationCompat.Builder(this, "40").build();
             startForeground(2, notification);
@@ -79,6 +79,7 @@ public class HomeService extends Service {
     private void planPreferRoute() {
         final PreferRouteList.DataBean dataBean = UserSession.getInstance().getPreferRoute();
         if (dataBean == null) {
+            stopSelf();
             return;
         }
         String[] place = dataBean.getPlace().split(",");

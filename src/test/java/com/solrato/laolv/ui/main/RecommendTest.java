@@ -1,6 +1,7 @@
 package com.solrato.laolv.ui.main;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -106,7 +107,10 @@ public class RecommendTest extends AppTestSupport {
         startApp();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(HomeService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(HomeService.class, service).create().startCommand(0, 1);
+        HomeService running = Robolectric.buildService(HomeService.class, service).create().startCommand(0, 1).get();
+        // Android 8+: the foreground notice's channel must have been created
+        String channel = shadowOf(running).getLastForegroundNotification().getChannelId();
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(channel));
         idleUntil("route planned", () -> UserSession.getInstance().getPreferRoute().getGeoHash() != null);
         String latlngs = UserSession.getInstance().getPreferRoute().getLatlngs();
 
