@@ -448,6 +448,7 @@ public class MainActivity extends BaseWebActivity {
                     // Rerun so tracking and alias registration use the newly signed-in phone.
                     initAfterIdle();
                     if (UserManager.getInstance().isLoggedIn()) {
+                        oilCardClicked = false;
                         checkOilCard();
                     }
                 } else if ("refresh_location".equals(action)) {
