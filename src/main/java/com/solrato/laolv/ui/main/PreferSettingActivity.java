@@ -163,7 +163,7 @@ public class PreferSettingActivity extends BaseActivity {
             isSet = preferData.getIsSet();
             List<PreferDataBean.SkuFilterBean> skuBeans = preferData.getSkuFilter();
             oilTypeAdapter.setNewData(skuBeans);
-            List<PreferDataBean.StationFilterBean.ContentBean> stationBeans = preferData.getStationFilter().getContent();
+            List<PreferDataBean.StationFilterBean.ContentBean> stationBeans = preferData.getStationFilter()==null?null:preferData.getStationFilter().getContent();
             // Station entries are matched by position: 0 price, 1 quality, 2 distance, the same
             // order as the oilTypesLayout binding. Any other count leaves the current selection as
             // it is.
