@@ -495,9 +495,9 @@ public class RecommendStationActivity extends BaseActivity {
                     e.onNext(poiResult);
                 } catch (AMapException aMapException) {
                     aMapException.printStackTrace();
-                    // A failed search emits null instead of an error, so the consumer still runs
-                    // and hides the spinner.
-                    e.onNext(null);
+                    // A failed search ends in an error, which hides the spinner and lets the list
+                    // ask for the page again.
+                    e.tryOnError(aMapException);
                 }
             }
         }))
@@ -571,6 +571,12 @@ public class RecommendStationActivity extends BaseActivity {
                         if (null != pb_loading) {
                             pb_loading.setVisibility(View.GONE);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        adapter.loadMoreComplete();
+                        pb_loading.setVisibility(View.GONE);
                     }
                 });
     }
