@@ -81,11 +81,10 @@ public class HeaderRouteInputView extends LinearLayout {
     }
 
     /**
-     * The cursor goes to the length of the trimmed text. For example, "ab  " puts the cursor at 2,
-     * ahead of the trailing spaces.
+     * The cursor goes to the full length of the text, after any leading or trailing spaces.
      */
     public void moveCursorToEnd() {
-        et_input.setSelection(et_input.getText().toString().trim().length());
+        et_input.setSelection(et_input.getText().length());
     }
 
     public String getText() {
