@@ -70,6 +70,7 @@ import unnamed.BitmapCache;
 import io.reactivex.functions.Consumer;
 import unnamed.DataCleaner;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.ObservableEmitter;
 import unnamed.Logger;
 import unnamed.MarkerViews;
@@ -198,6 +199,7 @@ public class MainMapActivity extends BaseActivity {
 	 * 各种请求的资源管理类
 	 */
 	private Disposable loadDisposable;
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	/**
 	 * 顶部过滤dialog
@@ -289,7 +291,11 @@ public class MainMapActivity extends BaseActivity {
 			loadDisposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
 				@Override
 				public void subscribe(ObservableEmitter<MapInitBean> emitter) throws Exception {
-					emitter.onNext(MapInitBean.getData());
+					MapInitBean data = MapInitBean.getData();
+					if (data != null) {
+						emitter.onNext(data);
+					}
+					emitter.onComplete();
 				}
 			}).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -320,6 +326,7 @@ public class MainMapActivity extends BaseActivity {
 							aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget, currentZoom));
 						}
 					});
+			disposables.add(loadDisposable);
 		}
 		subscribeEvents();
 		oilCardViewModel.checkStationShield();
@@ -464,6 +471,9 @@ public class MainMapActivity extends BaseActivity {
 					}
 					LatLng latLng = new LatLng(result.getLatlon().getLatitude(), result.getLatlon().getLongitude());
 					moveCameraTo(latLng);
+					if (locationMarker != null && !locationMarker.isRemoved()) {
+						locationMarker.remove();
+					}
 					locationMarker = aMap.addMarker(new MarkerOptions()
 							.position(latLng)
 							.icon(BitmapDescriptorFactory.fromResource(R.drawable.location_icon_red)));
@@ -535,11 +545,14 @@ public class MainMapActivity extends BaseActivity {
 										Logger.debug("距离最近的一个站点和当前位置的距离distance：" + (distance / 1000) + "km" + " ( " + distance + "m )");
 										currentZoom = zoomForDistance(distance);
 										locateZoom = currentZoom;
-										moveCameraTo(myLocation);
+										if (myLocation != null) {
+											moveCameraTo(myLocation);
+										}
 										refreshStationMarkers();
 									}
 								}
 							});
+					disposables.add(loadDisposable);
 				}
 			}
 		});
@@ -645,9 +658,11 @@ public class MainMapActivity extends BaseActivity {
 	}
 
 	private void removeStationMarkers() {
-		for (Marker marker : markerList) {
-			if (!marker.isRemoved()) {
-				marker.remove();
+		synchronized (markerLock) {
+			for (Marker marker : markerList) {
+				if (!marker.isRemoved()) {
+					marker.remove();
+				}
 			}
 		}
 	}
@@ -679,6 +694,7 @@ public class MainMapActivity extends BaseActivity {
 					markersShown = true;
 					clearStationSelection();//清空站点信息
 					removeStationMarkers();
+					stationOverlay.clearStations();
 					stationOverlay = new StationOverlay(aMap, multiPointClickListener);
 					stationOverlay.showStations(priceStyle, stations);
 				}
@@ -722,6 +738,9 @@ public class MainMapActivity extends BaseActivity {
 		// and marker clicks and selectStation parse it back, so the markers must be rebuilt
 		// whenever stations is replaced. The single defaultMarkerView is reused: its price text is
 		// set before its image is taken for the icon.
+		final View markerView = defaultMarkerView;
+		final TextView priceView = defaultPriceView;
+		final int style = priceStyle;
 		loadDisposable = Observable.create(new ObservableOnSubscribe<Void>() {
 			@Override
 			public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
@@ -731,17 +750,23 @@ public class MainMapActivity extends BaseActivity {
 					markerList.clear();
 					for (int i = 0; i <= stations.size() - 1; i++) {// 站点很多
 						final StationInfo stationInfo = stations.get(i);
-						double latitude = Double.parseDouble(stationInfo.getLatitude());
-						double longitude = Double.parseDouble(stationInfo.getLongitude());
+						double latitude, longitude;
+						try {
+							latitude = Double.parseDouble(stationInfo.getLatitude());
+							longitude = Double.parseDouble(stationInfo.getLongitude());
+						} catch (Exception e) {
+							// A coordinate that fails to parse skips only that station.
+							continue;
+						}
 						final LatLng latLng = new LatLng(latitude, longitude);
 						MarkerOptions options = new MarkerOptions();
 						options.position(latLng);
 						options.snippet(String.valueOf(i));
-						defaultPriceView.setText(stationInfo.getMinPrice());
+						priceView.setText(stationInfo.getMinPrice());
 						// The cache key is the price text with the style digit appended, e.g.
 						// "7.23" with priceStyle 1 gives "7.231", so gas and LNG pins at the same
 						// price get separate entries.
-						options.icon(AmapUtils.getCachedViewIcon(stationInfo.getMinPrice() + priceStyle, defaultMarkerView));//加载缓存
+						options.icon(AmapUtils.getCachedViewIcon(stationInfo.getMinPrice() + style, markerView));//加载缓存
 						markerOptionsList.add(options);
 					}
 					// false keeps the camera where it is instead of fitting it to the new markers.
@@ -755,6 +780,7 @@ public class MainMapActivity extends BaseActivity {
 					public void accept(Void aVoid) throws Exception {
 					}
 				});
+		disposables.add(loadDisposable);
 
 	}
 
@@ -809,6 +835,7 @@ public class MainMapActivity extends BaseActivity {
 			mapView.onDestroy();
 		}
 		disposeSubscription(loadDisposable);
+		disposables.dispose();
 		disposeSubscription(mapStationSeachView.getDisposable());
 		if (stationOverlay != null) {
 			stationOverlay.release();
@@ -992,9 +1019,11 @@ public class MainMapActivity extends BaseActivity {
 			selectedIndex = index;
 			showSelectedStationInfo();
 			if (marker != null) {
-				markerOptionsList.remove(marker.getOptions());
-				markerList.remove(marker);
-				marker.remove();
+				synchronized (markerLock) {
+					markerOptionsList.remove(marker.getOptions());
+					markerList.remove(marker);
+					marker.remove();
+				}
 			}
 			// Must run while selectedMarker still points at the old selection, because
 			// refreshStationMarker removes that marker. selectedMarker is reassigned only below.
@@ -1010,9 +1039,11 @@ public class MainMapActivity extends BaseActivity {
 
 			selectedPriceView.setText(station.getMinPrice());
 			options.icon(AmapUtils.getCachedViewIcon(station.getMinPrice() + priceStyle, selectedMarkerView));
-			markerOptionsList.add(options);
-			selectedMarker = aMap.addMarker(options);
-			markerList.add(selectedMarker);
+			synchronized (markerLock) {
+				markerOptionsList.add(options);
+				selectedMarker = aMap.addMarker(options);
+				markerList.add(selectedMarker);
+			}
 			previousSelectedIndex = selectedIndex;
 		}
 	}
@@ -1055,9 +1086,11 @@ public class MainMapActivity extends BaseActivity {
 		bindMarkerViews();
 		updatePriceStyle();
 		if (index != -1 && selectedMarker != null) {
-			markerOptionsList.remove(selectedMarker.getOptions());
-			markerList.remove(selectedMarker);
-			selectedMarker.remove();
+			synchronized (markerLock) {
+				markerOptionsList.remove(selectedMarker.getOptions());
+				markerList.remove(selectedMarker);
+				selectedMarker.remove();
+			}
 			if (index < stations.size()) {
 				StationInfo station = stations.get(index);
 				double latitude = Double.parseDouble(station.getLatitude());
@@ -1068,8 +1101,10 @@ public class MainMapActivity extends BaseActivity {
 				options.snippet(String.valueOf(index));
 				defaultPriceView.setText(station.getMinPrice());
 				options.icon(AmapUtils.getCachedViewIcon(station.getMinPrice() + priceStyle, defaultMarkerView));
-				markerOptionsList.add(options);
-				markerList.add(aMap.addMarker(options));
+				synchronized (markerLock) {
+					markerOptionsList.add(options);
+					markerList.add(aMap.addMarker(options));
+				}
 			}
 		}
 	}
