@@ -86,9 +86,10 @@ public class MapStationSeachView extends LinearLayout {
         etSearch.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter is consumed here by returning true.
+                // Enter is consumed here by returning true; its key-up searches.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    tvSearch.performLongClick();
+                    if (event.getAction() == KeyEvent.ACTION_UP)
+                        tvSearch.performClick();
                     return true;
                 }
                 return false;
@@ -128,6 +129,7 @@ public class MapStationSeachView extends LinearLayout {
                     setResultVisible(false);
                     tvSearch.setEnabled(false);
                     deleteAll.setVisibility(GONE);
+                    loadingView.setVisibility(GONE);
                     if (disposable != null && !disposable.isDisposed())
                         disposable.dispose();
                 } else {
@@ -283,7 +285,8 @@ public class MapStationSeachView extends LinearLayout {
                     e.onNext(poiSearch.searchPOI());
                 } catch (AMapException e1) {
                     e1.printStackTrace();
-                    e.onNext(null);
+                    if (!e.isDisposed())
+                        e.onError(e1);
                 }
             }
         }).subscribeOn(Schedulers.newThread())
@@ -336,6 +339,12 @@ public class MapStationSeachView extends LinearLayout {
                             }
                             adapter.notifyDataSetChanged();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        adapter.loadMoreComplete();
+                        setResultVisible(false);
                     }
                 });
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -88,6 +89,18 @@ public class MainMapActivityTest extends AppTestSupport {
         idleFor(500);
         assertEquals(View.GONE, map.findViewById(R.id.result_layout).getVisibility());
         assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) map.findViewById(R.id.rec_poiResult)).getAdapter()).getData().isEmpty());
+    }
+
+    @Test
+    public void enterInTheSearchFieldSearches() {
+        logIn();
+        MainMapActivity map = openMapFromHome();
+        EditText search = map.findViewById(R.id.et_search);
+        search.setText("虹");   // 一个字不自动搜索, 回车才搜
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        idleUntil("places found", () -> findText(map.findViewById(R.id.result_layout), "上海虹桥站") != null);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.result_layout).getVisibility());
     }
 
     /** Home -> map entry (once home has its menu and regions). */
