@@ -315,6 +315,11 @@ public class MapViewModel extends BaseAndroidViewModel {
                                 }).build(), MapViewModel.this);
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        routeErrorCode.setValue(type);
+                    }
                 }));
     }
 
