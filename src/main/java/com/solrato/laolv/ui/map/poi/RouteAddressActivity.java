@@ -66,6 +66,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -127,6 +128,8 @@ public class RouteAddressActivity extends BaseActivity {
     private MapInitBean mapInitBean;
 
     private Disposable searchDisposable;
+
+    private Disposable mapInitDisposable;
 
     private List<LocationAddress> poiResults = new ArrayList<>();//地址搜索结果
 
@@ -292,6 +295,7 @@ public class RouteAddressActivity extends BaseActivity {
 
         } else {
             LocalRouteAddressBean address = GsonHolder.fromJson(extra, LocalRouteAddressBean.class);
+            addressRestored = true;
             if (address != null) {
                 input_start.setText(address.getStart().getAddress());
                 input_start.setTag(address.getStart());
@@ -304,10 +308,13 @@ public class RouteAddressActivity extends BaseActivity {
 
         // MapInitBean.getData runs off the main thread. A null result leaves mapInitBean null,
         // which keeps planRoute from doing anything.
-        searchDisposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
+        mapInitDisposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
             @Override
             public void subscribe(ObservableEmitter<MapInitBean> emitter) throws Exception {
-                emitter.onNext(MapInitBean.getData());
+                MapInitBean data = MapInitBean.getData();
+                if (data != null) {
+                    emitter.onNext(data);
+                }
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<MapInitBean>() {
 
@@ -893,10 +900,11 @@ public class RouteAddressActivity extends BaseActivity {
         }
 
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Any Enter key event acts like tapping the plan button and is consumed, so no newline
-            // reaches the field.
+            // An Enter key-up acts like tapping the plan button; every Enter event is consumed, so
+            // no newline reaches the field.
             if (keyCode == KeyEvent.KEYCODE_ENTER) {//回车键
-                tv_route_plan.performClick();
+                if (event.getAction() == KeyEvent.ACTION_UP)
+                    tv_route_plan.performClick();
                 return true;
             }
             return false;
@@ -1058,11 +1066,23 @@ public class RouteAddressActivity extends BaseActivity {
                 } catch (AMapException e) {
                     e.printStackTrace();
                 }
-                emitter.onNext(result);
+                if (result != null) {
+                    emitter.onNext(result);
+                } else {
+                    emitter.onComplete();
+                }
             }
         })
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        locationAdapter.loadMoreComplete();
+                        if (progressBar != null)
+                            progressBar.setVisibility(View.GONE);
+                    }
+                })
                 .subscribe(new Consumer<PoiResult>() {
                     @Override
                     public void accept(PoiResult poiResult) throws Exception {
@@ -1343,6 +1363,7 @@ public class RouteAddressActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         disposeSubscription(searchDisposable);
+        disposeSubscription(mapInitDisposable);
     }
 
     @Override
