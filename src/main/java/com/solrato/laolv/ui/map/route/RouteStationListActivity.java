@@ -163,7 +163,9 @@ public class RouteStationListActivity extends BaseActivity {
         disposable = Observable.create(new ObservableOnSubscribe<RouteIntentData>() {
             @Override
             public void subscribe(ObservableEmitter<RouteIntentData> emitter) throws Exception {
-                emitter.onNext(RouteIntentData.getData());
+                RouteIntentData data = RouteIntentData.getData();
+                if (data != null) emitter.onNext(data);
+                emitter.onComplete();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RouteIntentData>() {
             @Override
