@@ -964,7 +964,7 @@ public class OilCardDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         // The index wraps: with 3 stations it goes 1, 2, 0, 1 and so on.
-                        if (nearbyStationIndex == station.getData().size() - 1) {
+                        if (nearbyStationIndex >= station.getData().size() - 1) {
                             nearbyStationIndex = 0;
                         } else {
                             nearbyStationIndex += 1;
