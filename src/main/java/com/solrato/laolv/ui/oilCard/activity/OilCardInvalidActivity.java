@@ -142,7 +142,7 @@ public class OilCardInvalidActivity extends BaseActivity {
                     @Override
                     public void onChanged(@Nullable OilCardBean.DataBean dataBean) {
                         hideLoading();
-                        if (dataBean != null) {
+                        if (dataBean != null && selectedCard != null) {
                             AnalyticsManager.trackEvent("no_balance_list");
                             Intent intent = new Intent(OilCardInvalidActivity.this, OilCardDetailActivity.class);
                             // The card number comes from selectedCard, not from the returned
@@ -224,7 +224,9 @@ public class OilCardInvalidActivity extends BaseActivity {
                         // A location update is acted on only if AppCache holds a location.
                         // Otherwise the user is asked for permission.
                         if (AppCache.getLocation() != null) {
-                            oilStationViewModel.loadRegionStations(selectedCard.getOilCardNo());
+                            if (selectedCard != null) {
+                                oilStationViewModel.loadRegionStations(selectedCard.getOilCardNo());
+                            }
                         } else {
                             requestLocationPermission();
                         }
