@@ -191,7 +191,7 @@ public class OilCardListActivity extends BaseActivity {
                     return;
                 }
                 boolean fullVisible = OilCardListActivity.this.recyclerView.getLinearLayoutManager()
-                        .findLastCompletelyVisibleItemPosition() > oilCardAdapter.getItemCount() - 1;
+                        .findLastCompletelyVisibleItemPosition() >= oilCardAdapter.getItemCount() - 1;
                 // The shadow toggles only when scan support was reported. It hides while dragging
                 // and shows again when the list comes to rest; settling leaves it as it is.
                 if (plateScanned && !fullVisible) {
