@@ -343,6 +343,7 @@ public class OilCardViewModel extends BaseAndroidViewModel {
                                 if (data.data == null) return;
                                 if (data.data.getData() == null) return;
                                 OilRecordBean vm = GsonHolder.fromJson(data.data.getData(), OilRecordBean.class);
+                                if (vm == null) return;
                                 page = vm.getPage() + 1;
                                 if (!loadMore) {
                                     recordList.setValue(vm);
