@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.widget.TextView;
 
 import com.solrato.laolv.AppTestSupport;
@@ -189,9 +190,12 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(findText(beans, "帮助&说明") != null);
         beans.findViewById(R.id.ll_toolbar_right).performClick();
         assertEquals("javascript:goHelp()", web.getLastLoadedUrl());
-        // an alert of the page is shown as a toast
-        web.getWebChromeClient().onJsAlert(beans.webView, web.getLastLoadedUrl(), "兑换成功", null);
+        // an alert of the page is shown as a toast and answered, so no default dialog follows
+        final boolean[] answered = {false};
+        JsResult alert = new JsResult(r -> answered[0] = r.getResult());
+        assertTrue(web.getWebChromeClient().onJsAlert(beans.webView, web.getLastLoadedUrl(), "兑换成功", alert));
         assertEquals("兑换成功", latestToast());
+        assertTrue(answered[0]);
 
         WebViewOilBeanActivity.JsBridge bridge = (WebViewOilBeanActivity.JsBridge) web.getJavascriptInterface("lvjy");
         bridge.showWithdrawHelp(true, "");

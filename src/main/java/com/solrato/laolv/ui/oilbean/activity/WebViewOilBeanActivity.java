@@ -231,7 +231,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
                 if (!isFinishing()) {
-                    showCancelableConfirmDialog(message, true, false, AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+                    showCancelableConfirmDialog(message, false, false, AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -246,6 +246,7 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
+                    return true;
                 }
 
                 return false;
@@ -254,6 +255,8 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
             @Override public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if (!isFinishing()) {
                     showToast((CharSequence) message);
+                    result.confirm();
+                    return true;
                 }
 
                 return false;
