@@ -1,6 +1,7 @@
 package com.solrato.laolv.ui.order;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import backend.CardApi;
 import backend.OrderApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * J31: one-key oiling from the station page: preOrder, the price the screen computes with
@@ -28,6 +31,15 @@ public class OilOneKeyTest extends OrderTestSupport {
 
     /** At the station (device there), its page's pay button, then the one-key page with the only card and a gun chosen. */
     private OilOneKeyActivity oneKeyAt(String station, String position, String cardName) {
+        OilOneKeyActivity oneKey = oneKeyPage(station, position, cardName);
+        oneKey.findViewById(R.id.oil_type_layout).performClick();
+        GridView guns = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        guns.performItemClick(null, 1, 1);
+        return oneKey;
+    }
+
+    /** At the station (device there), its page's pay button, then the one-key page with the only card shown. */
+    private OilOneKeyActivity oneKeyPage(String station, String position, String cardName) {
         System.setProperty("standin.location", position);
         OilStationDetailActivity detail = open(OilStationDetailActivity.class,
                 new Intent(app, OilStationDetailActivity.class).putExtra("oil_station_id", station));
@@ -37,9 +49,6 @@ public class OilOneKeyTest extends OrderTestSupport {
 
         OilOneKeyActivity oneKey = open(OilOneKeyActivity.class, nextScreen());
         idleUntil("card shown", () -> findText(oneKey, cardName) != null);
-        oneKey.findViewById(R.id.oil_type_layout).performClick();
-        GridView guns = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
-        guns.performItemClick(null, 1, 1);
         return oneKey;
     }
 
@@ -92,5 +101,19 @@ public class OilOneKeyTest extends OrderTestSupport {
                 .getAsJsonObject("data").get("payableAmount").getAsString());
         oneKey.findViewById(R.id.confirm).performClick();
         assertEquals("260.63", awaitRequest("driver/order/placeOrder").bodyJson().get("oilAmount").getAsString());
+    }
+
+    @Test
+    public void withNoGunNeededConfirmWaitsForAnOil() {
+        BackendState.Account account = logIn();
+        CardApi.addCard(server.state(), account, "顺路物流", 1, 10, "1000");
+        // 10018: no gun needed, two diesel skus (0#, -10#), so neither is chosen for the card
+        OilOneKeyActivity oneKey = oneKeyPage("10018", "36.710027,117.530018", "顺路物流");
+        ((EditText) oneKey.findViewById(R.id.oil_value_input)).setText("300");
+        idleFor(500);
+        assertFalse(oneKey.findViewById(R.id.confirm).isEnabled());
+        oneKey.findViewById(R.id.oil_type_layout).performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.flowlayout)).getChildAt(0).performClick();
+        assertTrue(oneKey.findViewById(R.id.confirm).isEnabled());
     }
 }

@@ -499,8 +499,8 @@ public class OilOneKeyActivity extends BaseActivity {
             M = info.needOilGun();
             oil_type_value.setText(M ? AppUtils.getString(R.string.oil_order_info_oils_hint) : AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
 
-            // N is rebuilt on every bind. The loop stops at the first card matching K or L, so
-            // cards after it are never checked for a return description.
+            // N is rebuilt on every bind. Every card is checked for a return description, and the
+            // first card matching K or L becomes the current card.
             N.clear();
             boolean getCard = false;
             if (!AppUtils.isEmpty(n.getCardVos()))
@@ -509,10 +509,9 @@ public class OilOneKeyActivity extends BaseActivity {
                     if (!AppUtils.isEmpty(n.getCardVos().get(i).getOilBeansReturnDesc())) {
                         N.add(tempCardId);
                     }
-                    if (tempCardId.equals(K) || tempCardId.equals(L)) {
+                    if (!getCard && (tempCardId.equals(K) || tempCardId.equals(L))) {
                         o = n.getCardVos().get(i);
                         getCard = true;
-                        break;
                     }
                 }
             // A non-empty L means the page came back from a plate scan for a card. The toast
@@ -660,6 +659,7 @@ public class OilOneKeyActivity extends BaseActivity {
 
         //油卡大类型
         y.clear();
+        x = 0;
         // x and y are recomputed only when there are two or more cards.
         if (n != null && n.getCardVos() != null && n.getCardVos().size() > 1) {//多于一张卡
             for (StationOrderInfoBean.CardVosBean vosBean : n.getCardVos()) {
@@ -868,12 +868,12 @@ public class OilOneKeyActivity extends BaseActivity {
     }
 
     /**
-     * Confirm is enabled only with a card, a gun when one is needed, and a non-zero input.
+     * Confirm is enabled only with a card, an oil product, a gun when one is needed, and a non-zero input.
      */
     private void refreshConfirmButton() {
         if (o != null) {
             if (!M || q != null)
-                if (!M || q != null)
+                if (p != null)
                     if (s != 0) {
                         confirm.setEnabled(true);
                         shadowLayout.setmShadowColor(App.instance.getResources().getColor(R.color.color_shadow_layout_theme_30));
