@@ -286,12 +286,13 @@ public class OrderConfirmActivity extends BaseWebActivity {
                                         tv_real_discount.setText("共优惠￥" + AmountFormatter.add(String.valueOf(Math.abs(realAmount)), coupon.getAmount()));
                                     }else{
                                         String amout1 = AmountFormatter.subtract(coupon.getAmount(),String.valueOf(Math.abs(realAmount)));
-                                        // If the coupon does not exceed the extra charge, nothing
-                                        // is written here, so tv_real_discount keeps whatever it
-                                        // showed before.
+                                        // If the coupon does not exceed the extra charge, the
+                                        // total saving is hidden.
                                         if(AmountFormatter.parseAmount(amout1) > 0){
                                             tv_real_discount.setVisibility(View.VISIBLE);
                                             tv_real_discount.setText("共优惠￥" + amout1);
+                                        } else {
+                                            tv_real_discount.setVisibility(View.GONE);
                                         }
                                     }
                                     // The coupon is taken off the payable amount. For example,
@@ -657,7 +658,6 @@ public class OrderConfirmActivity extends BaseWebActivity {
                         containerAnimated = true;
                         container.animate().setDuration(500).translationX((float) (container.getWidth() * 0.82)).alpha(0.6f).start();
                     } else {
-                        containerAnimated = false;
                         if (scrollDelayTask != null) {
                             // Only one pending restore timer is kept. The old one is disposed, so
                             // the restore runs 1200ms after the latest scroll event that reaches
@@ -667,6 +667,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                         scrollDelayTask = Observable.timer(1200, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
+                                containerAnimated = false;
                                 container.animate().setDuration(500).translationX(0).alpha(1.0f).start();
                             }
                         });
