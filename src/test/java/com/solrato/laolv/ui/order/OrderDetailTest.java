@@ -60,6 +60,24 @@ public class OrderDetailTest extends OrderTestSupport {
     }
 
     @Test
+    public void anotherOrderOnTheSamePageDropsTheAuthorizationCode() {
+        BackendState.Account account = logIn();
+        CardApi.Card card = CardApi.addCard(server.state(), account, "顺路物流", 1, 10, "1000");
+        // 10012's paid orders carry an authorization code (ossSource 18), 10003's do not
+        OrderApi.Order coded = unpaidOrder(account, card, "10012", "300");
+        OrderApi.pay(server.state(), account, coded.orderNo, "0");
+        OrderApi.Order plain = unpaidOrder(account, card, "10003", "200");
+        OrderApi.pay(server.state(), account, plain.orderNo, "0");
+
+        OrderDetailActivity detail = openDetail(coded);
+        idleUntil("authorization code row", () -> detail.findViewById(R.id.ll_oilcard_sq).isShown());
+        // the page is singleTop: the other order comes to it as a new intent
+        detail.onNewIntent(new Intent(app, OrderDetailActivity.class).putExtra("order_number", plain.orderNo));
+        idleUntil("other order shown", () -> plain.orderNo.equals(text(detail, R.id.tv_order_num)));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_oilcard_sq).getVisibility());
+    }
+
+    @Test
     public void refundedOrderShowsRefundProgress() {
         BackendState.Account account = logIn();
         CardApi.Card card = CardApi.addCard(server.state(), account, "顺路物流", 1, 10, "1000");

@@ -344,6 +344,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         gtv_oil_beans.setVisibility(View.GONE);
         gtv_oil_gift.setVisibility(View.GONE);
         ll_btns.setVisibility(View.GONE);
+        ll_verification_code.setVisibility(View.GONE);
+        ll_oilcard_sq.setVisibility(View.GONE);
+        disposeSubscription(sqRefreshDisposable);
+        disposeSubscription(sqTimeoutDisposable);
         int orderStats = detail.getOrderStatus();
         if (orderStats == 1) {//待支付
             ll_btns.setVisibility(View.VISIBLE);
@@ -838,12 +842,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     // do not leave several of them running.
                     disposeSubscription(sqRefreshDisposable);
                     // Emits the formatted current time once a second on its own thread, for the
-                    // dialog. The loop exits only once the activity is finishing, and an interrupt
-                    // during the sleep is ignored.
+                    // dialog. The loop exits once the activity is finishing or the stream has been
+                    // disposed.
                     sqRefreshDisposable = Observable.create(new ObservableOnSubscribe<String>() {
                         @Override
                         public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
-                            while (!OrderDetailActivity.this.isFinishing()) {
+                            while (!OrderDetailActivity.this.isFinishing() && !emitter.isDisposed()) {
                                 try {
                                     emitter.onNext(DateUtils.timeFormat.format(DateUtils.getNow()));
                                     Thread.sleep(1000);
