@@ -663,9 +663,10 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                                 public void subscribe(ObservableEmitter<String> emitter) throws Exception {
 
 
-                                    // The loop ends only when the activity is finishing. An
-                                    // InterruptedException is swallowed and the loop continues.
-                                    while (!isFinishing()) {
+                                    // The loop ends when the activity is finishing or the
+                                    // subscription is disposed. An InterruptedException is
+                                    // swallowed and both conditions are checked again.
+                                    while (!isFinishing() && !emitter.isDisposed()) {
                                         try {
                                             String format = DateUtils.timeFormat.format(DateUtils.getNow());
                                             emitter.onNext(format);
@@ -862,6 +863,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
 
         disposeSubscription(disposables);
         disposeSubscription(timeTickDisposable);
+        disposeSubscription(closeDialogDisposable);
         disposeSubscription(pollDisposable);
     }
 
