@@ -130,14 +130,14 @@ public class ShellQrCodeActivity extends BaseActivity {
                     // stays empty, so such a response counts as pending.
                     int status = 0;
                     String statusDes = "";
-                    if (bean.getCooperationType() == 16) {
+                    if (bean.getCooperationType() == 16 && bean.getData().getShellVerificationVo() != null) {
                         status = bean.getData().getShellVerificationVo().getStatus();
                         statusDes = bean.getData().getShellVerificationVo().getStatusDes();
                     }
-                    if (bean.getCooperationType() == 22) {
+                    if (bean.getCooperationType() == 22 && bean.getData().getZheShiVerificationVo() != null) {
                         status = bean.getData().getZheShiVerificationVo().getStatus();
                         statusDes = bean.getData().getZheShiVerificationVo().getStatusDes();
-                    } else if (bean.getCooperationType() == 17) {
+                    } else if (bean.getCooperationType() == 17 && bean.getData().getNewShellVerificationVo() != null) {
                         status = bean.getData().getNewShellVerificationVo().getStatus();
                         statusDes = bean.getData().getNewShellVerificationVo().getStatusDes();
                     }
