@@ -201,6 +201,8 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
                             });
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
