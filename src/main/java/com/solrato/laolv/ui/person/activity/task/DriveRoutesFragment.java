@@ -252,14 +252,14 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                 }
                 break;
             case R.id.route_change:
-                // Set before both setText calls so the two text changes start no search. It stays
-                // set until a field gains focus or a stop is added, since afterTextChanged returns
-                // without clearing it.
+                // Set before both setText calls so the two text changes start no search, and
+                // cleared after them so later typing searches again.
                 suppressSearch = true;
                 String startText = input_start.getText();
                 String endText = input_end.getText();
                 input_start.setText(endText);
                 input_end.setText(startText);
+                suppressSearch = false;
                 // The tags move with the texts, so each field keeps the location that was resolved
                 // for its text and the swap needs no new lookup.
                 Object startTag = input_start.getTag();
@@ -364,6 +364,9 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                 return;
             }
 
+            // Edited text no longer matches the location chosen earlier.
+            editText.setTag(null);
+
             //关键字至少两个字以上才会进行自动搜索
             if (s.length() >= 2) {
                 //更新关键字提示列表
@@ -420,7 +423,8 @@ public class DriveRoutesFragment extends TaskCenterFragment {
         public boolean onKey(View v, int i, KeyEvent keyEvent) {
             //监听回车键提交
             if (i == KeyEvent.KEYCODE_ENTER) {
-                tv_submit.performClick();
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP)
+                    tv_submit.performClick();
                 // Returning true consumes the Enter key so the field does not handle it as well.
                 return true;
             }
@@ -572,9 +576,9 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                         emitter.onNext(result);
                     } catch (AMapException e) {
                         e.printStackTrace();
-                        // A failed search emits null, and the result handler returns on null
-                        // before it touches the list, the adapter or the progress bar.
-                        emitter.onNext(null);
+                        // A failed search completes without a result, so the result handler
+                        // never touches the list, the adapter or the progress bar.
+                        emitter.onComplete();
                     }
                 }
             }).subscribeOn(Schedulers.newThread())
@@ -730,8 +734,8 @@ public class DriveRoutesFragment extends TaskCenterFragment {
             return;
         }
 
-        // Holds the first stop's text; each later stop is compared with it.
-        String inputStr = "";
+        // Holds the texts of earlier stops; each stop is compared with them.
+        List<String> stopTexts = new ArrayList<>();
         for(int i=0; i< ll_routes.getChildCount(); i++) {
             View view = ll_routes.getChildAt(i);
             EditText editText = view.findViewById(R.id.et_input);
@@ -744,12 +748,11 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                 activity.showToast("途经点不可与终点重复");
                 return;
             }
-            if (AppUtils.isEmpty(inputStr))
-                inputStr = rootStr;
-            else if (TextUtils.equals(inputStr, rootStr)) {
+            if (stopTexts.contains(rootStr)) {
                 activity.showToast("请输入不同的途经点");
                 return;
             }
+            stopTexts.add(rootStr);
         }
 
 
