@@ -397,6 +397,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                 hideLoading();
             }
         } else {
+            submitRequested = false;
             hideLoading();
         }
     }
@@ -679,7 +680,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                     }
                 }
                 if (fragments[2] instanceof DriveRoutesFragment) {
-                    if (savedRoutes == null && fragments[2].validate(false)) {
+                    if (AppUtils.isEmpty(savedRoutes) && fragments[2].validate(false)) {
                         showConfirmDialog(AppUtils.getString4(R.string.hint_driveroute_notsave));
                         return;
                     } else if (savedRoutes != null) {
