@@ -262,7 +262,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
                         // page that was requested.
                         final OilStationBean oilStationBean = GsonHolder.fromJson(result.data.getData(),
                                 OilStationBean.class);
-                        pageNo = oilStationBean.getPage() + 1;
+                        if (oilStationBean != null) pageNo = oilStationBean.getPage() + 1;
                         // A fresh load goes to stationPage and appended pages go to
                         // refreshStationPage. Observers must watch both.
                         if (!appending) {
