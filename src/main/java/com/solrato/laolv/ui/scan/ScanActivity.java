@@ -661,6 +661,7 @@ public class ScanActivity extends BaseActivity {
                 }
             } else {
                 // No verify reply counts as result 0, and recognition resumes.
+                hideLoading();
                 scanParams.setResult(0);
                 cameraFragment.resetRecogPlate();
                 restartTimeout();
@@ -685,10 +686,12 @@ public class ScanActivity extends BaseActivity {
             }
             if (null != cardListBean) {
                 List<ScanCardListBean.ScanCard> scanCardList = cardListBean.getData();
-                // An empty list only shows a toast; recognition is not restarted here.
+                // An empty list shows a toast and restarts recognition.
                 if (AppUtils.isEmpty(scanCardList)) {
                     ToastUtils.showIconToastWithGravity(App.instance.getResources().getDrawable(R.drawable.plate_error),
                             R.string.plate_obtain_card_error, 1);
+                    cameraFragment.resetRecogPlate();
+                    restartTimeout();
                 } else if (scanCardList.size() == 1
                         && (scanCardList.get(0).getCardType() == 10 || scanCardList.get(0).getCardType() == 20)
                         && scanCardList.get(0).getCardStatus() == 1) {
