@@ -69,6 +69,7 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationBean.DataBean,
         } else {//油站升级中
             helper.setBackgroundColor(R.id.view_layout, AppUtils.getColor(R.color.color_grey_f5));
             helper.setTextColor(R.id.station_name, AppUtils.getColor(R.color.color_grey_9b));
+            ImageLoader.loadImage(activity, stationIcon, R.drawable.imageloader_placeholder, R.mipmap.oil_station_detail_bg, item.getImageUrl());
             helper.setVisible(R.id.station_rest, true);
             helper.setText(R.id.station_rest, AppUtils.getString(R.string.oil_station_upgrade));
         }
@@ -88,6 +89,7 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationBean.DataBean,
         helper.setText(R.id.station_address, item.getLocationInfo());
         if (AppCache.getLocation() == null) {
             helper.setText(R.id.distance, AppUtils.getString(R.string.location_unkown));
+            helper.setText(R.id.distance_unit, "");
             // Clears any listener left on a recycled row from a time when a location was known.
             helper.setOnClickListener(R.id.ll_distance, null);
         } else {
@@ -162,8 +164,11 @@ public class OilStationAdapter extends BaseQuickAdapter<OilStationBean.DataBean,
             reducePrice.setText("省" + String.format("￥%.2f", reduce));
             homeSolratoPrice.setText(oilListsBean.getSolratoPrice());
             homeOfficePrice.setText("￥" + oilListsBean.getMarketPrice());
-            homeOfficePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-
+            homeOfficePrice.getPaint().setFlags(homeOfficePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            helper.setGone(R.id.reduce_price, false);
+            helper.setGone(R.id.home_office_price, false);
+            helper.setText(R.id.home_solrato_price, "");
         }
 
         // Empty when there are no fuel entries or no discount texts, so the discount row is
