@@ -105,9 +105,12 @@ public class OilStationAllStoreActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Stores the new intent so later getIntent() calls return it. stationId is still the value
-        // read in init().
+        // Stores the new intent so later getIntent() calls return it. stationId is re-read from it
+        // when it carries "oil_station_id".
         setIntent(intent);
+        if (intent != null && intent.hasExtra("oil_station_id")) {
+            stationId = intent.getStringExtra("oil_station_id");
+        }
 
         // Scrolls to the top before reloading so the new first page is shown from its start.
         recyclerView.scrollToPosition(0);
