@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 
@@ -170,9 +171,18 @@ public class OilStationDetailActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the stored instance, so subscribeEvents reaches the same fragment the pager
-            // shows.
+            // Returns the stored instance; instantiateItem keeps the list in step with the
+            // fragment the pager shows, so subscribeEvents reaches it.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof OilStationDetailFragment && position < fragments.size()) {
+                fragments.set(position, (OilStationDetailFragment) item);
+            }
+            return item;
         }
 
         @Override
