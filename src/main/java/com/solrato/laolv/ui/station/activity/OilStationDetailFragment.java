@@ -360,6 +360,8 @@ public class OilStationDetailFragment extends WebFragment {
                         });
                         distanceErrorDialog.show();
                     }
+                } else {
+                    activity.hideLoading();
                 }
                 pay_cost.setEnabled(true);
             }
