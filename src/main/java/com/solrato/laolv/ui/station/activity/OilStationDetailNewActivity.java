@@ -239,14 +239,15 @@ public class OilStationDetailNewActivity extends BaseActivity {
     private LocationViewModel locationViewModel;
     private OilStationDetailInfo stationInfo;
     /**
-     * Latest store result. It is copied into stationInfo only when the detail result arrives, so
-     * products received after that are not bound until the next detail result.
+     * Latest store result. It is copied into stationInfo when the detail result arrives, or at
+     * once by the store observer when the detail result is already there.
      */
     private List<OilStationDetailInfo.ProductInfo> productList;
     private ShareDialog shareDialog;
     private OilStationRestingDialog restingDialog;
     private SelectMapDialog mapDialog;
     private PayHintDialog payHintDialog;
+    private DividerItemDecoration imageDivider;
     @Override
     public int getLayoutId() {
         return R.layout.activity_oil_station_detail_new;
@@ -295,12 +296,16 @@ public class OilStationDetailNewActivity extends BaseActivity {
                 hideLoading();
             }
         });
-        // Only keeps the data; nothing is drawn until the next detail result calls bindOilPrices.
+        // Keeps the data; if the detail result is already merged, the products are bound now.
         stationViewModel.getStationStoreData().observe(OilStationDetailNewActivity.this,  new Observer<OilStationStore>() {
             @Override
             public void onChanged(@Nullable OilStationStore oilStationStore) {
                 if (oilStationStore != null) {
                     productList = oilStationStore.getData();
+                    if (stationInfo != null && stationViewModel.getStationDetailInfoData().getValue() != null) {
+                        stationInfo.setProductVo(productList);
+                        bindOilPrices();
+                    }
                 }
             }
         });
@@ -503,9 +508,19 @@ public class OilStationDetailNewActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The stored intent is set to the current one again, so stationId and stationSource keep
-        // their values from init when loadStation runs.
-        setIntent(getIntent());
+        // The stored intent is replaced by the new one, and stationId and stationSource are read
+        // from it before loadStation runs.
+        setIntent(intent);
+        if (intent != null) {
+            if (intent.hasExtra("oil_station_id")) {
+                stationId = intent.getStringExtra("oil_station_id");
+            }
+            if (intent.hasExtra("station_source")) {
+                stationSource = intent.getIntExtra("station_source", 0);
+            }
+        }
+        openTimeText.setLength(0);
+        shareDialog = null;
         loadStation();
     }
 
@@ -582,8 +597,9 @@ public class OilStationDetailNewActivity extends BaseActivity {
         iv_collect.setSelected(stationInfo.getIsFavorite() == 1);
         tv_collect.setText(stationInfo.getIsFavorite() == 1 ? "已收藏" : "收藏");
         showDistance(stationInfo.getDistanceInfo());
-        // Labels are added to layout_feature without clearing it first, and only two lines of
-        // labels are shown.
+        // layout_feature is cleared before labels are added, and only two lines of labels are
+        // shown.
+        layout_feature.removeAllViews();
         if (!CommonUtils.isEmpty(stationInfo.getLabelVos())){
             layout_feature.setVisibility(View.VISIBLE);
             layout_feature.setMaxLines(2);
@@ -726,9 +742,11 @@ public class OilStationDetailNewActivity extends BaseActivity {
     private void observeViewModels(final List<OilStationDetailInfo.StationImage> stationImages) {
         if (!CommonUtils.isEmpty(stationImages)) {
             recyclerView.setLayoutManager(new CustomerLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
-            dividerItemDecoration.setDrawable(App.instance.getResources().getDrawable(R.drawable.recycleview_divider_w_10));
-            recyclerView.addItemDecoration(dividerItemDecoration);
+            if (imageDivider == null) {
+                imageDivider = new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
+                imageDivider.setDrawable(App.instance.getResources().getDrawable(R.drawable.recycleview_divider_w_10));
+                recyclerView.addItemDecoration(imageDivider);
+            }
             StationImageAdapter stationAdapter = new StationImageAdapter(stationImages);
             recyclerView.setAdapter(stationAdapter);
             stationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -802,8 +820,8 @@ public class OilStationDetailNewActivity extends BaseActivity {
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
-                // The share dialog is built once from the first ShareVo and reused; later changes
-                // to the share data do not reach it.
+                // The share dialog is built once per station from its ShareVo and reused; later
+                // changes to the share data do not reach it.
                 if (shareDialog == null) {
                     ShareBean shareBean = new ShareBean();
                     shareBean.setTitle(share.getWxTitle());
@@ -1207,7 +1225,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
                 if (productInfo.getMarketPrice() != 0){
                     tv_original_price.setVisibility(View.VISIBLE);
                     tv_original_price.setText(String.format(App.instance.getResources().getString(R.string.format_amount), String.valueOf(productInfo.getMarketPrice())));/**市场价格**/
-                    tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);   /**中划线**/
+                    tv_original_price.getPaint().setFlags(tv_original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);   /**中划线**/
                     tv_original_price.getPaint().setAntiAlias(true);/**抗锯齿**/
                 } else {
                     tv_original_price.setVisibility(View.INVISIBLE);
@@ -1265,7 +1283,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
     }
 
     private void buildOpenTimeText() {
-        // Built only while the builder is empty, so later calls reuse the text from the first
+        // Built only while the builder is empty, so later calls reuse the text of the current
         // station bound. Entries go two per line: ["a", "b", "c", "d"] gives "a, b" then "c, d" on
         // the next line.
         if (TextUtils.isEmpty(openTimeText)) {
