@@ -53,6 +53,7 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 		} else {
 			helper.setBackgroundColor(R.id.view_layout, AppUtils.getColor(R.color.color_grey_f5));
 			helper.setTextColor(R.id.station_name, AppUtils.getColor(R.color.color_grey_9b));
+			ImageLoader.loadImage(activity,iconImage, R.drawable.imageloader_placeholder, R.mipmap.oil_station_detail_bg, station.getImageUrl());
 			helper.setVisible(R.id.station_rest, true);
 			helper.setText(R.id.station_rest, AppUtils.getString4(R.string.oil_station_upgrade));
 		}
@@ -79,6 +80,7 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 		// removed.
 		if (AppCache.getLocation() == null) {
 			helper.setText(R.id.distance, AppUtils.getString4(R.string.location_unkown));
+			helper.setText(R.id.distance_unit, "");
 			helper.setOnClickListener(R.id.ll_distance, null);
 		} else {
 			String[] strs = AppUtils.formatDistanceMeters(station.getDistanceInfo());
@@ -143,7 +145,11 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 			reducePrice.setText("省" + String.format("%.2f", diff));
 			solratoPrice.setText(oilListsBean.getSolratoPrice());
 			homeOfficePrice.setText("￥" + oilListsBean.getMarketPrice());
-			homeOfficePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			homeOfficePrice.getPaint().setFlags(homeOfficePrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		} else {
+			helper.setGone(R.id.reduce_price, false);
+			helper.setGone(R.id.home_office_price, false);
+			helper.setText(R.id.home_solrato_price, "");
 		}
 
 		if (discounts.length() == 0) {
