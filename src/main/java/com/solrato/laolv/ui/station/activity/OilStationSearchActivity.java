@@ -80,6 +80,8 @@ public class OilStationSearchActivity extends BaseActivity {
 	private String searchKey = "";
 	private String latitude = "";
 	private String longitude = "";
+	/** The key that latitude/longitude were last set for. */
+	private String locatedKey = "";
 
 	@Override
 	public int getLayoutId() {
@@ -98,6 +100,7 @@ public class OilStationSearchActivity extends BaseActivity {
 			if (intent.hasExtra("oil_station_search_lat")) {
 				latitude = intent.getStringExtra("oil_station_search_lat");
 				longitude = intent.getStringExtra("oil_station_search_lon");
+				locatedKey = searchKey;
 			}
 
 			if (!TextUtils.isEmpty(searchKey)) {
@@ -108,7 +111,9 @@ public class OilStationSearchActivity extends BaseActivity {
 		// Runs before the filter and the TextWatcher are attached, so this prefilled text is not
 		// filtered and starts no geocode.
 		search_input.setHint(AppConstants.hintText);
-		search_input.setText(AppConstants.titleText);
+		if (TextUtils.isEmpty(searchKey)) {
+			search_input.setText(AppConstants.titleText);
+		}
 		// Puts the caret at the end of the prefilled text.
 		search_input.setSelection(search_input.getText().length());
 		search.setEnabled(search_input.getEditableText().length() > 0);
@@ -150,11 +155,15 @@ public class OilStationSearchActivity extends BaseActivity {
 					if(TextUtils.equals(AppConstants.titleText,tag)){
 						startResultActivity(tag);
 					}else {
-						// The result screen opens whether or not geocoding succeeded; coordinates
-						// from an earlier lookup may be sent.
+						// The result screen opens whether or not geocoding succeeded; a failed
+						// lookup sends no coordinates.
 						resolveLocation(tag, new ResultCallback2<Boolean>() {
 							@Override
 							public void onResult(Boolean resultData) {
+								if (!Boolean.TRUE.equals(resultData)) {
+									latitude = "";
+									longitude = "";
+								}
 								startResultActivity(tag);
 							}
 						});
@@ -190,6 +199,7 @@ public class OilStationSearchActivity extends BaseActivity {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+					if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
 					// Always false, so the ENTER event is not consumed.
 					return subscribeEvents();
 				}else if(keyCode == KeyEvent.KEYCODE_DEL){
@@ -250,14 +260,18 @@ public class OilStationSearchActivity extends BaseActivity {
 		final String query = key;
 		viewModel.addHistory(key);
 
-		// Skips geocoding for the default key or when both coordinates are already set, from the
-		// intent or from geocoding while typing.
-		if (TextUtils.equals(AppConstants.titleText, key) || !(AppUtils.isEmpty(latitude) || AppUtils.isEmpty(longitude))) {
+		// Skips geocoding for the default key or when both coordinates are already set for this
+		// key, from the intent or from geocoding while typing.
+		if (TextUtils.equals(AppConstants.titleText, key) || (TextUtils.equals(locatedKey, key) && !(AppUtils.isEmpty(latitude) || AppUtils.isEmpty(longitude)))) {
 			startResultActivity(key);
 		} else {
 			resolveLocation(key, new ResultCallback2<Boolean>() {
 				@Override
 				public void onResult(Boolean success) {
+					if (!Boolean.TRUE.equals(success)) {
+						latitude = "";
+						longitude = "";
+					}
 					startResultActivity(query);
 				}
 			});
@@ -288,6 +302,7 @@ public class OilStationSearchActivity extends BaseActivity {
 			searchKey = intent.getStringExtra("oil_station_search_key");
 			// Without coordinate extras, the current latitude/longitude are kept.
 			if (intent.hasExtra("oil_station_search_lat")) {
+				locatedKey = searchKey;
 				latitude = intent.getStringExtra("oil_station_search_lat");
 				longitude = intent.getStringExtra("oil_station_search_lon");
 			}
@@ -354,6 +369,7 @@ public class OilStationSearchActivity extends BaseActivity {
                         if (latLonPoint == null)
                             continue;
                         found = true;
+                        locatedKey = key.trim();
                         latitude = String.valueOf(latLonPoint.getLatitude());
                         longitude = String.valueOf(latLonPoint.getLongitude());
                         break;
@@ -375,6 +391,7 @@ public class OilStationSearchActivity extends BaseActivity {
                             if (callback != null) hideLoading();
 
                             if (poiItem != null) {
+                                locatedKey = key.trim();
                                 latitude = String.valueOf(poiItem.getLatLonPoint().getLatitude());
                                 longitude = String.valueOf(poiItem.getLatLonPoint().getLongitude());
                                 if (callback != null) callback.onResult(true);
