@@ -264,6 +264,7 @@ public class OilStationSearchResultActivity extends BaseActivity {
                 adapter.setEmptyView(R.layout.home_error_view, recyclerView);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                refreshSearchState();
             }
         });
         viewModel.getSortListData().observe(this, new Observer() {
