@@ -34,7 +34,7 @@ public class BaseWebView extends WebView
 
     public BaseWebView(Activity activity)
     {
-        super(activity.getApplicationContext());
+        super(activity);
         this.activity = activity;
         configureSettings();
     }
