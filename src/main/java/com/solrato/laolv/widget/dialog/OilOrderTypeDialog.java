@@ -324,6 +324,7 @@ public class OilOrderTypeDialog extends Dialog {
         this.oilInfos = oilInfos;
         selectedOil = null;
         selectedGun = null;
+        gunAdapter.setSelectedGun(selectedGun);
         List<String> oilTypes = new ArrayList<>();
         if (!AppUtils.isEmpty(oilInfos)) {
             for (StationOrderInfoBean.OilInfoVosBean oilInfo : oilInfos) {
@@ -331,6 +332,7 @@ public class OilOrderTypeDialog extends Dialog {
             }
         }
         oilTypeAdapter.setOilTypes(oilTypes);
+        oilTypeAdapter.setSelectedOil(selectedOil);
         oilTypeAdapter.notifyDataChanged();
     }
 
