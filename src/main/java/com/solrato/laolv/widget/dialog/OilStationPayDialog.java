@@ -133,6 +133,8 @@ public class OilStationPayDialog extends Dialog {
         if (AppCache.getLocation() == null) {
             tv_distance.setText(AppUtils.getString(R.string.location_unkown));
             tv_distance.setOnClickListener(null);
+            tv_distance_unit.setText("");
+            ll_distance.setOnClickListener(null);
         } else {
             // Element 0 is the number and element 1 its unit.
             String[] distance = AppUtils.formatDistanceMeters(data.getDistanceInfo());
@@ -174,7 +176,7 @@ public class OilStationPayDialog extends Dialog {
             home_solrato_price.setText(oilListsBean.getSolratoPrice());
             home_office_price.setText("￥" + oilListsBean.getMarketPrice());
 
-            home_office_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            home_office_price.getPaint().setFlags(home_office_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
