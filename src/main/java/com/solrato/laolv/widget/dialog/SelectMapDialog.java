@@ -174,7 +174,7 @@ public class SelectMapDialog extends Dialog {
                         data = "amapuri://route/plan/?sid=" +
                                 "&slat=" + startLatitude +
                                 "&slon=" + startLongitude +
-                                "&sname=" + startAddress +
+                                "&sname=" + URLEncoder.encode(String.valueOf(startAddress), "UTF-8") +
                                 "&did=" +
                                 "&dlat=" + endLatitude +
                                 "&dlon=" + endLongitude +
@@ -222,8 +222,8 @@ public class SelectMapDialog extends Dialog {
                         // open, as above.
                         if (startPoint != null && endPoint != null) {
                             StringBuilder data2 = new StringBuilder("baidumap://map/direction?");
-                            data2.append("origin=name:" + startAddress + "|latlng:" + startPoint.getLatitude() + "," + startPoint.getLongitude());
-                            data2.append("&destination=name:" + endAddress + "|latlng:" + endPoint.getLatitude() + "," + endPoint.getLongitude());
+                            data2.append("origin=name:" + URLEncoder.encode(String.valueOf(startAddress), "UTF-8") + "|latlng:" + startPoint.getLatitude() + "," + startPoint.getLongitude());
+                            data2.append("&destination=name:" + URLEncoder.encode(String.valueOf(endAddress), "UTF-8") + "|latlng:" + endPoint.getLatitude() + "," + endPoint.getLongitude());
                             // Via points are sent as one URL-encoded UTF-8 JSON value, e.g.
                             // {"viaPoints":[{"name":"A","lat":..,"lng":..}]}. The parameter is
                             // left out when the list is empty.
@@ -257,8 +257,8 @@ public class SelectMapDialog extends Dialog {
                     break;
                 case R.id.tencent_map:
                     try {
-                        data = "qqmap://map/routeplan?type=drive&from=" + startAddress
-                                + "&fromcoord=" + startLatitude + "," + startLongitude + "&to=" + endAddress + "&tocoord=" + endLatitude + "," + endLongitude + "&referer=YOUR_QQMAP_REFERER_KEY";
+                        data = "qqmap://map/routeplan?type=drive&from=" + URLEncoder.encode(String.valueOf(startAddress), "UTF-8")
+                                + "&fromcoord=" + startLatitude + "," + startLongitude + "&to=" + URLEncoder.encode(String.valueOf(endAddress), "UTF-8") + "&tocoord=" + endLatitude + "," + endLongitude + "&referer=YOUR_QQMAP_REFERER_KEY";
                         Intent intent = Intent.getIntent(data);
                         activity.startActivity(intent);
                     } catch (URISyntaxException e) {
