@@ -329,18 +329,18 @@ public class SingleSelectDialog extends PopupWindow implements View.OnClickListe
     }
 
     /**
-     * The anchor's context must be an Activity. On API 24 and above the height is set from the two
-     * visible display frames instead of MATCH_PARENT. Below 24 the MATCH_PARENT height from the
+     * The anchor's context must be an Activity. On API 24 and above the height is set from the
+     * anchor's visible rect and the window's visible display frame instead of MATCH_PARENT. Below 24 the MATCH_PARENT height from the
      * constructor is kept.
      */
     public void showAsDropDownWithOffset(View anchorView, int xoff,int yoff){
         if (Build.VERSION.SDK_INT >= 24) {
             Rect rect = new Rect();
-            anchorView.getWindowVisibleDisplayFrame(rect);
+            anchorView.getGlobalVisibleRect(rect);
             Activity activity = (Activity) anchorView.getContext();
             Rect outRect1 = new Rect();
             activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-            int h1 = outRect1.height() - rect.bottom;
+            int h1 = outRect1.bottom - rect.bottom;
             setHeight(h1);
         }
         showAsDropDown(anchorView,xoff,yoff);

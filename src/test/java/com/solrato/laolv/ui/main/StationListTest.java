@@ -88,6 +88,9 @@ public class StationListTest extends AppTestSupport {
         openList();
         // sort: 价格最低
         list.findViewById(R.id.sort_conditions).performClick();
+        // the drop-down fills the window below its anchor
+        int height = shadowOf(app).getLatestPopupWindow().getHeight();
+        assertTrue("popup height " + height, height > 0);
         clickText(popup(), "价格最低");
         JsonObject sent = awaitList("sortId", "2");
         idleUntil("cheapest first", () -> rows().get(0).getOilStationNo() == 10018);   // 6.86
