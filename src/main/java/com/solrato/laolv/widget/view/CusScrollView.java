@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
@@ -113,11 +114,11 @@ public class CusScrollView extends ScrollView {
             if (t != oldt) {//非touch 惯性滚动
                 scrollListener.onScrollStateChanged(this, 2);
                 lastScrollY = t;
-                // Each fling step restarts the 5 ms probe. Idle is reported only after no scroll
-                // change for that long.
+                // Each fling step restarts the two-frame probe. Idle is reported only after no
+                // scroll change for that long.
                 scrollHandler.removeMessages(0);
-                //延迟0.005秒发一个空消息， 静止消息
-                scrollHandler.sendEmptyMessageDelayed(0, 5);
+                //延迟两帧发一个空消息， 静止消息
+                scrollHandler.sendEmptyMessageDelayed(0, idleProbeDelay());
             }
         }
     }
@@ -136,13 +137,20 @@ public class CusScrollView extends ScrollView {
                 isTouching = false;
                 lastScrollY = getScrollY();
                 scrollHandler.removeMessages(0);//ScrollView静止消息
-                //延迟0.005秒发一个空消息
-                scrollHandler.sendEmptyMessageDelayed(0, 5);
+                //延迟两帧发一个空消息
+                scrollHandler.sendEmptyMessageDelayed(0, idleProbeDelay());
                 break;
             default:
                 break;
         }
         return super.onTouchEvent(event);
+    }
+
+
+    private long idleProbeDelay() {
+        Display display = getDisplay();
+        float refreshRate = display != null ? display.getRefreshRate() : 60f;
+        return (long) Math.ceil(2000f / refreshRate);
     }
 
 
