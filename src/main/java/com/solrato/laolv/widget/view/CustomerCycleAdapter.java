@@ -61,6 +61,11 @@ public abstract class CustomerCycleAdapter<T, E extends View> extends PagerAdapt
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(final ViewGroup container, int position) {
         final int realPosition = getRealPosition(position);
         T item = data.get(realPosition);
