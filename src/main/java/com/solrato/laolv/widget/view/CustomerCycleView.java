@@ -121,6 +121,7 @@ public class CustomerCycleView<T> extends LinearLayout {
     public void setDatas(@NonNull List<T> datas) {
         this.datas = datas;
         dotContainer.removeAllViews();
+        dots = null;
         int count = this.datas.size();
         if (count > 1) {
             dots = new ImageView[count];
@@ -167,6 +168,20 @@ public class CustomerCycleView<T> extends LinearLayout {
 
     private void stopAutoScroll() {
         handler.removeCallbacks(autoScrollRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (circle) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -237,6 +252,7 @@ public class CustomerCycleView<T> extends LinearLayout {
         this.circle = circle;
         if (adapter != null) {
             adapter.setCircular(this.circle);
+            adapter.notifyDataSetChanged();
         }
     }
 }
