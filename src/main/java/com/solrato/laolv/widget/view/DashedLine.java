@@ -39,6 +39,7 @@ public class DashedLine extends View {
         measuredHeight = getMeasuredHeight();
         // Integer division: a width of 21 px puts the line at x = 10.
         centerX = measuredWidth / 2;
+        linePath.reset();
         linePath.moveTo(centerX, 0);
         linePath.lineTo(centerX, measuredHeight);
         // The dash is 3 dp on and 2 dp off, starting at phase 0.
