@@ -9,6 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -181,7 +182,15 @@ public class PagerContainer<T> extends FrameLayout implements ViewPager.OnPageCh
                             viewPager.setCurrentItem(currentItem - 1);
                         } else if(upX < (halfWidth + viewPagerHalfWidth) && upX > (halfWidth - viewPagerHalfWidth)
                                 && pageItemClickListener != null) {
-                            pageItemClickListener.onItemClick(viewPager.getChildAt(currentItem), currentItem);
+                            // The current page is the child laid out at the pager's scroll offset.
+                            View itemView = null;
+                            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                                if (viewPager.getChildAt(i).getLeft() - viewPager.getPaddingLeft() == viewPager.getScrollX()) {
+                                    itemView = viewPager.getChildAt(i);
+                                    break;
+                                }
+                            }
+                            pageItemClickListener.onItemClick(itemView, currentItem);
                         }
                     }
                 }
@@ -204,9 +213,9 @@ public class PagerContainer<T> extends FrameLayout implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         NBSActionInstrumentation.onPageSelectedEnter(position, this);
         if(overlapEnabled){
-            // Elevation is reset on pages position-2 through position+1, and the selected page is
-            // raised to 8.
-            int start = (position>=2)?(position-2) : 0; 
+            // Elevation is reset on retained pages from up to position-2 through position+1, and the
+            // selected page is raised to 8.
+            int start = Math.max(0, position - Math.min(2, viewPager.getOffscreenPageLimit()));
             for(int i = start; i < viewPager.getAdapter().getCount() && i< position+2; i++){
                 Object object = viewPager.getAdapter().instantiateItem(viewPager, i);
                 if(object instanceof Fragment){
