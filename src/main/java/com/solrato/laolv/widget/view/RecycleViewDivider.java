@@ -82,7 +82,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(canvas, parent, state);
         if (orientation == RecyclerView.VERTICAL)
-            drawVertical(canvas, parent);
+            drawHorizontal(canvas, parent);
         else if (orientation == RecyclerView.HORIZONTAL)
             drawHorizontal(canvas, parent);
         else {
