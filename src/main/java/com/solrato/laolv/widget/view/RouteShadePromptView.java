@@ -46,8 +46,8 @@ public class RouteShadePromptView extends RelativeLayout{
     private void initView(Context context){
         final View shadeView = inflate(context, R.layout.route_shade_prompt_view_layout, this);
         ButterKnife.bind(this,shadeView);
-        // rl_shade2 is forced visible at start, whatever the layout says.
-        rl_shade2.setVisibility(VISIBLE);
+        // rl_shade2 is hidden at start, whatever the layout says.
+        rl_shade2.setVisibility(GONE);
 
         rl_shade1.setOnClickListener(new OnClickListener() {
             @Override
