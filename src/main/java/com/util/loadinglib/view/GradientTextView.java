@@ -36,6 +36,7 @@ public class GradientTextView extends AppCompatTextView {
 
     public GradientTextView(Context context) {
         super(context);
+        loadAttributes(context, null);
     }
 
     public GradientTextView(Context context, AttributeSet attrs) {
