@@ -42,7 +42,7 @@ public class ChromeClientWithDialogs extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
         if (activity != null && !activity.isFinishing()) {
-            activity.showCancelableConfirmDialog(message, true, false,
+            activity.showCancelableConfirmDialog(message, false, false,
                     AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -58,6 +58,7 @@ public class ChromeClientWithDialogs extends WebChromeClient {
                             NBSActionInstrumentation.onClickEventExit();
                         }
                     });
+            return true;
         }
         return false;
     }
@@ -67,6 +68,8 @@ public class ChromeClientWithDialogs extends WebChromeClient {
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         if (activity != null && !activity.isFinishing()) {
             activity.showToast((CharSequence) message);
+            result.confirm();
+            return true;
         }
         return false;
     }
