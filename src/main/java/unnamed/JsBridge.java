@@ -236,7 +236,7 @@ public class JsBridge {
                 public void run() {
                     backWithRefresh = true;
                     AppUtils.copyToClipboard(wxNumber);
-                    BaseActivity activity = activityReference.get();
+                    BaseActivity activity = activityReference == null ? null : activityReference.get();
                     if (activity == null || activity.isFinishing()) {
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.solrato.laolv.ui.main;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import backend.BackendState;
 import backend.CardApi;
 import backend.MapApi;
 import backend.OrderApi;
+import unnamed.JsBridge;
 import unnamed.PayHintDialog;
 import unnamed.WebPageParams;
 
@@ -134,6 +136,11 @@ public class HomeTest extends AppTestSupport {
         Intent cardPage = awaitStarted();
         assertEquals(OilCardDetailActivity.class.getName(), cardPage.getComponent().getClassName());
         assertEquals(card.oilCardNo, cardPage.getStringExtra("oil_card_info_id"));
+
+        // the home page's script asks for WeChat (the home bridge has no screen): the number is copied
+        ((JsBridge) shadowOf(main.webView).getJavascriptInterface("lvjy")).openWeixin("lvjy-service");
+        idleFor(100);
+        assertEquals("lvjy-service", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test
