@@ -277,9 +277,10 @@ public class ModuleCall<T extends HttpResultMsg> {
             if (options.isForceNetwork()) {
                 view.setVisible(false);
             }
-            // handleError returns true to stop processing here.
+            // An error stops processing here once handleError has run.
             if (holder.error != null) {
-                if (resultCallback != null && handleError(holder)) return;
+                if (resultCallback != null) handleError(holder);
+                return;
             }
 
             T data = holder.data;

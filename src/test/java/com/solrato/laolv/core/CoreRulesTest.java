@@ -9,6 +9,7 @@ import com.solrato.laolv.arch.BaseAndroidViewModel;
 import com.solrato.laolv.ui.login.activity.ModifyPwdActivity;
 import com.solrato.laolv.ui.login.viewModel.LaunchViewModel;
 import com.solrato.laolv.ui.login.viewModel.LauncherModule;
+import com.solrato.laolv.ui.person.viewModel.PersonModule;
 import com.solrato.laolv.net.HttpResultMsg;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,6 +110,29 @@ public class CoreRulesTest extends AppTestSupport {
         idleFor(300);
         assertEquals(1, delivered.size());
         assertTrue(results.isEmpty());
+    }
+
+    /** A module call the server turns down (an expired token: HTTP 401) calls onFailure once. */
+    @Test
+    public void aFailedModuleCallFailsOnce() {
+        logIn();
+        server.state().expireToken(UserSession.getInstance().getUserToken());
+        List<String> results = new ArrayList<>();
+        new ModuleManager().get(PersonModule.class).getUserData(new HashMap<>()).enqueue(new RequestConfig.Builder()
+                .setShowDialog(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+            @Override
+            public void onSuccess(ResultHolder<HttpResultMsg> holder) {
+                results.add("success");
+            }
+
+            @Override
+            public void onFailure(ResultHolder<HttpResultMsg> holder) {
+                results.add("failure");
+            }
+        }).build(), new BaseAndroidViewModel(app));
+        idleUntil("the failure", () -> !results.isEmpty());
+        idleUntilRequestsDone();
+        assertEquals(Collections.singletonList("failure"), results);
     }
 
     /** postAction reaches the live screen's subscription; a destroyed screen's one is disposed. */
