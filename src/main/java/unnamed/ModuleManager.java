@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Iterator;
@@ -66,7 +67,12 @@ public class ModuleManager {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            Object res = method.invoke(target, args);
+            Object res;
+            try {
+                res = method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
             Class<?> returnType = method.getReturnType();
             // Only methods declared to return exactly ModuleCall are tracked. A null result is
             // ignored by add.
