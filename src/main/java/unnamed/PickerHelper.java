@@ -45,6 +45,10 @@ public class PickerHelper {
      * reused.
      */
     private int selectedRegionIndex;
+    /**
+     * Region list currently shown in the region picker.
+     */
+    private List<WheelData> regionWheelData;
 
     /**
      * 时间选择器
@@ -73,7 +77,7 @@ public class PickerHelper {
                 public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     selectedRegionIndex = options1;
                     if (callback != null) {
-                        String[] result = new String[]{String.valueOf(wheelData.get(options1).getId()), wheelData.get(options1).getValue()};
+                        String[] result = new String[]{String.valueOf(regionWheelData.get(options1).getId()), regionWheelData.get(options1).getValue()};
                         callback.onResult(result);
                     }
                 }
@@ -164,6 +168,7 @@ public class PickerHelper {
                             regionPicker.setSelectOptions(selectedRegionIndex);
                         }
 
+                        regionWheelData = wheelData;
                         regionPicker.setPicker(regionNames);
                         regionPicker.show();
                     }
