@@ -18,6 +18,7 @@ public class SpeechManager {
     private TextToSpeech tts;
     private boolean ready;
     private String pendingText;
+    private boolean engineFailed;
 
     private SpeechManager() {
     }
@@ -38,12 +39,18 @@ public class SpeechManager {
      */
     public synchronized boolean init(Context context) {
         if (tts == null) {
-            tts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
+            engineFailed = false;
+            TextToSpeech engine = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     onEngineInit(status);
                 }
             });
+            if (engineFailed) {
+                engine.shutdown();
+            } else {
+                tts = engine;
+            }
         }
         return ready;
     }
@@ -57,6 +64,7 @@ public class SpeechManager {
         }
         if (!ready) {
             Logger.error("SpeechManager", "语音引擎初始化失败：" + status);
+            engineFailed = true;
             if (tts != null) tts.shutdown();
             tts = null;
             pendingText = null;
