@@ -65,8 +65,8 @@ public class StationOverlay {
                     return;
                 }
                 List<MultiPointItem> items = new ArrayList<>();
-                try {
-                    for (int i = 0; i < locationList.size(); i++) {
+                for (int i = 0; i < locationList.size(); i++) {
+                    try {
                         AllStationBean.StationInfo stationInfo = locationList.get(i);
                         LatLng point = new LatLng(
                                 Double.parseDouble(stationInfo.getLatitude()),
@@ -78,11 +78,11 @@ public class StationOverlay {
                         // click can be mapped back to the list.
                         item.setSnippet(String.valueOf(i)); // 将加油站列表数据下标维护到标记参数
                         items.add(item);
+                    } catch (Exception e) {
+                        // A coordinate that fails to parse skips only that station; the other
+                        // points are still shown.
+                        e.printStackTrace();
                     }
-                } catch (Exception e) {
-                    // A coordinate that fails to parse stops the loop, but the points parsed
-                    // before it are still shown.
-                    e.printStackTrace();
                 }
                 overlay.setItems(items);
                 overlay.setEnable(true);
