@@ -27,7 +27,7 @@ public class UpdateCheckNotifier extends CheckNotifier {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    if(!update.isForced()) {
+                    if(!update.isForced() && event.getAction() == KeyEvent.ACTION_UP) {
                         sendUserCancel();
                     }
                     return false;
