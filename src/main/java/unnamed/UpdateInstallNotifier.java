@@ -19,7 +19,7 @@ public class UpdateInstallNotifier extends InstallNotifier {
         dialog.getTvVersion().setText(update.getVersionName());
         dialog.getTvSize().setText(update.getVersionSize() + "MB");
         dialog.getTvContent().setText(update.getUpdateContent());
-        dialog.setCancelable(false);
+        dialog.setCancelable(!update.isForced());
         dialog.getTvIgnore().setVisibility(View.GONE);
         dialog.getLineIgnore().setVisibility(View.GONE);
 

@@ -65,7 +65,8 @@ public class UpdateCheckTest extends AppTestSupport {
 
         offer.getTvUpdate().performClick();
         idleUntil("install offered", () -> shownUpdateDialog() != null && shownUpdateDialog() != offer);
-        TextView install = shownUpdateDialog().getTvUpdate();
+        UpdateDialog installDialog = shownUpdateDialog();
+        TextView install = installDialog.getTvUpdate();
         assertEquals("立即安装", install.getText().toString());
         install.performClick();
         Intent installer = awaitStarted();
@@ -73,6 +74,9 @@ public class UpdateCheckTest extends AppTestSupport {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         File downloaded = new File(new File(app.getCacheDir(), "update"), installer.getData().getLastPathSegment());
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        // back from the installer: an optional update's install dialog can be closed
+        installDialog.onBackPressed();
+        assertFalse(installDialog.isShowing());
     }
 
     @Test
