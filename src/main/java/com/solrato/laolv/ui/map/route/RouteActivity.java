@@ -402,7 +402,10 @@ public class RouteActivity extends BaseActivity {
         disposable = Observable.create(new ObservableOnSubscribe<MapInitBean>() {
             @Override
             public void subscribe(ObservableEmitter<MapInitBean> emitter) throws Exception {
-                emitter.onNext(MapInitBean.getData());
+                MapInitBean data = MapInitBean.getData();
+                if (data != null) {
+                    emitter.onNext(data);
+                }
             }
         })
         .subscribeOn(Schedulers.newThread())
@@ -410,7 +413,7 @@ public class RouteActivity extends BaseActivity {
         .subscribe(new Consumer<MapInitBean>() {
             @Override
             public void accept(MapInitBean mapInitBean) throws Exception {
-                // When the loader yields null, nothing is set and skuFilterList stays null.
+                // When the loader yields null, nothing is emitted and skuFilterList stays null.
                 if (mapInitBean == null)
                     return;
 
