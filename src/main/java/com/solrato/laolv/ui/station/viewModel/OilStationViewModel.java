@@ -477,6 +477,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
                         if (result.data != null && result.data.getData() != null) {
                             OilStationBean station = GsonHolder.fromJson(result.data.getData(), OilStationBean.class);
+                            if (station == null) return;
                             page = station.getPage() + 1;
                             if (!isLoadMore) {
                                 stationData.setValue(station);
