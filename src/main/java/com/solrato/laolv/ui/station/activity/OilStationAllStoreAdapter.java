@@ -59,7 +59,7 @@ public class OilStationAllStoreAdapter extends BaseQuickAdapter {
             originalPrice.setText(String.format(App.instance.getResources().getString(R.string.format_amount), String.valueOf(product.getMarketPrice())));
             // setFlags replaces every paint flag, so anti-aliasing has to be turned back on
             // afterwards.
-            originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             originalPrice.getPaint().setAntiAlias(true);
         } else {
             originalPrice.setVisibility(View.INVISIBLE);
