@@ -273,12 +273,9 @@ public class AppCache {
     }
 
     /**
-     * Screen size in px, written by BaseActivity.saveScreenMetrics: retryCount, appScreenWidth and
-     * screenWidth hold the width, pendingTasks and screenHeight the height. 0 until then.
+     * Screen size in px, written by BaseActivity.saveScreenMetrics: appScreenWidth and screenWidth
+     * hold the width, screenHeight the height. 0 until then.
      */
-    public static int pendingTasks = 0;
-    public static int retryCount = 0;
-    public static int errorCount = 0;
     public static int appScreenWidth = 0;
     public static int screenWidth = 0;
     public static int screenHeight = 0;

@@ -259,8 +259,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void saveScreenMetrics() {
         DisplayMetrics dm = CommonUtils.getDisplayMetrics(this);
         DeviceInfo.density = dm.density;
-        DeviceInfo.retryCount = DeviceInfo.appScreenWidth = DeviceInfo.screenWidth = dm.widthPixels;
-        DeviceInfo.pendingTasks = DeviceInfo.screenHeight = dm.heightPixels;
+        DeviceInfo.appScreenWidth = DeviceInfo.screenWidth = dm.widthPixels;
+        DeviceInfo.screenHeight = dm.heightPixels;
         DeviceInfo.statusBarHeight = CommonUtils.getStatusBarHeight(this);
     }
 

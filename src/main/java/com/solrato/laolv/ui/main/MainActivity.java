@@ -589,8 +589,8 @@ public class MainActivity extends BaseWebActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Screen metrics are saved again only while both counters are zero.
-        if (DeviceInfo.retryCount == 0 && DeviceInfo.pendingTasks == 0)
+        // Screen metrics are saved again only while the stored screen size is zero.
+        if (DeviceInfo.screenWidth == 0 && DeviceInfo.screenHeight == 0)
             saveScreenMetrics();
     }
 

@@ -51,7 +51,7 @@ public class BannerDialog extends Dialog {
         ButterKnife.bind(this, inflate);
 
         // banner keeps a 13:15 width to height ratio
-        int width = AppCache.retryCount - AppUtils.dp2px(40.0F);
+        int width = AppCache.screenWidth - AppUtils.dp2px(40.0F);
         // Multiplying before dividing keeps precision. For example, width 960 gives 960 * 15 / 13
         // = 1107, with integer division dropping the fraction.
         int height = (width * 15) / 13;

@@ -44,9 +44,9 @@ public class HomeOilTypeDialog extends Dialog {
     View inflate = View.inflate(context, R.layout.dialog_oiltype_layout, null);
     ButterKnife.bind(this, inflate);
 
-    // The dialog is AppCache.retryCount wide and as tall as its rows. Together with bottom
+    // The dialog is AppCache.screenWidth wide and as tall as its rows. Together with bottom
     // gravity, it sits as a bottom sheet.
-    setContentView(inflate, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+    setContentView(inflate, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
     Window window = getWindow();
     window.setGravity(Gravity.BOTTOM);
     window.setWindowAnimations(R.style.dialog_bottom_anim);

@@ -47,9 +47,9 @@ public class ObtainScanCardDialog extends Dialog {
         this.activity = activity;
         View view = View.inflate(activity, R.layout.dialog_obtain_scancard_layout, null);
         ButterKnife.bind(this, view);
-        // Width is AppCache.retryCount minus 30dp, e.g. 1080 - 90 = 990 px at density 3. Height
+        // Width is AppCache.screenWidth minus 30dp, e.g. 1080 - 90 = 990 px at density 3. Height
         // matches the parent.
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(30.0f), ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(30.0f), ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().setGravity(Gravity.CENTER);
         setCancelable(false);
         setCanceledOnTouchOutside(false);

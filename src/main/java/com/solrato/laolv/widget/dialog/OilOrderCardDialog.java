@@ -47,8 +47,8 @@ public class OilOrderCardDialog extends Dialog {
         super(context, R.style.generic_dialog_style);
         View view = View.inflate(context, R.layout.dialog_oil_order_card_layout, null);
         ButterKnife.bind(this, view);
-        // Caps list height at 40% of AppCache.pendingTasks, truncated, e.g. 2000 gives 800.
-        int mHeight = (int) (AppCache.pendingTasks * 0.40f);
+        // Caps list height at 40% of AppCache.screenHeight, truncated, e.g. 2000 gives 800.
+        int mHeight = (int) (AppCache.screenHeight * 0.40f);
         recyclerView.setmMaxHeight(mHeight);
 
         footerView = View.inflate(context, R.layout.dialog_oil_order_card_footer, null);
@@ -75,8 +75,8 @@ public class OilOrderCardDialog extends Dialog {
         if (AppConstants2.enabled) {
             adapter.setFooterView(footerView);
         }
-        // Width is AppCache.retryCount. Height wraps the content.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppCache.retryCount, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Width is AppCache.screenWidth. Height wraps the content.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppCache.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContentView(view, layoutParams);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);

@@ -63,8 +63,8 @@ public class OilOrderTypeDialog extends Dialog {
 
         View rootView = View.inflate(context, R.layout.dialog_oil_order_type_layout, null);
         ButterKnife.bind(this, rootView);
-        // Width is AppCache.retryCount and height wraps the content.
-        setContentView(rootView, new LinearLayout.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Width is AppCache.screenWidth and height wraps the content.
+        setContentView(rootView, new LinearLayout.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Window win = this.getWindow();
         win.setGravity(Gravity.BOTTOM);

@@ -35,8 +35,8 @@ public class OilStationDistanceErrorDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_oil_station_distance_error_layout, null);
         ButterKnife.bind(this, view);
 
-        // Width is AppCache.retryCount less 30dp, and height wraps the content.
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
+        // Width is AppCache.screenWidth less 30dp, and height wraps the content.
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         setCancelable(true);

@@ -29,9 +29,9 @@ public class OilStationLocationDialog extends Dialog {
         View view = View.inflate(context, R.layout.dialog_oil_station_location_layout, null);
         ButterKnife.bind(this, view);
 
-        // Height is MATCH_PARENT, unlike the distance-error dialog; width is AppCache.retryCount
+        // Height is MATCH_PARENT, unlike the distance-error dialog; width is AppCache.screenWidth
         // less 30dp.
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.MATCH_PARENT));
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         setCancelable(true);

@@ -42,7 +42,7 @@ public class OrderCouponDialog extends Dialog {
 
     /**
      * Builds a bottom sheet that lists the coupons. A null list is treated as empty. Its width is
-     * AppCache.retryCount and its height fills the parent.
+     * AppCache.screenWidth and its height fills the parent.
      */
     public OrderCouponDialog(Activity activity, List<CouponListBean.Coupon> coupons) {
         super(activity, R.style.generic_dialog_style);
@@ -50,7 +50,7 @@ public class OrderCouponDialog extends Dialog {
         this.coupons = coupons;
         View view = View.inflate(activity, R.layout.dialog_order_coupon, null);
         ButterKnife.bind(this, view);
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_bottom_anim);  //设置窗口弹出动画

@@ -40,7 +40,7 @@ public class OrderSqDialog extends Dialog {
     private String oilCardNum, orderAmount;
 
     /**
-     * Shows a centred dialog AppCache.retryCount minus 40dp wide. Back can cancel it, but a tap
+     * Shows a centred dialog AppCache.screenWidth minus 40dp wide. Back can cancel it, but a tap
      * outside cannot.
      */
     public OrderSqDialog(Activity activity) {
@@ -48,7 +48,7 @@ public class OrderSqDialog extends Dialog {
 
         View rootView = View.inflate(activity, R.layout.dialog_order_sq, null);
         ButterKnife.bind(this, rootView);
-        setContentView(rootView, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(40.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+        setContentView(rootView, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(40.0F), ViewGroup.LayoutParams.MATCH_PARENT));
         getWindow().setGravity(Gravity.CENTER);
         setCancelable(true);
         setCanceledOnTouchOutside(false);

@@ -63,7 +63,7 @@ public class OrderStatusDialog extends Dialog {
         this.activity = activity;
         View view = View.inflate(activity, R.layout.dialog_order_status_layout, null);
         ButterKnife.bind(this, view);
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_bottom_anim);  //设置窗口弹出动画

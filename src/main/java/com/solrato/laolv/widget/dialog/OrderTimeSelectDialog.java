@@ -108,7 +108,7 @@ public class OrderTimeSelectDialog extends Dialog {
         this.activity = activity;
         View view = View.inflate(activity, R.layout.dialog_order_time_select_layout, null);
         ButterKnife.bind(this, view);
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         Window window = getWindow();//获得dialog的window窗口
         window.setGravity(Gravity.BOTTOM);//设置dialog在屏幕低端

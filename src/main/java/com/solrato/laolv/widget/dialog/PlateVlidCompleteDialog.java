@@ -54,8 +54,8 @@ public class PlateVlidCompleteDialog extends Dialog {
 
         View view = View.inflate(activity, R.layout.dialog_plate_vlid_layout, null);
         ButterKnife.bind(this, view);
-        // Width is AppCache.retryCount minus 30dp of margin.
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(30), ViewGroup.LayoutParams.MATCH_PARENT));
+        // Width is AppCache.screenWidth minus 30dp of margin.
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(30), ViewGroup.LayoutParams.MATCH_PARENT));
 
         Window window = getWindow();//获得dialog的window窗口
         window.setGravity(Gravity.CENTER);//设置dialog在屏幕中央

@@ -38,8 +38,8 @@ public class PlateVlidErrorDialog extends Dialog {
 		this.activity = activity;
 		View view = View.inflate(activity, R.layout.dialog_plate_vlid_layout, null);
 		ButterKnife.bind(this, view);
-		// The width is AppCache.retryCount less 30 dp.
-		setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.MATCH_PARENT));
+		// The width is AppCache.screenWidth less 30 dp.
+		setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth - AppUtils.dp2px(30.0F), ViewGroup.LayoutParams.MATCH_PARENT));
 		getWindow().setGravity(Gravity.CENTER);
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);

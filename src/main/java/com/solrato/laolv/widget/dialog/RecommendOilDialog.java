@@ -143,7 +143,7 @@ public class RecommendOilDialog extends Dialog {
 			}
 		});
 
-		setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);

@@ -121,7 +121,7 @@ public class SelectMapDialog extends Dialog {
             center_layout.setVisibility(View.GONE);
             bottom_layout.setVisibility(View.VISIBLE);
         }
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         setCancelable(true);
         setCanceledOnTouchOutside(true);
     }

@@ -45,7 +45,7 @@ public class VechileTypeDialog extends Dialog {
         this.mode = mode;
         this.onPicked = onPicked;
         View view = View.inflate(activity, R.layout.dialog_vechile_type_layout, null);
-        setContentView(view, new ViewGroup.LayoutParams(AppCache.retryCount, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(view, new ViewGroup.LayoutParams(AppCache.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.dialog_bottom_anim);  //设置窗口弹出动画

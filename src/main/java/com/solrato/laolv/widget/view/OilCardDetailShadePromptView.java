@@ -55,9 +55,9 @@ public class OilCardDetailShadePromptView extends RelativeLayout{
                 int[] location = new int[2];
                 currentTabView.getLocationOnScreen(location);
                 // Example: tab top at 300px, height 120px, and 10dp = 30px at density 3. That
-                // gives 450, less the retryCount term. Screen coordinates are used as the margin,
+                // gives 450, less the screenWidth term. Screen coordinates are used as the margin,
                 // so this lines up only while the overlay's top sits at the top of the screen.
-                int y = (int) (location[1] + currentTabView.getHeight() + AppUtils.dp2px(10.0F) - AppCache.retryCount * 0.84);
+                int y = (int) (location[1] + currentTabView.getHeight() + AppUtils.dp2px(10.0F) - AppCache.screenWidth * 0.84);
 
                 // This cast requires iv_oilcard_know's parent to be a RelativeLayout.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams )iv_oilcard_know.getLayoutParams();

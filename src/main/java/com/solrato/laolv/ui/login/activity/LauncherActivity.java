@@ -243,9 +243,9 @@ public class LauncherActivity extends BaseWebActivity {
 		NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 		super.onResume();
 
-		// Screen metrics are saved on resume only when both AppCache counters are zero. Focus
+		// Screen metrics are saved on resume only while the stored screen size is zero. Focus
 		// changes save them unconditionally.
-		if (AppCache.retryCount == 0 && AppCache.pendingTasks == 0) {
+		if (AppCache.screenWidth == 0 && AppCache.screenHeight == 0) {
 			saveScreenMetrics();
 		}
 

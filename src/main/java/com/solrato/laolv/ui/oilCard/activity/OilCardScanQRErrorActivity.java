@@ -50,7 +50,7 @@ public class OilCardScanQRErrorActivity extends Activity {
         unbinder = ButterKnife.bind(this);
         WindowManager.LayoutParams params = getWindow()
                 .getAttributes();
-        params.width = AppCache.retryCount - AppUtils.dp2px(30);
+        params.width = AppCache.screenWidth - AppUtils.dp2px(30);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
         // Touching outside does not close it. Only the confirm button finishes it.

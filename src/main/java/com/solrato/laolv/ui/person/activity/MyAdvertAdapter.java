@@ -30,9 +30,9 @@ public class MyAdvertAdapter extends BaseQuickAdapter<AdBean, BaseViewHolder> {
     public MyAdvertAdapter(Activity activity, List<AdBean> data) {
         super(R.layout.item_myadvert, data);
         this.activity = activity;
-        // Item height comes from AppCache.retryCount less 20dp, divided by 4.61 and truncated. For
+        // Item height comes from AppCache.screenWidth less 20dp, divided by 4.61 and truncated. For
         // example, 1020px left after the subtraction gives 221px.
-        int bannerImageMaxWidth = AppCache.retryCount;
+        int bannerImageMaxWidth = AppCache.screenWidth;
 
         bannerImageMaxWidth -= AppUtils.dp2px(20);
 
