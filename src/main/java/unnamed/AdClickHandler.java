@@ -318,7 +318,7 @@ public class AdClickHandler implements View.OnClickListener {
         if (AppUtils.isEmpty(advertId)) return;
         // Holds the latest reported advert id globally. It is set before the request, whatever the
         // request's outcome.
-        AppConstants2.currentAdId = advertId;
+        AppConstants.currentAdId = advertId;
         HashMap<String, Object> params = new HashMap<>();
         params.put("advertsId", advertId);
         params.put("clientType", 2);

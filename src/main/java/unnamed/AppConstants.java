@@ -9,7 +9,7 @@ import java.io.File;
  * Every field is resolved once at class load, so App.instance must be set before this class is
  * first used.
  */
-public class AppConstants extends AppConstants2 {
+public class AppConstants {
     /** 全局颜色常量 */
     public static final int themeColor = AppUtils.getColor(R.color.color_theme);
     public static final int blackColor = AppUtils.getColor(R.color.color_black_33);
@@ -38,4 +38,17 @@ public class AppConstants extends AppConstants2 {
     public static String orderTypeKey = "ORDER_TYPE";
     public static String mainPageKey = "MAIN_PAGE";
     public static String orderPageKey = "ORDER_PAGE";
+
+    /**
+     * Mutable process-wide state. AdClickHandler.reportAdRead writes currentAdId on each reported
+     * click.
+     */
+    // 全局字段
+    public static String currentAdId;
+    public static String titleText = "一键支付"; // 支付文字
+    public static String hintText = "搜“一键支付”，体验无接触加油"; // 提示文字
+    public static boolean scanSupported = false;
+    public static int totalCardNum = 0;
+    public static String defaultCardId = "";
+    public static int defaultCardType = 1;
 }

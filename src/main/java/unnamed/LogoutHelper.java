@@ -10,8 +10,8 @@ import com.solrato.laolv.base.App;
 public class LogoutHelper {
 
     public static void logout() {
-        AppConstants2.enabled = false;
-        AppConstants2.mode = 0;
+        AppConstants.scanSupported = false;
+        AppConstants.totalCardNum = 0;
         UserSession.getInstance().clearSession();
         PushManager.stopPush();
         AnalyticsManager.profileSignOff();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 同 AppConstants2 (可扫码领卡 enabled 为其同一静态字段).
+ * 同 AppConstants (可扫码领卡 scanSupported 为其同一静态字段).
  */
-public class ScanConfig extends AppConstants2 {
+public class ScanConfig extends AppConstants {
 }

@@ -172,8 +172,8 @@ public class MainActivity extends BaseWebActivity {
                 case R.id.iv_menu_card:
                     // Ignored until init has created the fragments.
                     if (fragments[0] == null) break;
-                    if (UserInfo.mode <= 0) {
-                        if (UserInfo.enabled)
+                    if (UserInfo.totalCardNum <= 0) {
+                        if (UserInfo.scanSupported)
                             ScanLauncher.scanCard(MainActivity.this);
                         else {
                             showToastById(R.string.hint_home_nocard);
@@ -569,11 +569,11 @@ public class MainActivity extends BaseWebActivity {
             public void onResult(Boolean exists) {
                 hideLoading();
                 if (!exists) {
-                    if (oilCardClicked && !CommonUtils.isEmpty(UserInfo.lastValue)) {
+                    if (oilCardClicked && !CommonUtils.isEmpty(UserInfo.defaultCardId)) {
                         EventTracker.trackEvent("newhome_toAddoil");
                         Intent intent = new Intent(MainActivity.this, OilCardDetailActivity.class);
-                        intent.putExtra("oil_card_info_id", UserInfo.lastValue);
-                        intent.putExtra("oil_card_type", UserInfo.version);
+                        intent.putExtra("oil_card_info_id", UserInfo.defaultCardId);
+                        intent.putExtra("oil_card_type", UserInfo.defaultCardType);
                         ActivityNavigator.navigate(MainActivity.this, intent, false);
                     }
                 }

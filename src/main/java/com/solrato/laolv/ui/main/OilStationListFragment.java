@@ -42,7 +42,7 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.AnalyticsManager;
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
@@ -521,9 +521,9 @@ public class OilStationListFragment extends BaseFragment {
             public void onChanged(@Nullable List<OilStationMenu.SkuFilterVo> skuFilterVoDatas) {
                 // Assumes the menu is loaded by the time sku filters are published. The search
                 // title and hint are kept in static fields.
-                AppConstants2.titleText = viewModel.getMenu().getDefaultSearch();
-                AppConstants2.hintText = viewModel.getMenu().getSearchTips();
-                tv_station_search.setHint(AppConstants2.hintText);
+                AppConstants.titleText = viewModel.getMenu().getDefaultSearch();
+                AppConstants.hintText = viewModel.getMenu().getSearchTips();
+                tv_station_search.setHint(AppConstants.hintText);
                 skuFilterList = skuFilterVoDatas;
             }
         });

@@ -62,7 +62,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
-import unnamed.AppConstants2;
 import unnamed.AppUtils;
 import unnamed.BitmapUtils;
 import unnamed.IoUtils;
@@ -287,7 +286,7 @@ public class ScanActivity extends BaseActivity {
             fragmentManager.executePendingTransactions();
         }
 
-        if (!AppConstants2.enabled) {
+        if (!AppConstants.scanSupported) {
             ll_plate.setVisibility(View.GONE);
             view_plate.setVisibility(View.GONE);
         }

@@ -197,7 +197,7 @@ public class WebViewActivity extends BaseWebActivity {
             if(!isShare) {
                 paramsBuilder.append("&memberId=" + UserSession.getInstance().getMemberId());
                 paramsBuilder.append("&token=" + UserSession.getInstance().getUserToken());
-                paramsBuilder.append("&haveCard=" + (AppConstants.mode > 0 ? 1 : 0));
+                paramsBuilder.append("&haveCard=" + (AppConstants.totalCardNum > 0 ? 1 : 0));
             }
 
         } catch (Exception ex) {

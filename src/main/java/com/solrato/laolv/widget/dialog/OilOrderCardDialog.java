@@ -21,7 +21,7 @@ import com.solrato.oiladd.laolv.R;
 import java.util.List;
 
 import unnamed.AppCache;
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.AppUtils;
 
 /**
@@ -70,9 +70,9 @@ public class OilOrderCardDialog extends Dialog {
             }
         });
         recyclerView.setAdapter(adapter);
-        // The footer is shown only when AppConstants2.enabled is set. setOnScanPlatelistner still
+        // The footer is shown only when AppConstants.scanSupported is set. setOnScanPlatelistner still
         // sets a listener on it either way.
-        if (AppConstants2.enabled) {
+        if (AppConstants.scanSupported) {
             adapter.setFooterView(footerView);
         }
         // Width is AppCache.screenWidth. Height wraps the content.

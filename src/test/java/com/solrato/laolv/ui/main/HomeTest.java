@@ -149,7 +149,7 @@ public class HomeTest extends AppTestSupport {
         MainActivity main = startHome();
         View page = home.getView();
         idleUntil("card stat", () -> ((TextView) page.findViewById(R.id.tv_balance)).getText().length() > 0);
-        idleUntil("scan support known", () -> unnamed.AppConstants2.enabled);   // the card button reads it
+        idleUntil("scan support known", () -> unnamed.AppConstants.scanSupported);   // the card button reads it
 
         // no card yet and plate scan offered (scanSupport 0): the card button goes to the plate scan's guide
         assertTrue(tap(main.findViewById(R.id.iv_menu_card)));

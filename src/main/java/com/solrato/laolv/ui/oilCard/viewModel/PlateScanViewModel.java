@@ -13,7 +13,7 @@ import com.solrato.laolv.net.HttpResultMsg;
 
 import java.util.HashMap;
 
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.GsonHolder;
 import unnamed.RequestConfig;
 import unnamed.ResultCallback;
@@ -90,7 +90,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
                                     // This global flag is only written on this path. On failure or
                                     // an empty body it keeps its earlier value, even though the
                                     // LiveData turns false.
-                                    AppConstants2.enabled = supportScanResult.getValue();
+                                    AppConstants.scanSupported = supportScanResult.getValue();
                                 } else {
                                     supportScanResult.setValue(false);
                                 }

@@ -594,7 +594,7 @@ public class OilOneKeyActivity extends BaseActivity {
         // With no station data or no cards, the user can scan to get a card if scanning is
         // enabled. L is cleared so only the card from that scan is matched.
         if (n == null || AppUtils.isEmpty(n.getCardVos())) {
-            if (ScanConfig.enabled) {
+            if (ScanConfig.scanSupported) {
                 ScanLauncher.scanCount = 1;
                 this.L = "";
                 ScanLauncher.scanCard(this);

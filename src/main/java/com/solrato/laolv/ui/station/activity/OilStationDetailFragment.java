@@ -953,9 +953,9 @@ public class OilStationDetailFragment extends WebFragment {
                 } else {
                     // 扫码支付
                     DataCleaner.cleanerQuick("stationDetial_toAddoil");
-                    if (UserInfo.mode <= 0) {
+                    if (UserInfo.totalCardNum <= 0) {
                         // 用户未绑卡
-                        if (UserInfo.enabled) {
+                        if (UserInfo.scanSupported) {
                             ScanLauncher.scanCard(activity);
                         } else {
                             activity.showToastById(R.string.hint_home_nocard);
@@ -969,11 +969,11 @@ public class OilStationDetailFragment extends WebFragment {
                                 activity.hideLoading();
                                 // The card detail opens only when the check returns false and a
                                 // card id is present.
-                                if (!res && !CommonUtils.isEmpty(UserInfo.lastValue)) {
+                                if (!res && !CommonUtils.isEmpty(UserInfo.defaultCardId)) {
                                     // 卡片展示
                                     Intent intent = new Intent(activity, OilCardDetailActivity.class);
-                                    intent.putExtra("oil_card_info_id", UserInfo.lastValue);
-                                    intent.putExtra("oil_card_type", UserInfo.version);
+                                    intent.putExtra("oil_card_info_id", UserInfo.defaultCardId);
+                                    intent.putExtra("oil_card_type", UserInfo.defaultCardType);
                                     ActivityNavigator.navigate(activity, intent, false);
                                 }
                             }

@@ -902,8 +902,8 @@ public class OilStationDetailNewActivity extends BaseActivity {
                     DataCleaner.trackEvent("stationDetial_toAddoil");
                     // With no oil card, users who may apply are sent to scanning; the rest get a
                     // hint.
-                    if (UserInfo.mode <= 0) {
-                        if (UserInfo.enabled) {
+                    if (UserInfo.totalCardNum <= 0) {
+                        if (UserInfo.scanSupported) {
                             ScanLauncher.scanCard(OilStationDetailNewActivity.this);
                         } else {
                             showToastById(R.string.hint_home_nocard);
@@ -916,10 +916,10 @@ public class OilStationDetailNewActivity extends BaseActivity {
                                 hideLoading();
                                 // Opens the card detail only when there are no unpaid orders and a
                                 // card id is known; otherwise it just hides the loading.
-                                if (!result && !CommonUtils.isEmpty(UserInfo.lastValue)) {
+                                if (!result && !CommonUtils.isEmpty(UserInfo.defaultCardId)) {
                                     Intent intent = new Intent(OilStationDetailNewActivity.this, OilCardDetailActivity.class);
-                                    intent.putExtra("oil_card_info_id", UserInfo.lastValue);
-                                    intent.putExtra("oil_card_type", UserInfo.version);
+                                    intent.putExtra("oil_card_info_id", UserInfo.defaultCardId);
+                                    intent.putExtra("oil_card_type", UserInfo.defaultCardType);
                                     ActivityNavigator.navigate(OilStationDetailNewActivity.this, intent, false);
                                 }
                             }

@@ -36,7 +36,7 @@ import unnamed.RequestConfig;
 import unnamed.AppCache;
 import unnamed.UserSession;
 import unnamed.RequestBodies;
-import unnamed.AppConstants2;
+import unnamed.AppConstants;
 import unnamed.GsonHolder;
 import unnamed.SpUtils;
 import unnamed.ConfigPrefs;
@@ -538,9 +538,9 @@ public class OilStationViewModel extends BaseAndroidViewModel {
                                 // The card fields are copied to the static holder before posting,
                                 // so they are set by the time observers run. A null bean leaves
                                 // the old values in place.
-                                AppConstants2.mode = bean.getTotalCardNum();
-                                AppConstants2.lastValue = bean.getCardId();
-                                AppConstants2.version = bean.getCardType();
+                                AppConstants.totalCardNum = bean.getTotalCardNum();
+                                AppConstants.defaultCardId = bean.getCardId();
+                                AppConstants.defaultCardType = bean.getCardType();
                             }
                             userOilData.setValue(bean);
                         } else {

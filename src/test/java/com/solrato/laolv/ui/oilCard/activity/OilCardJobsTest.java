@@ -129,7 +129,7 @@ public class OilCardJobsTest extends AppTestSupport {
         startApp();
         MainActivity main = follow(MainActivity.class);
         awaitRequest("driver/card/stat");
-        idleUntil("home knows the card", () -> unnamed.AppConstants2.mode > 0);
+        idleUntil("home knows the card", () -> unnamed.AppConstants.totalCardNum > 0);
         assertTrue(tap(main.findViewById(R.id.iv_menu_card)));
         OilCardDetailActivity detail = follow(OilCardDetailActivity.class);
         awaitRequest("driver/card/getQrCode");
