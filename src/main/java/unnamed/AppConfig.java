@@ -6,6 +6,8 @@ public class AppConfig {
     public static final boolean httpLogging;
     public static final boolean verboseLogging;
     public static int timeoutSeconds = 30;
+    /** 构建标志 Flags.DEBUG */
+    public static final boolean DEBUG = Flags.DEBUG;
 
     /** 日志 tag */
     public static final String LOG_TAG = "laolv";

@@ -16,7 +16,7 @@ import org.lzh.framework.updatepluginlib.model.CheckEntity;
  */
 public class HttpCheckWorker extends CheckWorker {
 
-    private OkHttpClient client = new ApiHttpClientFactory().createClient(AppConfig2.timeoutSeconds, true);
+    private OkHttpClient client = new ApiHttpClientFactory().createClient(AppConfig.timeoutSeconds, true);
 
     @Override
     public boolean useAsync() {

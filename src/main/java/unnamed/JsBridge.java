@@ -190,7 +190,7 @@ public class JsBridge {
         handler.post(new Runnable() {
             public void run() {
                 if (!AppUtils.isEmpty(text)) {
-                    ToastUtils2.show(text);
+                    ToastUtils.show(text);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class JsBridge {
                     if (AppUtils.isAppInstalled(activity, "com.tencent.mm")) {
                         AppUtils.launchApp(App.instance, "com.tencent.mm");
                     } else {
-                        ToastUtils2.show(R.string.hint_not_installwx);
+                        ToastUtils.show(R.string.hint_not_installwx);
                     }
                 }
             });

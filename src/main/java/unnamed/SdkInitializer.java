@@ -11,7 +11,7 @@ import com.umeng.commonsdk.UMConfigure;
 public class SdkInitializer {
 
     public static void init() {
-        JPushInterface.setDebugMode(AppConfig2.DEBUG);
+        JPushInterface.setDebugMode(AppConfig.DEBUG);
         JPushInterface.init(App.instance);
         // appkey 由 manifest 的 UMENG_APPKEY 提供, 不使用推送, 故 pushSecret 为 null.
         UMConfigure.init(App.instance, UMConfigure.DEVICE_TYPE_PHONE, null);

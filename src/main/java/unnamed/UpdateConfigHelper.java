@@ -69,12 +69,12 @@ public class UpdateConfigHelper {
                 .setDownloadCallback(new DownloadCallback() {
                     @Override
                     public void onDownloadStart() {
-                        ToastUtils2.show("下载开始");
+                        ToastUtils.show("下载开始");
                     }
 
                     @Override
                     public void onDownloadComplete(File apkPath) {
-                        ToastUtils2.show("下载完成");
+                        ToastUtils.show("下载完成");
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class UpdateConfigHelper {
                     @Override
                     public void onDownloadError(Throwable t) {
                         t.printStackTrace();
-                        ToastUtils2.show("下载失败");
+                        ToastUtils.show("下载失败");
                     }
                 })
                 .setUpdateChecker(new UpdateChecker() {

@@ -16,7 +16,6 @@ import org.lzh.framework.updatepluginlib.util.ActivityManager;
 
 import unnamed.AppConfig;
 import unnamed.AppCache;
-import unnamed.AppConfig2;
 import unnamed.UrlConfig;
 import unnamed.SdkInitializer;
 import unnamed.AppUtils;
@@ -33,8 +32,8 @@ public class App extends Application {
     public void onCreate() {
         NBSAppInstrumentation.applicationCreateBeginIns();
         super.onCreate();
-        Logger.init(AppConfig2.DEBUG, AppConfig.LOG_TAG);
-        PlateLog.printLog = AppConfig2.DEBUG;
+        Logger.init(AppConfig.DEBUG, AppConfig.LOG_TAG);
+        PlateLog.printLog = AppConfig.DEBUG;
         PlateLog.TAG = AppConfig.LOG_TAG;
         instance = this;
         initialize();

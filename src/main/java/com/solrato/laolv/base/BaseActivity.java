@@ -56,7 +56,7 @@ import unnamed.FormBodyBuilder;
 import unnamed.GsonHolder;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.LogUtils;
+import unnamed.ToastUtils;
 import unnamed.LogoutHelper;
 import unnamed.ModuleManager;
 import unnamed.PayHintDialog;
@@ -353,15 +353,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showToast(CharSequence msg) {
-        LogUtils.show(msg);
+        ToastUtils.show(msg);
     }
 
     public void showToastById(int msgId) {
-        LogUtils.show(getResources().getString(msgId));
+        ToastUtils.show(getResources().getString(msgId));
     }
 
     public void showToastWithDuration(CharSequence msg, int duration) {
-        LogUtils.show(msg, duration);
+        ToastUtils.show(msg, duration);
     }
 
     public void showNonCancelableDialog(String message) {

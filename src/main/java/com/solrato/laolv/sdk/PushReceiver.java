@@ -51,7 +51,7 @@ import unnamed.RequestConfig;
 import unnamed.ResultCallback;
 import unnamed.ResultHolder;
 import unnamed.RxBus;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import unnamed.UserSession;
 import unnamed.WebPageParams;
@@ -224,7 +224,7 @@ public class PushReceiver extends BroadcastReceiver {
                 break;
             case 22: //直接弹出toast
                 RxBus.getInstance().postAction("event_close_selfoil");
-                ToastUtils2.show(bean.getMsg(), 1);
+                ToastUtils.show(bean.getMsg(), 1);
                 context.startActivity(new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import java.io.InputStream;
 
 import unnamed.ApiHttpClientFactory;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
@@ -28,10 +28,10 @@ public class CustomerGlideModule extends AppGlideModule {
   @Override public void registerComponents(@NonNull Context context, @NonNull Glide glide,
       @NonNull Registry registry) {
     super.registerComponents(context, glide, registry);
-    // This loader's client uses AppConfig2.timeoutSeconds, so changing that value also changes its
+    // This loader's client uses AppConfig.timeoutSeconds, so changing that value also changes its
     // timeout.
     registry.replace(GlideUrl.class, InputStream.class,
-        new OkHttpUrlLoader.Factory(new ApiHttpClientFactory().createClient(AppConfig2.timeoutSeconds, true)));
+        new OkHttpUrlLoader.Factory(new ApiHttpClientFactory().createClient(AppConfig.timeoutSeconds, true)));
   }
 
   @Override public boolean isManifestParsingEnabled() {

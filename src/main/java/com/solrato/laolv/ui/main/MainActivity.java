@@ -68,7 +68,7 @@ import unnamed.EventListener;
 import unnamed.DeviceInfo;
 import unnamed.UserManager;
 import unnamed.ApiUrls;
-import unnamed.CacheManager;
+import unnamed.PushManager;
 import unnamed.SpeechManager;
 import unnamed.EventTracker;
 import unnamed.AdClickHandler;
@@ -87,7 +87,7 @@ import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.PermissionUtils;
 import unnamed.SpUtils;
-import unnamed.ResultCallback3;
+import unnamed.FinishCallback;
 import unnamed.ConfigPrefs;
 import unnamed.StatusBarHelper;
 import unnamed.CommonUtils;
@@ -564,7 +564,7 @@ public class MainActivity extends BaseWebActivity {
      * button, and a last card id exists.
      */
     public void checkOilCard() {
-        checkUnpaidOrders(new ResultCallback3<Boolean>() {
+        checkUnpaidOrders(new FinishCallback<Boolean>() {
             @Override
             public void onResult(Boolean exists) {
                 hideLoading();
@@ -618,7 +618,7 @@ public class MainActivity extends BaseWebActivity {
             String userPhone = UserManager.getInstance().getUserPhone();
             if (!CommonUtils.isEmpty(userPhone)) {
                 EventTracker.trackAndroidSignIn(userPhone);
-                CacheManager.registerAlias(userPhone);
+                PushManager.registerAlias(userPhone);
             }
         }
         // The init result is stored, so a failed init is tried again on the next call.

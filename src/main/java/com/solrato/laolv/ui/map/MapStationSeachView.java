@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.LogUtils;
+import unnamed.ToastUtils;
 import unnamed.ResultCallback2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -329,7 +329,7 @@ public class MapStationSeachView extends LinearLayout {
                                 if (pageNum == 1) {
                                     if (locationList.isEmpty()) {
                                         setResultVisible(false);
-                                        LogUtils.show("无法识别地点，请重新输入");
+                                        ToastUtils.show("无法识别地点，请重新输入");
                                     }
                                 }
                             } else {

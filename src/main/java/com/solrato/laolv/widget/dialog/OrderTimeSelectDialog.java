@@ -32,7 +32,7 @@ import unnamed.DateUtils;
 import unnamed.Logger;
 import unnamed.OnWheelSelectedListener;
 import unnamed.TimeRange;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.WheelAdapter;
 import unnamed.WheelDataProvider;
 import unnamed.WheelItem;
@@ -371,13 +371,13 @@ public class OrderTimeSelectDialog extends Dialog {
                     // A result of 1 is treated as start after end. Returning here keeps the dialog
                     // open so the user can correct it.
                     if (DateUtils.compareDates(tv_byday_start.getText().toString(), tv_byday_end.getText().toString(), dateFormat.toLocalizedPattern()) == 1) {
-                        ToastUtils2.show("结束时间不能小于开始时间");
+                        ToastUtils.show("结束时间不能小于开始时间");
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
                     // A span of exactly 6 months passes; only more than 6 is rejected.
                     if (DateUtils.monthsBetween(tv_byday_start.getText().toString(), tv_byday_end.getText().toString()) > 6) {
-                        ToastUtils2.show("时间跨度不能超过6个月");
+                        ToastUtils.show("时间跨度不能超过6个月");
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }

@@ -65,7 +65,7 @@ import unnamed.PageInfo;
 import unnamed.RxBus;
 import unnamed.StatusBarHelper;
 import unnamed.ThirdPartyAuth;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UrlConfig;
 import unnamed.UserSession;
 import unnamed.WebPageParams;
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity {
                 if (AppUtils.isAppInstalled(this, "com.tencent.mm")) {//已经安装微信客户端
                     iv_third_login.setEnabled(false);
                     shareHelper.authorize(this, authListener);
-                } else ToastUtils2.show(R.string.hint_not_installwx);
+                } else ToastUtils.show(R.string.hint_not_installwx);
                 break;
             case R.id.layout_login_code:
                 switchTab(codeTabIndex);

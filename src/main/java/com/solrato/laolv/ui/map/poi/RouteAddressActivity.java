@@ -58,7 +58,7 @@ import unnamed.ViewClickListener;
 import unnamed.GsonHolder;
 import unnamed.ActivityNavigator;
 import unnamed.StatusBarHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.AppUtils;
 import unnamed.Logger;
 import io.reactivex.Observable;
@@ -1225,7 +1225,7 @@ public class RouteAddressActivity extends BaseActivity {
                 Logger.debug("endLng：" + start2);
 
                 if (TextUtils.equals(startLat, start2)) {
-                    ToastUtils2.show("起点和终点不可重复");
+                    ToastUtils.show("起点和终点不可重复");
                     valid = false;
                 }
             }

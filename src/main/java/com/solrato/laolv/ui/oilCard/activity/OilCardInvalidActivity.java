@@ -47,7 +47,7 @@ import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
 import unnamed.ResultCallback2;
-import unnamed.ResultCallback3;
+import unnamed.FinishCallback;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 
@@ -345,7 +345,7 @@ public class OilCardInvalidActivity extends BaseActivity {
             return;
 
         showDefaultLoading();
-        checkUnpaidOrders(new ResultCallback3<Boolean>() {
+        checkUnpaidOrders(new FinishCallback<Boolean>() {
             @Override
             public void onResult(Boolean yes) {
                 if (yes) {

@@ -45,7 +45,7 @@ import unnamed.RequestBodies;
 import unnamed.ScanLauncher;
 import unnamed.ViewClickListener;
 import unnamed.ActivityNavigator;
-import unnamed.ResultCallback3;
+import unnamed.FinishCallback;
 import unnamed.ConfigPrefs;
 import unnamed.StatusBarHelper;
 import unnamed.AppUtils;
@@ -395,7 +395,7 @@ public class OilCardListActivity extends BaseActivity {
         // The action runs only when the callback reports not cancelled. Type 0 keeps loading until
         // the card detail observer hides it; type 1 hides it before starting the scan. onFinish
         // also hides loading.
-        checkUnpaidOrders(new ResultCallback3<Boolean>() {
+        checkUnpaidOrders(new FinishCallback<Boolean>() {
             @Override
             public void onResult(Boolean cancel) {
                 if (cancel) {

@@ -41,7 +41,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.StatusBarHelper;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.WebPageParams;
 
 /**
@@ -428,9 +428,9 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
         public void showWithdrawHelp(boolean isOpen, String jumpUrl) {
             // jumpUrl is not used; only a toast reflects isOpen.
             if (isOpen) {
-                ToastUtils2.show("show jumpUrl");
+                ToastUtils.show("show jumpUrl");
             } else {
-                ToastUtils2.show("hide jumpUrl");
+                ToastUtils.show("hide jumpUrl");
             }
         }
 

@@ -26,7 +26,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import unnamed.ApiHttpClientFactory;
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.GsonHolder;
 import unnamed.Logger;
@@ -175,7 +175,7 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
                 .build();
 
         // Kept in a field so onCleared can cancel the call.
-        request = new ApiHttpClientFactory().createClient(AppConfig2.timeoutSeconds, false).newCall(httpRequest);
+        request = new ApiHttpClientFactory().createClient(AppConfig.timeoutSeconds, false).newCall(httpRequest);
 
         request.enqueue(new Callback() {
             @Override

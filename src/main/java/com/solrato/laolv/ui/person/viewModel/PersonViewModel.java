@@ -24,7 +24,7 @@ import unnamed.GsonHolder;
 import unnamed.RequestConfig;
 import unnamed.ResultCallback;
 import unnamed.ResultHolder;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import unnamed.UserSession;
 
 /**
@@ -167,7 +167,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         // is rejected. The isEmpty check comes first, so null never reaches length(). A rejected
         // text only shows a toast and sends nothing.
         if (TextUtils.isEmpty(feedback) || feedback.length() < 5 || feedback.length() > 500) {
-            ToastUtils2.show("内容必须多于5个字，少于500个字");
+            ToastUtils.show("内容必须多于5个字，少于500个字");
             return;
         }
 

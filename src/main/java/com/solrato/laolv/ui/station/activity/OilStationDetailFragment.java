@@ -75,7 +75,7 @@ import unnamed.ResultCallback2;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.AmountFormatter;
-import unnamed.ResultCallback3;
+import unnamed.FinishCallback;
 import unnamed.CommonUtils;
 import unnamed.PayHintDialog;
 import unnamed.ShareDialog;
@@ -899,7 +899,7 @@ public class OilStationDetailFragment extends WebFragment {
                         // Disabling the button marks the flow as in progress; the location
                         // observer ignores updates while the button is enabled.
                         pay_cost.setEnabled(false);
-                        activity.checkUnpaidOrders(new ResultCallback3<Boolean>() {
+                        activity.checkUnpaidOrders(new FinishCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean res) {
                                 // A true result shows the unpaid-order dialog and ends the flow
@@ -963,7 +963,7 @@ public class OilStationDetailFragment extends WebFragment {
                     } else {
                         // 用户已绑卡
                         activity.showDefaultLoading();
-                        activity.checkUnpaidOrders(new ResultCallback3<Boolean>() {
+                        activity.checkUnpaidOrders(new FinishCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean res) {
                                 activity.hideLoading();

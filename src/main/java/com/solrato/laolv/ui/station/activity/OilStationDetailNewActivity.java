@@ -76,7 +76,7 @@ import unnamed.GsonHolder;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.AmountFormatter;
-import unnamed.ResultCallback3;
+import unnamed.FinishCallback;
 import unnamed.StatusBarHelper;
 import unnamed.CommonUtils;
 import unnamed.PayHintDialog;
@@ -844,7 +844,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
                     // Disabling the button is what lets the location observer act on the next
                     // location result. It also blocks repeated taps while the checks run.
                     pay_cost.setEnabled(false);
-                    checkUnpaidOrders(new ResultCallback3<Boolean>() {
+                    checkUnpaidOrders(new FinishCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean success) {
                             // true means there are unpaid orders. A hint dialog offers the order
@@ -910,7 +910,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
                         }
                     } else {
                         showDefaultLoading();
-                        checkUnpaidOrders(new ResultCallback3<Boolean>() {
+                        checkUnpaidOrders(new FinishCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean result) {
                                 hideLoading();

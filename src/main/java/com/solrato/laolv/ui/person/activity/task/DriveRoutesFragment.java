@@ -42,7 +42,7 @@ import unnamed.AppConstants;
 import unnamed.DataCleaner;
 import unnamed.ItemPriority;
 import unnamed.ResultCallback2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -785,7 +785,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
             // geocode path calls submitRoute directly, so this check only runs when every field
             // already had a tag.
             if (start.getPoiItem().getPoiId().equals(end.getPoiItem().getPoiId())) {
-                ToastUtils2.show("起点和终点不可重复");
+                ToastUtils.show("起点和终点不可重复");
                 return;
             }
             submitRoute();

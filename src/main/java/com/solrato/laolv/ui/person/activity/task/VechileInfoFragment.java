@@ -28,7 +28,7 @@ import unnamed.ExpandablePanel;
 import unnamed.PersonSaveListener;
 import unnamed.PlateNumberWatcher;
 import unnamed.ResultCallback2;
-import unnamed.ToastUtils2;
+import unnamed.ToastUtils;
 
 /**
  * Vehicle info page. A valid submit reaches the listener with page index 2.
@@ -130,15 +130,15 @@ public class VechileInfoFragment extends TaskCenterFragment {
                 if (orgAge.length() > 0) {
                     if (orgAge.startsWith("0") && orgAge.length() > 1) {
                         et_vechile_age.setText(orgAge.subSequence(0, 1));
-                        ToastUtils2.show("请输入0-10之间的数字", 0);
+                        ToastUtils.show("请输入0-10之间的数字", 0);
                         return;
                     } else if (orgAge.startsWith("1") && orgAge.length() > 1 && !orgAge.substring(1, 2).equals("0")) {
                         et_vechile_age.setText(orgAge.subSequence(0, 1));
-                        ToastUtils2.show("请输入0-10之间的数字", 0);
+                        ToastUtils.show("请输入0-10之间的数字", 0);
                         return;
                     } else if (!orgAge.startsWith("0") && !orgAge.startsWith("1") && orgAge.length() > 1) {
                         et_vechile_age.setText(orgAge.subSequence(0, 1));
-                        ToastUtils2.show("请输入0-10之间的数字", 0);
+                        ToastUtils.show("请输入0-10之间的数字", 0);
                         return;
                     }
                 }

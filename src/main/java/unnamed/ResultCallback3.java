@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * 同 FinishCallback.
- */
-public abstract class ResultCallback3<T> extends FinishCallback<T> {
-}
