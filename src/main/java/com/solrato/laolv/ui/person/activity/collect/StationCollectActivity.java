@@ -122,7 +122,7 @@ public class StationCollectActivity extends BaseActivity {
             public void onClick(View view) {
                 AnalyticsManager.trackEvent("fav_manageClick");
                 if (viewPager.getCurrentItem() == 0) {
-                    stationFragment.subscribeEvents();
+                    stationFragment.toggleEditMode();
                 } else {
                     routeFragment.toggleEditMode();
                 }

@@ -187,7 +187,7 @@ public class StationCollectFragment extends BaseFragment {
                     stationAdapter.notifyDataSetChanged();
                     // Deletion happens only in edit mode, so toggling here leaves it. If the list
                     // is now empty, normal mode is forced.
-                    subscribeEvents();//完成编辑
+                    toggleEditMode();//完成编辑
 
                 }
             }
@@ -303,7 +303,7 @@ public class StationCollectFragment extends BaseFragment {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         // Cancelling the deletion also leaves edit mode.
-                        subscribeEvents();
+                        toggleEditMode();
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
@@ -330,7 +330,7 @@ public class StationCollectFragment extends BaseFragment {
     /**
      * 切换编辑模式（选择模式：0 编辑，1 普通）
      */
-    public void subscribeEvents() {
+    public void toggleEditMode() {
         // With no rows, edit mode and the delete bar are always switched off rather than toggled.
         if (stationAdapter.getData().isEmpty()) {
             editMode = false;
