@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J53: WriteToPCTask uploads each file of a folder to httpPath, here a loopback server that only
+ * WriteToPCTask uploads each file of a folder to httpPath, here a loopback server that only
  * records what it receives (test scaffolding).
  */
 public class WriteToPCTaskTest extends AppTestSupport {

@@ -23,7 +23,7 @@ import java.util.Map;
  * 油卡: 卡列表与详情、刮刮卡、车牌扫描领卡与核验、转让、付款码、卡记录、卡统计、附近 / 本地区油站
  * (cardBannerList, listMyCard, listScratchCard, getCardInfo, getQrCode, listCardUseInfo, stat,
  * cardTransfer, selfServiceFAQ, truckNoCheck, truckNoScan, scanSupport, scanCardList, cardBind,
- * scanScrapingCardCode, scanScratchCard, listNearbyOilStation, listRegionOilStation; J11, J22–J29, J32).
+ * scanScrapingCardCode, scanScratchCard, listNearbyOilStation, listRegionOilStation).
  * 每个账号的卡放在 account.area(Wallet.class) 中; 付款码、刮刮卡码、待领取的车牌卡在 state.area(Cards.class).
  * 下单付款用 debit / credit 扣款、退款 (OrderApi).
  */
@@ -435,7 +435,7 @@ public class CardApi {
     }
 
     /**
-     * 测试钩子 (油站扫付款码, J24): 找出 qrCode 这张有效付款码的卡与持卡人, 在油站 oilStationNo 按金额
+     * 测试钩子 (油站扫付款码): 找出 qrCode 这张有效付款码的卡与持卡人, 在油站 oilStationNo 按金额
      * 给这张卡下一笔待支付的订单 (OrderApi.createOrder), 付款码用过作废. 码无效、过期或卡已冻结时失败.
      */
     public static OrderApi.Order stationScan(BackendState state, String qrCode, String oilStationNo,

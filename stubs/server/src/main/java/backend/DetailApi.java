@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (which can't be had here): the station detail endpoints (J17-J19):
+// Stand-in for the app's backend (which can't be had here): the station detail endpoints:
 // the detail of one station from the data file, its products, and the user's station collections.
 package backend;
 

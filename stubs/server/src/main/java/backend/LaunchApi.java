@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (which can't be had here): the launch endpoints (J1, J2, J3):
+// Stand-in for the app's backend (which can't be had here): the launch endpoints:
 // the user's profile the launcher loads, the splash / popup advert, advert reads.
 package backend;
 

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 登录: 短信验证码、登录、查手机号、注册、找回 / 设置密码、微信登录与绑定、企业邀请
  * (getSmsCode, login, checkPhone, register, smsCodeCheck, setPwdByCode, setPassword,
- * wxMpLoginByUnionid, registerByUnionid, enterpriseInvitation; J4–J9, J30).
+ * wxMpLoginByUnionid, registerByUnionid, enterpriseInvitation).
  * 账号、验证码、会话在 BackendState (createAccount, issueSmsCode / checkSmsCode, openSession).
  * 密码为 App 发来的密文 (PasswordUtils), 原样保存与比较.
  */

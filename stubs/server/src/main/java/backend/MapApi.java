@@ -14,9 +14,9 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 地图、搜索、路线: listAllStation (地图上的油站, J15)、stationShieldCheck (屏蔽油站提示, J11 J15 J21)、
- * queryOilStationList (搜索结果, J16)、RoutePlanning (沿途油站, J21)、favoriteRoadInfo / addFavoriteRoad
- * (收藏路线, J21; 存在 Favorites, 取消收藏 cancelFavoriteRoad 在 PersonApi)、stationRecomAdd (推荐新油站, J20).
+ * 地图、搜索、路线: listAllStation (地图上的油站)、stationShieldCheck (屏蔽油站提示)、
+ * queryOilStationList (搜索结果)、RoutePlanning (沿途油站)、favoriteRoadInfo / addFavoriteRoad
+ * (收藏路线; 存在 Favorites, 取消收藏 cancelFavoriteRoad 在 PersonApi)、stationRecomAdd (推荐新油站).
  * 油站的筛选、排序和列表项用 StationApi 的 filterStations、sortStations、stationBean.
  */
 public class MapApi {
@@ -59,7 +59,7 @@ public class MapApi {
         return call.account() != null && call.account().area(Shield.class).oilStationNos.contains(station.oilStationNo);
     }
 
-    /* ------------------------------ 地图 (J15) ------------------------------ */
+    /* ------------------------------ 地图 ------------------------------ */
 
     /**
      * {oilsku, longitude, latitude, ossCateList, locationTypes, memberId, needRegion, provenceId, cityId,
@@ -148,7 +148,7 @@ public class MapApi {
         return provenceVos;
     }
 
-    /* ------------------------------ 搜索 (J16) ------------------------------ */
+    /* ------------------------------ 搜索 ------------------------------ */
 
     /**
      * listOilStation 的请求 + searchCriteria、givenLat/givenLon (App 把关键字地理编码得到的位置)、queryType
@@ -191,7 +191,7 @@ public class MapApi {
         return reply;
     }
 
-    /* ------------------------------ 路线规划 (J21) ------------------------------ */
+    /* ------------------------------ 路线规划 ------------------------------ */
 
     /**
      * listAllStation 的请求 + fromLon, fromLat, destinationLon, destinationLat, routeDirection (1 单程 / 3 往返),
@@ -229,7 +229,7 @@ public class MapApi {
         return ApiCall.obj("stationList", stationList, "provenceVos", regions(call, new ArrayList<>(passed.keySet())));
     }
 
-    /* ------------------------------ 收藏路线 (J21) ------------------------------ */
+    /* ------------------------------ 收藏路线 ------------------------------ */
 
     /** {place "起点,途经点,终点"} -> RouteCollect {isFavorite 1 已收藏 / 0, favoriteId (未收藏为 0)}. */
     static Object favoriteRoadInfo(ApiCall call) {
@@ -262,7 +262,7 @@ public class MapApi {
         return ApiCall.obj("isFavorite", 1, "favoriteId", road.favoriteId);
     }
 
-    /* ------------------------------ 推荐油站 (J20) ------------------------------ */
+    /* ------------------------------ 推荐油站 ------------------------------ */
 
     /** 用户推荐的一个新油站. */
     public static class Recommendation {

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * 消息、网页、推送、升级: getUserNoticeMsg (各账号的消息), shareData (活动页的分享内容),
- * driver/common/updateVersion (最新版本) 与升级包下载 /download/, 以及 App 打开的 H5 页面 /fuel/... (J41, J47-J51).
+ * driver/common/updateVersion (最新版本) 与升级包下载 /download/, 以及 App 打开的 H5 页面 /fuel/...
  */
 public class MessageApi {
 

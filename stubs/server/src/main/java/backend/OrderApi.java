@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * 订单: 下单前信息 (preOrder)、算价 (oilCalculate)、下单 (placeOrder)、订单详情 (getOrderDetail)、
  * 可用优惠券 (couponQualified)、支付 (payment, 从所选油卡扣款)、合作方核销码 (orderVerification)、
  * 油豆发放 (oilBeanGrantInfo)、订单列表 (listOrderInfo)、订单汇总 (orderSummary)、取消 (cancelOrder)、
- * 退款进度 (refundInfo); J31, J33–J38.
+ * 退款进度 (refundInfo).
  * 订单放在 state.area(Orders.class) (全部账号的订单, 按 memberId 区分); 优惠券是 PersonApi 的 (PersonApi.grantCoupon).
  * 价格取油站数据中油品的 marketPrice (挂牌价, skuListPrice) 与 solratoPrice (劳两价, laolvPrice):
  * 按金额加油时输入的是机显金额 (挂牌价计), 升数 = 金额 / 挂牌价 (两位小数进位, 与一键加油页的算法相同),
@@ -109,7 +109,7 @@ public class OrderApi {
         public final List<JsonObject> refundProgress = new ArrayList<>();
     }
 
-    /* ------------------------------ 下单 (J31) ------------------------------ */
+    /* ------------------------------ 下单 ------------------------------ */
 
     /**
      * {oilStationNo, longitude?, latitude?, needScratchCard} -> StationOrderInfoBean: 油站、加油方式
@@ -287,7 +287,7 @@ public class OrderApi {
         return new BigDecimal[]{litres, oilAmount, payable, payable.subtract(oilAmount)};
     }
 
-    /* ------------------------------ 确认与支付 (J33, J34) ------------------------------ */
+    /* ------------------------------ 确认与支付 ------------------------------ */
 
     /**
      * {orderNo, orderType: 1 确认页 / 2 详情与推送} -> OrderDetailBean (账号自己的订单, 否则失败).
@@ -490,7 +490,7 @@ public class OrderApi {
         }
     }
 
-    /* ------------------------------ 列表、取消、退款 (J35, J36, J38) ------------------------------ */
+    /* ------------------------------ 列表、取消、退款 ------------------------------ */
 
     /**
      * {page, pageSize, orderStatus: "" 全部 / "1" 待付款 / "30" 已付款 / "50" 退款, startTime, endTime

@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * 个人中心: updateUserInfo (修改资料), listMyStationCollection (收藏的油站), favoriteRoadList /
  * cancelFavoriteRoad (收藏的路线), listCoupons (优惠券), bannerList (活动 banner), feedback (意见反馈),
- * customerServiceTel (客服电话) (J39–J46, J52).
+ * customerServiceTel (客服电话).
  * 收藏的油站在 DetailApi.StationCollection (由 DetailApi 的 stationPreference 写), 收藏的路线在 Favorites
  * (由 MapApi 的 addFavoriteRoad 写);
  * 用户信息的 PersonBean 见 LaunchApi.personBean, 广告的 AdBean 见 LaunchApi.adBean.

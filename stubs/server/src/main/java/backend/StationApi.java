@@ -24,9 +24,9 @@ import java.util.Set;
 import java.util.zip.GZIPInputStream;
 
 /**
- * 油站列表与首页推荐: 地区 (getRegions)、列表菜单 (listOilSearch)、油站列表 (listOilStation, J14)、
- * 首页推荐 (listRecomOilStation, J12)、加油偏好 (userFavInfo / userFavSet, J13)、推荐用的常用路线
- * (recomFavoriteRoadList / addRecomFavoriteRoad / cancelRecomFavoriteRoad, J12).
+ * 油站列表与首页推荐: 地区 (getRegions)、列表菜单 (listOilSearch)、油站列表 (listOilStation)、
+ * 首页推荐 (listRecomOilStation)、加油偏好 (userFavInfo / userFavSet)、推荐用的常用路线
+ * (recomFavoriteRoadList / addRecomFavoriteRoad / cancelRecomFavoriteRoad).
  * 搜索、详情、地图、路线规划见 MapApi、DetailApi. 列表中的一个油站由 stationBean 生成, 别的区域也可用.
  */
 public class StationApi {
@@ -130,7 +130,7 @@ public class StationApi {
                 "paymentMethodList", paymentMethodList);
     }
 
-    /* ------------------------------ 油站列表 (J14) ------------------------------ */
+    /* ------------------------------ 油站列表 ------------------------------ */
 
     /**
      * {sortId, longitude, latitude, oilsku, page, pageSize, memberId, provenceId, cityId, [searchCriteria],
@@ -239,7 +239,7 @@ public class StationApi {
                 "oilLists", oilLists);
     }
 
-    /* ------------------------------ 首页推荐 (J12) ------------------------------ */
+    /* ------------------------------ 首页推荐 ------------------------------ */
 
     /**
      * HomeRecommedStationParam {type 1 附近 / 2 沿途, sku, longitude, latitude, fromLon, fromLat, latlngs,
@@ -367,7 +367,7 @@ public class StationApi {
         return new double[]{bestMileage, direction};
     }
 
-    /* ------------------------------ 加油偏好 (J13) ------------------------------ */
+    /* ------------------------------ 加油偏好 ------------------------------ */
 
     /** 一个账号的加油偏好 (userFavSet 发来的整份 PreferDataBean), 未设置时为 null. */
     public static class Preference {
@@ -457,7 +457,7 @@ public class StationApi {
         return sels;
     }
 
-    /* ------------------------------ 推荐用的常用路线 (J12) ------------------------------ */
+    /* ------------------------------ 推荐用的常用路线 ------------------------------ */
 
     /** 一个账号的常用路线 (首页沿途推荐用, 与收藏的路线分开), 先加的在前. */
     public static class RecommendRoutes {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: rules of the core parts (stored session, module call cancelling, the event bus). */
+/** Rules of the core parts (stored session, module call cancelling, the event bus). */
 public class CoreRulesTest extends AppTestSupport {
 
     /** The session lives in the stored preferences; sign-out drops the login and keeps the rest. */

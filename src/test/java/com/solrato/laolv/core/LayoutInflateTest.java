@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 9: every layout in R.layout inflates through the app's theme. */
+/** Every layout in R.layout inflates through the app's theme. */
 public class LayoutInflateTest extends AppTestSupport {
 
     @Test

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 6, request signing and encryption: bodies to UrlConfig.apiPaths leave the app's OkHttp
+ * Request signing and encryption: bodies to UrlConfig.apiPaths leave the app's OkHttp
  * client as {"params": hex of AES/ECB(json)} keyed by MD5(device-imei + timestamp + bury), other
  * paths go plain; an encrypted {"res":{"data":hex}} reply is decrypted in place.
  */

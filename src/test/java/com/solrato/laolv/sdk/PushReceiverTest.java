@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J49: pushes as the push SDK's stand-in hands them to PushReceiver (the app's PushService started
+ * Pushes as the push SDK's stand-in hands them to PushReceiver (the app's PushService started
  * with the push, a broadcast to the receiver, a notification whose tap broadcasts NOTIFICATION_OPENED).
  */
 public class PushReceiverTest extends AppTestSupport {

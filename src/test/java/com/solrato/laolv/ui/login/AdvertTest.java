@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J2: the splash advert the launcher downloads, its countdown and skip. */
+/** The splash advert the launcher downloads, its countdown and skip. */
 public class AdvertTest extends AppTestSupport {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: launch routing by login state, expired token, deep links. */
+/** Launch routing by login state, expired token, deep links. */
 public class LaunchTest extends AppTestSupport {
 
     @Test

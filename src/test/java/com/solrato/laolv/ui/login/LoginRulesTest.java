@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the sign-in jobs rest on (issue 11). */
+/** The rules the sign-in jobs rest on. */
 public class LoginRulesTest extends AppTestSupport {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 password login, J5 SMS code login, J6 WeChat login and phone binding. */
+/** Password login, SMS code login, WeChat login and phone binding. */
 public class LoginTest extends AppTestSupport {
 
     /** The login screen as a new user reaches it from the start. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J7 register, J8 forgot password, J9 set / change the password while logged in. */
+/** Register, forgot password, set / change the password while logged in. */
 public class PasswordTest extends AppTestSupport {
 
     private void enterCode(VerifyCodeActivity screen, String phone) {
@@ -63,7 +63,7 @@ public class PasswordTest extends AppTestSupport {
         assertEquals(PasswordUtils.encrypt(PASSWORD), account.password);
     }
 
-    /** J7's other branches: a registered phone is stopped before a code is sent; skip leaves without a password. */
+    /** Register's other branches: a registered phone is stopped before a code is sent; skip leaves without a password. */
     @Test
     public void registeredPhoneIsStoppedAndSkipRegistersWithoutPassword() {
         server.state().createAccount("13900139000", PasswordUtils.encrypt(PASSWORD));

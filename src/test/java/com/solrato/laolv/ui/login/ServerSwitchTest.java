@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** J10: the developer server switch (login header tapped 5 times) points the app at another server. */
+/** The developer server switch (login header tapped 5 times) points the app at another server. */
 public class ServerSwitchTest extends AppTestSupport {
 
     private static EditText editText(View view) {

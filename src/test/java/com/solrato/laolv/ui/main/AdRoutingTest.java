@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J3: advert clicks (AdClickHandler) report the read, then open the in-app route or the H5 page;
+ * Advert clicks (AdClickHandler) report the read, then open the in-app route or the H5 page;
  * an in-app route asked for while logged out is kept and followed once the user has logged in.
  */
 public class AdRoutingTest extends AppTestSupport {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J51: the guide centre from the home screen and its bundled picture guides.
+ * The guide centre from the home screen and its bundled picture guides.
  */
 public class GuidCenterTest extends AppTestSupport {
 

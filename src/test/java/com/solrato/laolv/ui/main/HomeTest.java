@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the home screen after a logged-in start: what it loads from the backend replacement and
+ * The home screen after a logged-in start: what it loads from the backend replacement and
  * where each of its entries leads; the unpaid-order check in front of the scanner.
  */
 public class HomeTest extends AppTestSupport {
@@ -90,7 +90,7 @@ public class HomeTest extends AppTestSupport {
         assertNotNull(findText(main, "部分油站暂不可用"));
         idleUntil("popup advert", () -> ShadowDialog.getLatestDialog() instanceof BannerDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        // its click (J3, source 1): read reported, its in-app route lvjy/searchStation opened
+        // its click (source 1): read reported, its in-app route lvjy/searchStation opened
         assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_banner)));
         assertEquals(OilStationSearchActivity.class.getName(), awaitStarted().getComponent().getClassName());
         idleUntil("popup read", () -> server.lastRequest("common/driver/common/appAdRead") != null);

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J13: fuel preferences saved from the home list's footer change what the home page recommends,
+ * Fuel preferences saved from the home list's footer change what the home page recommends,
  * and which oils its oil dialog offers.
  */
 public class PreferSettingTest extends AppTestSupport {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: recommending a new station from the home entry; the address is picked from the place search.
+ * Recommending a new station from the home entry; the address is picked from the place search.
  */
 public class RecommendStationTest extends AppTestSupport {
 

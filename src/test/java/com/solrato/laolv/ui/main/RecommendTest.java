@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: the home page's recommended stations, nearby and along a favourite route the user adds
+ * The home page's recommended stations, nearby and along a favourite route the user adds
  * (RecommendOilDialog, RouteAddressActivity in add-route mode) and cancels again.
  */
 public class RecommendTest extends AppTestSupport {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J14: the station list tab of the home screen, its filters (sort, oil, region, more), paging and
+ * The station list tab of the home screen, its filters (sort, oil, region, more), paging and
  * empty view, against the backend replacement.
  */
 public class StationListTest extends AppTestSupport {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: the station map, from the home screen's map entry.
+ * The station map, from the home screen's map entry.
  */
 public class MainMapActivityTest extends AppTestSupport {
 

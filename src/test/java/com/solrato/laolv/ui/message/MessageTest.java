@@ -22,7 +22,7 @@ import unnamed.UserSession;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J47: the message list, from the bell on the home screen.
+ * The message list, from the bell on the home screen.
  */
 public class MessageTest extends AppTestSupport {
 

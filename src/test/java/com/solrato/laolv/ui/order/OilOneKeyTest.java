@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J31: one-key oiling from the station page: preOrder, the price the screen computes with
+ * One-key oiling from the station page: preOrder, the price the screen computes with
  * oilCalculate's answer, getCardInfo, placeOrder creating the unpaid order, then the confirm page.
  */
 public class OilOneKeyTest extends OrderTestSupport {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J36 order detail (pay from it, cancel it) and J38 refund progress reached from a refunded order's detail.
+ * Order detail (pay from it, cancel it) and refund progress reached from a refunded order's detail.
  */
 public class OrderDetailTest extends OrderTestSupport {
 

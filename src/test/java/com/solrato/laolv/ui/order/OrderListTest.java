@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * (A tall screen, so every order row is laid out.)
- * J35 order list with its statistics header and cancelling; the list's status filter.
+ * Order list with its statistics header and cancelling; the list's status filter.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderListTest extends OrderTestSupport {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33 order confirm and pay, J34 pay result; the rules payment rests on.
+ * Order confirm and pay, pay result; the rules payment rests on.
  */
 public class OrderPayTest extends OrderTestSupport {
 
@@ -96,7 +96,7 @@ public class OrderPayTest extends OrderTestSupport {
         assertEquals(OrderApi.PAID, order.status);
         assertTrue(coupon.used);
 
-        // J34: the result page, the oil beans granted for it (272.26 -> 2), the card authorisation
+        // The result page, the oil beans granted for it (272.26 -> 2), the card authorisation
         // (orderVerification, ossSource 18) for the attendant, then the order detail
         PayResultActivity page = open(PayResultActivity.class, result);
         adBoxTakesThePagesSize(page);

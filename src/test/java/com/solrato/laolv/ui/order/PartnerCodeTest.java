@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37 partner verification: the code page reached from a paid partner order's detail (QR drawn with
+ * Partner verification: the code page reached from a paid partner order's detail (QR drawn with
  * ZXing, polled until the station verifies it) and the voucher rules page.
  */
 public class PartnerCodeTest extends OrderTestSupport {

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J32 self-serve oiling: the device push (601, bound on channel 2) opens the prompt; service
+ * Self-serve oiling: the device push (601, bound on channel 2) opens the prompt; service
  * number (customerServiceTel) dialled from it; the common questions (selfServiceFAQ).
  */
 public class SelfServeTest extends OrderTestSupport {

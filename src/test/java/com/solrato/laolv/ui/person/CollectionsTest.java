@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J46 collections: collected stations and favourite routes listed, opened, and cancelled in edit
+ * Collections: collected stations and favourite routes listed, opened, and cancelled in edit
  * mode (the rule: exactly the chosen ones go).
  */
 public class CollectionsTest extends PersonScreens {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J40 improve user data: the three pages saved through updateUserInfo types 1/2/3, and the rule
+ * Improve user data: the three pages saved through updateUserInfo types 1/2/3, and the rule
  * that a save keeps what it did not change.
  */
 public class ImproveUserDataTest extends PersonScreens {

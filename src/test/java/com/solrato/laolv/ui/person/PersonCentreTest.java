@@ -34,11 +34,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39 person centre, J43 coupons, J44 my activities, J45 feedback, J52 customer service call.
+ * Person centre, coupons, my activities, feedback, customer service call.
  */
 public class PersonCentreTest extends PersonScreens {
 
-    /** J39: the user's data from getUserInfo, the unread badge, the oil-bean page and every entry. */
+    /** The user's data from getUserInfo, the unread badge, the oil-bean page and every entry. */
     @Test
     public void personCentreShowsUserAndOpensEachEntry() {
         BackendState.Account account = logIn();
@@ -72,7 +72,7 @@ public class PersonCentreTest extends PersonScreens {
         assertFalse("messages opened: badge cleared", badge.isShown());
     }
 
-    /** J43: coupons from listCoupons, ten a page, the rest on load more. */
+    /** Coupons from listCoupons, ten a page, the rest on load more. */
     @Test
     public void couponsListPagedFromServer() {
         BackendState.Account account = logIn();
@@ -96,7 +96,7 @@ public class PersonCentreTest extends PersonScreens {
         assertEquals(2, server.lastRequest("driver/coupon/listCoupons").bodyJson().get("page").getAsInt());
     }
 
-    /** J44: my activities from bannerList; a tap goes through the advert routing (J3). */
+    /** My activities from bannerList; a tap goes through the advert routing. */
     @Test
     public void myActivitiesListBannersAndRouteATap() {
         logIn();
@@ -115,7 +115,7 @@ public class PersonCentreTest extends PersonScreens {
         assertEquals("10001", detail.getStringExtra("oil_station_id"));
     }
 
-    /** J45: feedback is sent; an empty text is refused by the app before any request. */
+    /** Feedback is sent; an empty text is refused by the app before any request. */
     @Test
     public void feedbackSentAndEmptyTextRefused() {
         BackendState.Account account = logIn();
@@ -136,7 +136,7 @@ public class PersonCentreTest extends PersonScreens {
         assertEquals("南京南站附近的油站价格不准", account.area(PersonApi.Feedbacks.class).list.get(0).content);
     }
 
-    /** J52: home's call button dials the number customerServiceTel gave. */
+    /** Home's call button dials the number customerServiceTel gave. */
     @Test
     public void homeCallButtonDialsServiceNumber() {
         server.state().data.servicePhone = "400-800-1234";

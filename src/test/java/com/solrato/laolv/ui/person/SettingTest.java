@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J42 settings: version, password entry, agreement pages, the update check entry, and logout.
+ * Settings: version, password entry, agreement pages, the update check entry, and logout.
  */
 public class SettingTest extends PersonScreens {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J50: the update check on the main screen's start and in the settings, against the release the
+ * The update check on the main screen's start and in the settings, against the release the
  * backend replacement publishes.
  */
 public class UpdateCheckTest extends AppTestSupport {

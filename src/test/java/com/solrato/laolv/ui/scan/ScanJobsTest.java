@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Scanning jobs J27-J30: the camera stand-in looks at a picture (standin.camera), the plate
+ * Scanning jobs: the camera stand-in looks at a picture (standin.camera), the plate
  * stand-in reads standin.plate; the app's own ScanActivity decodes and calls the replacement.
  */
 public class ScanJobsTest extends AppTestSupport {
@@ -87,7 +87,7 @@ public class ScanJobsTest extends AppTestSupport {
         return list;
     }
 
-    /** J27: card list scan button (plate scan not offered) -> QR tab reads a scratch card -> recharge. */
+    /** Card list scan button (plate scan not offered) -> QR tab reads a scratch card -> recharge. */
     @Test
     public void scratchCardQrRechargesTheScratchCard() throws Exception {
         BackendState.Account account = logIn();
@@ -127,7 +127,7 @@ public class ScanJobsTest extends AppTestSupport {
         assertTrue(CardApi.cards(account).isEmpty());
     }
 
-    /** J28: card list scan button -> plate guide -> plate tab reads the plate -> confirm -> the plate's card is bound. */
+    /** Card list scan button -> plate guide -> plate tab reads the plate -> confirm -> the plate's card is bound. */
     @Test
     public void plateScanClaimsThePlatesCard() throws Exception {
         BackendState.Account account = logIn();
@@ -166,7 +166,7 @@ public class ScanJobsTest extends AppTestSupport {
         return detail;
     }
 
-    /** J29: a card bound to a plate shows its pay QR only after the scanned plate matches. */
+    /** A card bound to a plate shows its pay QR only after the scanned plate matches. */
     @Test
     public void matchingPlateUnlocksThePayQr() throws Exception {
         BackendState.Account account = logIn();
@@ -193,7 +193,7 @@ public class ScanJobsTest extends AppTestSupport {
         assertNull(server.lastRequest("driver/card/getQrCode"));
     }
 
-    /** J30: home scan icon -> enterprise tab reads an invitation QR -> form -> enterpriseInvitation. */
+    /** Home scan icon -> enterprise tab reads an invitation QR -> form -> enterpriseInvitation. */
     @Test
     public void enterpriseInvitationQrOpensTheFormAndSubmits() throws Exception {
         logIn();

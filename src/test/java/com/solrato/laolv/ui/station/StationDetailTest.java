@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17-J19: the station detail pages, reached through the app's deep link (BaseActivity.checkOilStation
+ * The station detail pages, reached through the app's deep link (BaseActivity.checkOilStation
  * picks the page from the station's product list) or with the intent the app's lists build.
  */
 public class StationDetailTest extends AppTestSupport {

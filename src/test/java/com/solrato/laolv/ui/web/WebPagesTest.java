@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J48 web pages and the JS bridge, J41 the task centre: the pages are the backend replacement's,
+ * Web pages and the JS bridge, the task centre: the pages are the backend replacement's,
  * the bridge is called as the page's script would call it.
  */
 public class WebPagesTest extends AppTestSupport {

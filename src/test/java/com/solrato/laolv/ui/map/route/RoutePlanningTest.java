@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: route planning from the home route entry.
+ * Route planning from the home route entry.
  */
 public class RoutePlanningTest extends AppTestSupport {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Oil card jobs J22-J26 against the backend replacement, reached from the home page.
+ * Oil card jobs against the backend replacement, reached from the home page.
  */
 public class OilCardJobsTest extends AppTestSupport {
 
@@ -67,7 +67,7 @@ public class OilCardJobsTest extends AppTestSupport {
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
-    /** J22: home balance -> card list (cards with balance from the server) -> tap -> detail; switch card -> picker. */
+    /** Home balance -> card list (cards with balance from the server) -> tap -> detail; switch card -> picker. */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")   // the scratch card above them leaves the rows in view
     public void cardListShowsServerCardsAndPicksACard() {
@@ -98,7 +98,7 @@ public class OilCardJobsTest extends AppTestSupport {
                 server.lastRequest("driver/card/getQrCode").bodyJson().get("oilCardNo").getAsString()));
     }
 
-    /** J23: no-balance entry -> invalid cards -> tap -> the nearest region station's pay dialog -> one-key oiling. */
+    /** No-balance entry -> invalid cards -> tap -> the nearest region station's pay dialog -> one-key oiling. */
     @Test
     public void noBalanceCardOffersTheRegionStation() {
         BackendState.Account account = logIn();
@@ -120,7 +120,7 @@ public class OilCardJobsTest extends AppTestSupport {
         assertEquals(empty.oilCardNo, oneKey.getStringExtra("oil_card_id"));
     }
 
-    /** J24: home card button -> detail with the server's pay QR drawn -> a station scans it -> order confirm. */
+    /** Home card button -> detail with the server's pay QR drawn -> a station scans it -> order confirm. */
     @Test
     public void payQrIsTheServersCodeAndAStationScanOpensTheOrder() throws Exception {
         BackendState.Account account = logIn();
@@ -152,7 +152,7 @@ public class OilCardJobsTest extends AppTestSupport {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    /** J24/J25: card detail with the limit left -> records: this year's use records, newest first, a second page on scrolling. */
+    /** Card detail with the limit left -> records: this year's use records, newest first, a second page on scrolling. */
     @Test
     public void cardRecordsArePagedFromTheServer() {
         BackendState.Account account = logIn();
@@ -211,7 +211,7 @@ public class OilCardJobsTest extends AppTestSupport {
         return card;
     }
 
-    /** J26: transfer button -> amount + receiver -> confirm -> result; the balance moved to the receiver's card. */
+    /** Transfer button -> amount + receiver -> confirm -> result; the balance moved to the receiver's card. */
     @Test
     public void transferMovesBalanceToTheReceiver() {
         BackendState.Account account = logIn();

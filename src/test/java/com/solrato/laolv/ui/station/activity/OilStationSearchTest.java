@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: station search from the home search box: the place is looked up, stations near it listed,
+ * Station search from the home search box: the place is looked up, stations near it listed,
  * the keyword kept in the history until cleared.
  */
 public class OilStationSearchTest extends AppTestSupport {
