@@ -91,7 +91,7 @@ public class OilStationAllStoreActivity extends BaseActivity {
         // Every list row gets the same divider drawable from the application resources.
         decoration.setDrawable(App.instance.getResources().getDrawable(R.drawable.recycleview_divider_1));
         recyclerView.addItemDecoration(decoration);
-        subscribeEvents();
+        initListeners();
 
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("oil_station_id")) {
@@ -117,7 +117,7 @@ public class OilStationAllStoreActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents(){
+    private void initListeners(){
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -82,7 +82,7 @@ public class OilStationDetailActivity extends BaseActivity {
         // defaults to false.
         boolean refreshing = intent.getBooleanExtra("oil_station_refreshing", false);
         if (refreshing) {
-            subscribeEvents();
+            reloadCurrentStation();
         }
     }
 
@@ -91,7 +91,7 @@ public class OilStationDetailActivity extends BaseActivity {
      * Reloads the visible fragment with the stationId and distance stored at creation, not values
      * taken from a new intent.
      */
-    public void subscribeEvents() {
+    public void reloadCurrentStation() {
         // viewPager is null once the bindings are cleared.
         if (viewPager == null) {
             return;
@@ -172,7 +172,7 @@ public class OilStationDetailActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             // Returns the stored instance; instantiateItem keeps the list in step with the
-            // fragment the pager shows, so subscribeEvents reaches it.
+            // fragment the pager shows, so reloadCurrentStation reaches it.
             return fragments.get(position);
         }
 

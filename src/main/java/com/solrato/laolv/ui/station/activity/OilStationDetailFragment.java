@@ -849,7 +849,7 @@ public class OilStationDetailFragment extends WebFragment {
                 // 收藏
                 if (stationDetail == null) return;
                 if (!UserManager.getInstance().isLoggedIn()) {
-                    subscribeEvents();
+                    openLogin();
                 } else {
                     // Sends 2 to cancel when the station is currently shown as collected, and 1 to
                     // collect otherwise.
@@ -893,7 +893,7 @@ public class OilStationDetailFragment extends WebFragment {
                 if (stationDetail.getIsUserSs() == 1) {
                     DataCleaner.cleanerQuick("station_pay");
                     if (!UserManager.getInstance().isLoggedIn()) {
-                        subscribeEvents();
+                        openLogin();
                     } else {
                         activity.showLoading(false, null);
                         // Disabling the button marks the flow as in progress; the location
@@ -1086,7 +1086,7 @@ public class OilStationDetailFragment extends WebFragment {
         disposeSubscription(scrollDelayDisposable);
     }
 
-    public void subscribeEvents() {
+    public void openLogin() {
         Intent intent = new Intent(activity, LoginActivity.class);
         // Asks the login screen to close itself after login, returning to this page.
         intent.putExtra("login_after_close", true);

@@ -445,7 +445,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
         StatusBarHelper.setStatusBarDark(this, false);
         // Must run before loadStation, because selectTab and bindOilPrices use the tab views found
         // here.
-        subscribeEvents();
+        initTabViews();
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("oil_station_id")) {
@@ -466,7 +466,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
         loadStation();
     }
 
-    private void subscribeEvents() {
+    private void initTabViews() {
         // The inline and floating rows are the same layout, so each lookup uses the same ids under
         // a different parent.
         priceTab = layout_station_tabs.findViewById(R.id.tab_station_price);

@@ -91,11 +91,11 @@ public class OilStationMoreInfoActivity extends BaseActivity {
 		// layout keeps its defaults.
 		if (serializableExtra instanceof OilStationDetailInfo) {
 			stationDetail = (OilStationDetailInfo) serializableExtra;
-			subscribeEvents();
+			bindStationInfo();
 		}
 	}
 
-	private void subscribeEvents() {
+	private void bindStationInfo() {
 		//油站营业时间
 		buildOpenTimeText();
 		business_hours.setText(openTimeText.toString());

@@ -201,7 +201,7 @@ public class OilStationSearchActivity extends BaseActivity {
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
 					if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
 					// Always false, so the ENTER event is not consumed.
-					return subscribeEvents();
+					return performSearch();
 				}else if(keyCode == KeyEvent.KEYCODE_DEL){
 					// DEL on the default title text clears the whole field in one press.
 					if(AppConstants.titleText.equals(search_input.getText().toString().trim())){
@@ -245,7 +245,7 @@ public class OilStationSearchActivity extends BaseActivity {
 		return viewModels;
 	}
 
-	private boolean subscribeEvents() {
+	private boolean performSearch() {
 		AnalyticsManager.trackEvent("search_1");
 		// A blank field falls back to the default title key, which is written back into the field.
 		String key = search_input.getText().toString().trim();
@@ -321,7 +321,7 @@ public class OilStationSearchActivity extends BaseActivity {
 
 	@OnClick(R.id.search)
 	public void onSearch(View view) {
-		subscribeEvents();
+		performSearch();
 	}
 
 	@OnClick(R.id.delete_all)

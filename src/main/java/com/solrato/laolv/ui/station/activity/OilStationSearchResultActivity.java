@@ -58,7 +58,7 @@ import unnamed.TagFilterManager;
 @NBSInstrumented
 public class OilStationSearchResultActivity extends BaseActivity {
     /**
-     * Created in code in subscribeEvents, not bound from the layout. It is the condition bar
+     * Created in code in initResultList, not bound from the layout. It is the condition bar
      * placed inside the list header. homeSearchConditionView is the pinned copy, and it is shown
      * only once the header scrolls away.
      */
@@ -101,7 +101,7 @@ public class OilStationSearchResultActivity extends BaseActivity {
     private List<SingleSelectBean> selectedFilters;
     private RecommendStationHeader searchHeader;
     /**
-     * Stays 0 until the posted measurement in subscribeEvents runs after the first layout pass.
+     * Stays 0 until the posted measurement in initResultList runs after the first layout pass.
      */
     private int headerHeight = 0;
     private int selectedSortIndex = 0;
@@ -177,12 +177,12 @@ public class OilStationSearchResultActivity extends BaseActivity {
                 // Longitude is read only when latitude is present.
                 searchLon = intent.getStringExtra("oil_station_search_lon");
             }
-            // subscribeEvents and the first load run only with a non-empty keyword. The adapter,
-            // both headers and the scroll logic all come from subscribeEvents, and every observer
+            // initResultList and the first load run only with a non-empty keyword. The adapter,
+            // both headers and the scroll logic all come from initResultList, and every observer
             // below relies on them.
             if (!TextUtils.isEmpty(searchKeyword)) {
                 search_input.setText(searchKeyword);
-                subscribeEvents();
+                initResultList();
                 reloadData(true);
             }
 
@@ -193,7 +193,7 @@ public class OilStationSearchResultActivity extends BaseActivity {
     @Override
     public List<BaseAndroidViewModel> attachViewModel() {
         // Registers one observer per LiveData. Handlers touch adapter and headerConditionView, so
-        // they assume subscribeEvents has already run.
+        // they assume initResultList has already run.
         viewModel = ViewModelProviders.of(this).get(OilStationViewModel.class);
         viewModel.getStationData().observe(this, new Observer() {
             @Override
@@ -382,7 +382,7 @@ public class OilStationSearchResultActivity extends BaseActivity {
         hideLoading();
     }
 
-    private void subscribeEvents() {
+    private void initResultList() {
         headerConditionView = new SearchConditionView(this);
         headerConditionView.setOnConditionsClick(conditionClickListener);
         homeSearchConditionView.setOnConditionsClick(conditionClickListener);
