@@ -406,12 +406,12 @@ public class OrderConfirmActivity extends BaseWebActivity {
             @Override
             public void onClick(View v) {
                 // The title bar's back button asks for confirmation, just like the back key.
-                subscribeEvents();
+                showExitConfirmDialog();
             }
         });
     }
 
-    private void subscribeEvents() {
+    private void showExitConfirmDialog() {
         showConfirmDialog(AppUtils.getString4(R.string.order_confirm_back_hint), AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -764,7 +764,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The back key is consumed here. Leaving goes only through the confirmation dialog's
             // submit button.
-            subscribeEvents();
+            showExitConfirmDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 showOilGift(orderDetail); /*显示油品赠送*/
             }
             // Verification and authorization codes are reloaded each time the page resumes.
-            subscribeEvents();
+            loadVerificationCode();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -439,10 +439,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 gtv_oil_beans.setVisibility(View.VISIBLE);
                 gtv_oil_beans.setValue(detail.getCashReturn());
             }
-            // Hidden here. subscribeEvents reloads the code, and the cooperation observer shows
+            // Hidden here. loadVerificationCode reloads the code, and the cooperation observer shows
             // the row again for sources that have one.
             ll_verification_code.setVisibility(View.GONE);
-            subscribeEvents();
+            loadVerificationCode();
         } else if (orderStats == 5 || orderStats == 6 || orderStats == -6 ||
                 orderStats == 7 || orderStats == 8 || orderStats == -8) {
             iv_order_handle.setImageResource(R.drawable.icon_order_refund);//退款
@@ -580,7 +580,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     //按订单来源加载核销码/授权码
-    private void subscribeEvents() {
+    private void loadVerificationCode() {
         if (orderDetail == null) {
             return;
         }

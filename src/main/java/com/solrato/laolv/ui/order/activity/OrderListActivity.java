@@ -370,7 +370,7 @@ public class OrderListActivity extends BaseActivity {
                 // Payment and refresh events reload the list in place. Login and unpaid-order
                 // events clear the list first, so old orders are not shown while the reload runs.
                 if ("event_order_pay".equals(action) || "refresh_order_list".equals(action)) {
-                    subscribeEvents();
+                    reloadOrders();
                 } else if ("event_login_success".equals(action) || "receive_unpay_order".equals(action)) {
                     adapter.setNewData(null);
                     refreshLayout.autoRefresh();
@@ -483,7 +483,7 @@ public class OrderListActivity extends BaseActivity {
                     // balance, and the list is reloaded from the top.
                     RxBus.getInstance().postAction("refresh_oilcard_balance");
                     recyclerView.scrollToPosition(0);
-                    subscribeEvents();
+                    reloadOrders();
                 }
             }
         });
@@ -517,7 +517,7 @@ public class OrderListActivity extends BaseActivity {
      * autoRefresh starts the pull-to-refresh animation, which fires onRefresh and so
      * loadOrders(false). refreshLayout is null after unbind, and the check skips the call then.
      */
-    public void subscribeEvents() {
+    public void reloadOrders() {
         if (refreshLayout != null) {
             recyclerView.scrollToPosition(0);
             refreshLayout.autoRefresh();

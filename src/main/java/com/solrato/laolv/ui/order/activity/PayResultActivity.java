@@ -301,18 +301,18 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
         statusBarEnabled = false;
         StatusBarHelper.setup(this);
 
-        // Must exist before subscribeEvents, because showPayResult attaches the WebView to it.
+        // Must exist before loadPayResult, because showPayResult attaches the WebView to it.
         webViewHelper = new WebViewContainer(this);
 
         tv_seeorder.setOnClickListener(this);
         tv_homepage.setOnClickListener(this);
 
-        subscribeEvents();
+        loadPayResult();
 
     }
 
 
-    private void subscribeEvents() {
+    private void loadPayResult() {
 
         Intent intent = getIntent();
         // Without PAGE_DATA the method returns early, and whatever result was shown before stays
@@ -331,11 +331,11 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // This replaces the stored intent, so subscribeEvents reads the new PAGE_DATA instead of
+        // This replaces the stored intent, so loadPayResult reads the new PAGE_DATA instead of
         // the launch intent.
         setIntent(intent);
 
-        subscribeEvents();
+        loadPayResult();
 
     }
 
