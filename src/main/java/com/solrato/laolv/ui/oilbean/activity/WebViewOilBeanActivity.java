@@ -262,22 +262,22 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
                 return false;
             }
         });
-        subscribeEvents();
+        loadPageFromIntent();
     }
 
     @Override public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so subscribeEvents reads the new extras and loads the new
+        // Replaces the stored intent so loadPageFromIntent reads the new extras and loads the new
         // page.
         setIntent(intent);
-        subscribeEvents();
+        loadPageFromIntent();
     }
 
     /**
      * Applies the WebPageParams from the "web_url" extra and loads its URL. If the extra is
      * missing or of another type, nothing changes and pageParams keeps its earlier value.
      */
-    private void subscribeEvents() {
+    private void loadPageFromIntent() {
         Intent intent = getIntent();
         Serializable serializableExtra = intent.getSerializableExtra("web_url");
         if (null == serializableExtra|| !(serializableExtra instanceof WebPageParams)) {
