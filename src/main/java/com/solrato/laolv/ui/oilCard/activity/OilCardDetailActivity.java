@@ -277,7 +277,7 @@ public class OilCardDetailActivity extends BaseActivity {
                 }
             }
         });
-        subscribeEvents();
+        loadCardFromIntent();
 
         /*延迟执行任务，刷新用户订单列表*/
         delayedHandler = new DelayedHandler(this, new DelayedHandler.TimeoutCallback() {
@@ -312,7 +312,7 @@ public class OilCardDetailActivity extends BaseActivity {
      * nothing is loaded. It calls oilCardViewModel, so the view models must already be attached.
      * It is reused by onNewIntent and onActivityResult.
      */
-    private void subscribeEvents() {
+    private void loadCardFromIntent() {
         Intent intent = getIntent();
         oilCardId = intent.getStringExtra("oil_card_info_id");
         cardType = intent.getIntExtra("oil_card_type", 1);
@@ -333,9 +333,9 @@ public class OilCardDetailActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The intent must be replaced first, because subscribeEvents reads getIntent().
+        // The intent must be replaced first, because loadCardFromIntent reads getIntent().
         setIntent(intent);
-        subscribeEvents();
+        loadCardFromIntent();
     }
 
     /*展示扫描成功提示效果*/
@@ -890,11 +890,11 @@ public class OilCardDetailActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker's result intent replaces the page intent, so subscribeEvents rebinds to the
+        // The picker's result intent replaces the page intent, so loadCardFromIntent rebinds to the
         // card it carries. Request code 10001 must match changeOilCard.
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK && data != null) {
             setIntent(data);
-            subscribeEvents();
+            loadCardFromIntent();
         }
     }
 

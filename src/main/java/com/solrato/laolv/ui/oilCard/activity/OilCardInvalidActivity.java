@@ -265,14 +265,14 @@ public class OilCardInvalidActivity extends BaseActivity {
         // The divider is 1 px high and uses recycleview_divider.
         recyclerView.addItemDecoration(new RecycleViewDivider(this, 1, R.drawable.recycleview_divider));
 
-        // The adapter must exist before subscribeEvents(), which sets its item click listener.
+        // The adapter must exist before initListeners(), which sets its item click listener.
         adapter = new OilCardListAdapter(cardList, this, 0);
         // An empty header view sits at the top of the list.
         adapter.setHeaderView(new View(this));
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
 
-        subscribeEvents();
+        initListeners();
 
         // Triggers onRefresh, which makes the first list request. No data is loaded before this.
         refreshLayout.autoRefresh();
@@ -287,7 +287,7 @@ public class OilCardInvalidActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents() {
+    private void initListeners() {
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

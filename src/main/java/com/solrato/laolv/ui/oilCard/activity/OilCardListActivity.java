@@ -121,7 +121,7 @@ public class OilCardListActivity extends BaseActivity {
         recyclerView.setAdapter(oilCardAdapter);
         // Listeners, including the refresh listener, must be registered before autoRefresh below,
         // or the first automatic refresh would start no loading.
-        subscribeEvents();
+        initListeners();
         statusBarEnabled = false;
         // The guide overlay shows until this flag is stored as false. While it shows, the status
         // bar color matches the overlay background.
@@ -152,7 +152,7 @@ public class OilCardListActivity extends BaseActivity {
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
-    private void subscribeEvents() {
+    private void initListeners() {
         headerHelper.setOnCardClickListener(new OilCardListView.OnCardClickListener() {
             @Override
             public void onCardClick(OilCardBean.DataBean card) {

@@ -206,7 +206,7 @@ public class OilCardRecordActivity extends BaseActivity {
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
 
-        subscribeEvents();
+        initListeners();
 
         timeSelectDialog = new OrderTimeSelectDialog(this);
         timeSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -257,7 +257,7 @@ public class OilCardRecordActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents() {
+    private void initListeners() {
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

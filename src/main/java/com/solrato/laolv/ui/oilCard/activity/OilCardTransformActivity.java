@@ -159,7 +159,7 @@ public class OilCardTransformActivity extends BaseActivity {
                 // A null detail keeps the card already shown instead of clearing it.
                 if (data != null) {
                     cardBean = data;
-                    subscribeEvents();
+                    bindCardInfo();
                 }
             }
         });
@@ -192,7 +192,7 @@ public class OilCardTransformActivity extends BaseActivity {
                 cardNo = cardBean.getOilCardNo();
                 cardType = cardBean.getCardType();
                 cardUseType = cardBean.getCardUseType();
-                subscribeEvents();
+                bindCardInfo();
             }
         }
 
@@ -292,7 +292,7 @@ public class OilCardTransformActivity extends BaseActivity {
         }
     };
 
-    private void subscribeEvents() {
+    private void bindCardInfo() {
         // Nothing is shown until card data exists, either from the intent or from a detail load.
         if (cardBean == null) {
             return;

@@ -65,7 +65,7 @@ public class SelfServeOilPromptActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                subscribeEvents();
+                showExitConfirmDialog();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -112,7 +112,7 @@ public class SelfServeOilPromptActivity extends BaseActivity {
     }
 
     // Asks the user to confirm before leaving the screen
-    private void subscribeEvents() {
+    private void showExitConfirmDialog() {
         showConfirmDialog(
                 AppUtils.getString(R.string.self_serve_prompt_exit_confirm_title),
                 AppUtils.getString(R.string.self_serve_prompt_exit_confirm),
@@ -172,7 +172,7 @@ public class SelfServeOilPromptActivity extends BaseActivity {
         // Back is consumed here so the default handling cannot finish the activity. Only the
         // dialog's confirm button does.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            subscribeEvents();
+            showExitConfirmDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);
