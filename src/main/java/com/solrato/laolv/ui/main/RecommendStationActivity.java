@@ -296,14 +296,14 @@ public class RecommendStationActivity extends BaseActivity {
             default:
                 break;
         }
-        confirm.setEnabled(subscribeEvents());
+        confirm.setEnabled(canSubmit());
     }
 
     @OnTextChanged(value = R.id.et_stataion_name, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterNameTextChanged(Editable text) {
         if (!AppUtils.isEmpty(text) && tv_stataion_name_invalid.getVisibility() == View.VISIBLE)
             tv_stataion_name_invalid.setVisibility(View.INVISIBLE);
-        confirm.setEnabled(subscribeEvents());
+        confirm.setEnabled(canSubmit());
     }
 
     @OnTextChanged(value = R.id.et_stataion_address, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
@@ -311,7 +311,7 @@ public class RecommendStationActivity extends BaseActivity {
         if (!AppUtils.isEmpty(text) && tv_stataion_address_invalid.getVisibility() == View.VISIBLE) {
             tv_stataion_address_invalid.setVisibility(View.INVISIBLE);
         }
-        confirm.setEnabled(subscribeEvents());
+        confirm.setEnabled(canSubmit());
 
         if (AppUtils.isEmpty(text)) {
             addressHasText = false;
@@ -336,7 +336,7 @@ public class RecommendStationActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_stataion_reason_more, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterReasonTextChanged(Editable text) {
-        confirm.setEnabled(subscribeEvents());
+        confirm.setEnabled(canSubmit());
     }
 
     @OnClick({R.id.layout_stataion_reason1, R.id.layout_stataion_reason2, R.id.layout_stataion_reason3, R.id.layout_stataion_reason4, R.id.et_stataion_address, R.id.confirm})
@@ -350,7 +350,7 @@ public class RecommendStationActivity extends BaseActivity {
                 } else {
                     iv_stataion_reason1.setVisibility(View.INVISIBLE);
                 }
-                confirm.setEnabled(subscribeEvents());
+                confirm.setEnabled(canSubmit());
                 break;
 
             case R.id.layout_stataion_reason2:
@@ -360,7 +360,7 @@ public class RecommendStationActivity extends BaseActivity {
                 } else {
                     iv_stataion_reason2.setVisibility(View.INVISIBLE);
                 }
-                confirm.setEnabled(subscribeEvents());
+                confirm.setEnabled(canSubmit());
                 break;
 
             case R.id.layout_stataion_reason3:
@@ -370,7 +370,7 @@ public class RecommendStationActivity extends BaseActivity {
                 } else {
                     iv_stataion_reason3.setVisibility(View.INVISIBLE);
                 }
-                confirm.setEnabled(subscribeEvents());
+                confirm.setEnabled(canSubmit());
                 break;
 
             case R.id.layout_stataion_reason4:
@@ -380,7 +380,7 @@ public class RecommendStationActivity extends BaseActivity {
                 } else {
                     iv_stataion_reason4.setVisibility(View.INVISIBLE);
                 }
-                confirm.setEnabled(subscribeEvents());
+                confirm.setEnabled(canSubmit());
                 break;
 
             case R.id.confirm:
@@ -443,7 +443,7 @@ public class RecommendStationActivity extends BaseActivity {
      * selected or extra reason text is entered. Contact fields are optional. Whitespace-only text
      * counts as filled here, even though submission trims it.
      */
-    private boolean subscribeEvents() {
+    private boolean canSubmit() {
         boolean isSubmit = !AppUtils.isEmpty(et_stataion_name.getText())
                 && !AppUtils.isEmpty(et_stataion_address.getText())
                 && (tv_stataion_reason1.isSelected()
@@ -594,7 +594,7 @@ public class RecommendStationActivity extends BaseActivity {
     private void confirmExit() {
         // Confirmation is asked only when the form holds enough to submit; otherwise the activity
         // closes at once.
-        if (subscribeEvents()) {
+        if (canSubmit()) {
             showConfirmDialog("数据未提交，是否确定退出？", AppUtils.getString(R.string.dialog_submit),
                     new View.OnClickListener() {
                         @Override
