@@ -98,7 +98,7 @@ public class PreferSettingActivity extends BaseActivity {
             @Override
             public void onChanged(@Nullable PreferDataBean preferDataBean) {
                 preferData = preferDataBean;
-                subscribeEvents();
+                showPreferData();
             }
         });
         // Only a true result posts the home refresh event and closes the screen. On false the
@@ -148,7 +148,7 @@ public class PreferSettingActivity extends BaseActivity {
         String data = SpUtils.getString3(App.instance,"user_prefer_data");
         if(!AppUtils.isEmpty(data)){
             preferData = GsonHolder.fromJson(data,PreferDataBean.class);
-            subscribeEvents();
+            showPreferData();
         }
         stationViewModel.loadPreferData(true);
     }
@@ -157,7 +157,7 @@ public class PreferSettingActivity extends BaseActivity {
      * Puts preferData onto the views. With no data the finish button is disabled, since there is
      * nothing to send back.
      */
-    private void subscribeEvents(){
+    private void showPreferData(){
         if(preferData!=null){
             btn_finish.setEnabled(true);
             isSet = preferData.getIsSet();
