@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment {
                 if (bean != null && !AppUtils.isEmpty(bean.getData())) {
                     homeHeader.setAds(bean.getData());
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).subscribeEvents();
+                        ((MainActivity) activity).showGuideStep4();
                     }
                 } else {
                     homeHeader.setAds(null);
@@ -565,7 +565,7 @@ public class HomeFragment extends BaseFragment {
         // 刷新用户数据
         refreshProfile(false);
         // 刷新未读消息红点
-        subscribeEvents();
+        updateUnreadBadge();
         // 获取个人数据
         personViewModel.loadUserData(false);
 
@@ -603,7 +603,7 @@ public class HomeFragment extends BaseFragment {
                     oilStationViewModel.loadUserOilData();
                 } else if ("event_unread_msg".equals(action)) {
                     // 未读消息变化，红点处理
-                    subscribeEvents();
+                    updateUnreadBadge();
                 } else if ("refresh_locaiton_finish".equals(action)) {
                     // 定位刷新完成，更新地址
                     LocationBean location = AppCache.getLocation();
@@ -766,7 +766,7 @@ public class HomeFragment extends BaseFragment {
     /**
      * Public, because the activity also calls it. It returns when views are not bound yet.
      */
-    public void subscribeEvents() {
+    public void updateUnreadBadge() {
         if (tv_notification_point == null) {
             return;
         }
@@ -1146,7 +1146,7 @@ public class HomeFragment extends BaseFragment {
                 // The unread count is cleared before navigating, even when the user is sent to log
                 // in.
                 UserSession.getInstance().setUnreadMsg(0);
-                subscribeEvents();
+                updateUnreadBadge();
                 if (!UserSession.getInstance().isLoggedIn()) {
                     ActivityNavigator.open(activity, LoginActivity.class);
                 } else {

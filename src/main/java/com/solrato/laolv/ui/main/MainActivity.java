@@ -342,7 +342,7 @@ public class MainActivity extends BaseWebActivity {
         return viewModels;
     }
 
-    public void subscribeEvents() {
+    public void showGuideStep4() {
         home_shade_prompt.showStep4();
     }
 
@@ -596,14 +596,14 @@ public class MainActivity extends BaseWebActivity {
 
     /**
      * Maps pager page 0 to bottom index 0 and page 1 to bottom index 2; indexes above 1 are
-     * ignored. Choosing home re-subscribes HomeFragment's events.
+     * ignored. Choosing home refreshes HomeFragment's unread badge.
      */
     private void selectTab(int index) {
         if (index <= 1) {
             viewPager.setCurrentItem(index);
             switch (index) {
                 case 0:
-                    ((HomeFragment) fragments[0]).subscribeEvents();
+                    ((HomeFragment) fragments[0]).updateUnreadBadge();
                     custom_bottom.setCurrentIndex(0);
                     break;
                 case 1:
