@@ -174,22 +174,22 @@ public class VerifyCodeActivity extends BaseActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // getIntent now returns the new extras. pageType and phoneNumber are not re-read, so
-        // subscribeEvents still uses the values from init.
+        // requestVerifyCode still uses the values from init.
         setIntent(intent);
         // The typed code is cleared and the countdown stopped. The countdown restarts only when
         // the send-code result comes back true.
         verify_code_view.reset();
         countDownTimer.cancel();
 
-        subscribeEvents();
+        requestVerifyCode();
     }
 
     @OnClick({R.id.tv_verifycode})
     public void onClickEvent(View view) {
-        subscribeEvents();
+        requestVerifyCode();
     }
 
-    private void subscribeEvents() {
+    private void requestVerifyCode() {
         if (pageType == null)
             return;
 
