@@ -147,14 +147,14 @@ public class LauncherActivity extends BaseWebActivity {
 									openAdvertPage(advert, ad);
 								} else {
 									Logger.info("广告图片不可用，进入首页");
-									subscribeEvents();
+									openMainOrLogin();
 								}
 							}
 						});
 					}
 				} else {
 					AppCache.clearAdverts();
-					subscribeEvents();
+					openMainOrLogin();
 				}
 			}
 		});
@@ -327,7 +327,7 @@ public class LauncherActivity extends BaseWebActivity {
 		}
 	}
 
-	private void subscribeEvents() {
+	private void openMainOrLogin() {
 		//跳转到登录页/首页
 		ActivityNavigator.startActivity(this, UserSession.getInstance().isLoggedIn()
 						&& !UserSession.getInstance().isTokenOverdue()
