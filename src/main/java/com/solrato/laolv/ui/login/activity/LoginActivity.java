@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
                         UserSession.getInstance().setUserToken(loginBean.getAccessToken());
                         UserSession.getInstance().setMemberId(loginBean.getMemberId());
                         AppConfig.loginType = 3;
-                        subscribeEvents();
+                        leaveAfterLogin();
                         RxBus.getInstance().postAction("event_login_success");
                     } else {//首次登录需要绑定手机号
                         Intent intent = new Intent(LoginActivity.this, BindPhoneActivity.class);
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    protected void subscribeEvents() {
+    protected void leaveAfterLogin() {
         if (loginAfterClose) {
             finishActivity();
         } else {

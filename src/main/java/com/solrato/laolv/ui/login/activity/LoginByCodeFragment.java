@@ -115,7 +115,7 @@ public class LoginByCodeFragment extends BaseFragment {
                 // requires the host activity to be a LoginActivity.
                 if (loginBean != null) {
                     AppConfig.loginType = 2;
-                    ((LoginActivity) activity).subscribeEvents();
+                    ((LoginActivity) activity).leaveAfterLogin();
                 }
             }
         });

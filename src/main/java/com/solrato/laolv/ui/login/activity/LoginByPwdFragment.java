@@ -115,7 +115,7 @@ public class LoginByPwdFragment extends BaseFragment {
                     // This fragment writes loginType 1 and the code fragment writes 2. The host
                     // activity must be a LoginActivity.
                     AppConfig.loginType = 1;
-                    ((LoginActivity) activity).subscribeEvents();
+                    ((LoginActivity) activity).leaveAfterLogin();
                 }
             }
         });
