@@ -170,7 +170,7 @@ public class RouteStationListActivity extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RouteIntentData>() {
             @Override
             public void accept(RouteIntentData routeData) throws Exception {
-                // On null data subscribeEvents never runs. The screen keeps its bare layout, and
+                // On null data initRouteViews never runs. The screen keeps its bare layout, and
                 // route clicks are ignored because adapter is still null.
                 if (routeData == null) return; //数据丢失
                 startPoint = routeData.getStartPoint();
@@ -179,7 +179,7 @@ public class RouteStationListActivity extends BaseActivity {
                 secondStations = routeData.getmSecondStationBeans();
                 thirdStations = routeData.getmThirdStationBeans();
 
-                subscribeEvents();
+                initRouteViews();
             }
         });
 
@@ -189,7 +189,7 @@ public class RouteStationListActivity extends BaseActivity {
      * Precondition: startPoint is non-null, because its point is where the adapter measures the
      * first row's interval from.
      */
-    private void subscribeEvents() {
+    private void initRouteViews() {
         //初始化站点列表
         adapter = new RouteStationListAdapter(firstStations, startPoint.getLatLonPoint());
         station_list_layout.setLayoutManager(new CustomerLinearLayoutManager(this));
