@@ -381,7 +381,7 @@ public class RouteActivity extends BaseActivity {
         aMap.setMyLocationEnabled(true);//显示定位图层
 
         aMap.setMapTextZIndex(2);
-        subscribeEvents();
+        bindMapListeners();
 
         searchConditionView.setConditionsVisible(false);
         searchConditionView.setRegionName("地区");
@@ -1182,7 +1182,7 @@ public class RouteActivity extends BaseActivity {
     /**
      * Handles taps on the map, on route polylines and on station markers.
      */
-    private void subscribeEvents() {
+    private void bindMapListeners() {
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
