@@ -257,7 +257,7 @@ public class RouteAddressActivity extends BaseActivity {
             }
         });
 
-        subscribeEvents();
+        bindListeners();
 
         Intent intent = getIntent();
         String extra = null;
@@ -334,7 +334,7 @@ public class RouteAddressActivity extends BaseActivity {
     /**
      * 监听界面事件
      */
-    private void subscribeEvents() {
+    private void bindListeners() {
         View.OnClickListener clickListener = new View.OnClickListener() {
 
             @Override
