@@ -328,11 +328,11 @@ public class MainMapActivity extends BaseActivity {
 					});
 			disposables.add(loadDisposable);
 		}
-		subscribeEvents();
+		bindListeners();
 		oilCardViewModel.checkStationShield();
 	}
 
-	private void subscribeEvents() {
+	private void bindListeners() {
 		aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
 			// marker 对象被点击时回调的接口
 			@Override
