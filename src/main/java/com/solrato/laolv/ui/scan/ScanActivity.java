@@ -415,11 +415,11 @@ public class ScanActivity extends BaseActivity {
         @Override
         public void callBack(Object obj) {
             // Every preview frame is kept here because showPlateError saves the latest one.
-            // subscribeEvents posts UI work with runOnUiThread, so this callback need not run on
+            // decodeQrFrame posts UI work with runOnUiThread, so this callback need not run on
             // the main thread.
             cameraPreData = (CameraPreData) obj;
 
-            subscribeEvents();
+            decodeQrFrame();
         }
 
     }
@@ -427,7 +427,7 @@ public class ScanActivity extends BaseActivity {
     /**
      * 在二维码模式下解析相机预览帧
      */
-    private void subscribeEvents() {
+    private void decodeQrFrame() {
         // && binds tighter than ||, so this returns when the mode is not a QR type, when the frame
         // has no bytes, or while a code is being handled.
         if (scanType != ScanParams.Type.QRCODE && scanType != ScanParams.Type.QRCODE_ENTERPRISE
