@@ -159,14 +159,14 @@ public class WebViewActivity extends BaseWebActivity {
             throw new RuntimeException("子类必须调用super.init()！！！");
         }
         container.addView(webView);
-        subscribeEvents();
+        loadPageFromIntent();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        subscribeEvents();
+        loadPageFromIntent();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class WebViewActivity extends BaseWebActivity {
         return paramsBuilder.toString();
     }
 
-    private void subscribeEvents() {
+    private void loadPageFromIntent() {
         Serializable serializable = getIntent().getSerializableExtra("web_url");
         if (serializable == null || !(serializable instanceof WebPageParams)) {
             return;
