@@ -147,9 +147,9 @@ public class MessageActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // This must follow adapter creation, because it sets the adapter's item click listener.
-        subscribeEvents();
+        bindListeners();
 
-        // This fires the refresh listener registered above, which is why subscribeEvents runs
+        // This fires the refresh listener registered above, which is why bindListeners runs
         // first.
         refreshLayout.autoRefresh();
     }
@@ -164,7 +164,7 @@ public class MessageActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents() {
+    private void bindListeners() {
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
