@@ -16,13 +16,13 @@ public abstract class LazyLoadFragment extends BaseFragment {
         if (getUserVisibleHint()) {
             // fragment可见时加载数据
             userVisible = true; // 已经可见啦
-            subscribeEvents();  // 请求逻辑放到该方法中
+            onVisible();  // 请求逻辑放到该方法中
         } else {
             userVisible = false;// 已经不可见啦
             onInvisible();     // 不可见回调，可以做一些关掉页面或者clear的动作
         }
     }
-    protected void subscribeEvents() { // 默认加载数据，可以不重写该方法
+    protected void onVisible() { // 默认加载数据，可以不重写该方法
         loadData();
     }
 
