@@ -33,7 +33,7 @@ public class CusScrollView extends ScrollView {
          */
         void onScrollStateChanged(CusScrollView scrollView, int scrollState);
 
-        void onScrollChanged2(int l, int t, int oldl, int oldt);
+        void onScrollChanged(int l, int t, int oldl, int oldt);
 
     }
 
@@ -103,7 +103,7 @@ public class CusScrollView extends ScrollView {
         if (scrollListener == null) {
             return;
         }
-        scrollListener.onScrollChanged2(l, t, oldl, oldt);
+        scrollListener.onScrollChanged(l, t, oldl, oldt);
         // 滚动前后的值不等时触发（即发生滚动了）
         if (isTouching) {
             if (t != oldt) { //touch状态移动  scrolling

@@ -649,7 +649,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
             }
 
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (container.getVisibility() == View.VISIBLE) {
                     // On the first scroll away from the top, the container slides right by 82% of
                     // its width and fades to 0.6. For a width of 200px it moves 164px.

@@ -716,7 +716,7 @@ public class OilStationDetailFragment extends WebFragment {
         container.setVisibility(View.GONE);
         scrollView.setScrolListener(new CusScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 if (container.getVisibility() == View.VISIBLE) {
                     // The first scroll event with a positive offset slides the web container right
                     // by 82% of its own width and fades it to 0.6. Any other event, including the

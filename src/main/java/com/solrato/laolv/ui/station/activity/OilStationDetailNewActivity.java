@@ -645,7 +645,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
         }
         scrollView.setScrolListener(new CusScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged2(int l, int t, int oldl, int oldt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 int station_info_top = layout_station_info.getTop();
                 // At the top (t <= 0) the image is fully shown and the toolbar is transparent with
                 // white content.
