@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment {
     };
     private HomeOilTypeDialog.OilTypeListener oilTypeListener = new HomeOilTypeDialog.OilTypeListener() {
         @Override
-        public void onDismiss2() {
+        public void onDismiss() {
             homeHeader.setOilTypeStyle(R.color.color_grey_9b, R.mipmap.pull_selected);
             tv_oil_type.setTextColor(AppUtils.getColor(R.color.color_grey_9b));
             iv_oil_type.setImageResource(R.mipmap.pull_selected);
@@ -928,7 +928,7 @@ public class HomeFragment extends BaseFragment {
     };
     private RecommendOilDialog.SelectionListener recommendOilListener = new RecommendOilDialog.SelectionListener() {
         @Override
-        public void onDismiss3() {
+        public void onDismiss() {
             homeHeader.setOilRouteStyle(R.color.color_grey_9b, R.mipmap.pull_selected);
             tv_oil_route.setTextColor(AppUtils.getColor(R.color.color_grey_9b));
             iv_oil_route.setImageResource(R.mipmap.pull_selected);

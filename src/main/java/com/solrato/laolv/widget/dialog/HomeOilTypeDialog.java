@@ -52,12 +52,12 @@ public class HomeOilTypeDialog extends Dialog {
     window.setWindowAnimations(R.style.dialog_bottom_anim);
     setCancelable(true);
     setCanceledOnTouchOutside(true);
-    // onDismiss2 runs for every dismissal: cancel, submit, back, and outside touch.
+    // onDismiss runs for every dismissal: cancel, submit, back, and outside touch.
     this.setOnDismissListener(new OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
         if (listener != null) {
-          listener.onDismiss2();
+          listener.onDismiss();
         }
       }
     });
@@ -178,6 +178,6 @@ public class HomeOilTypeDialog extends Dialog {
   public interface OilTypeListener {
     void onSubmit(String val, String type);
 
-    void onDismiss2();
+    void onDismiss();
   }
 }

@@ -191,7 +191,7 @@ public class RecommendOilDialog extends Dialog {
                 }
 
                 if (listener != null){
-                    listener.onDismiss3();
+                    listener.onDismiss();
                 }
             }
         });
@@ -447,6 +447,6 @@ public class RecommendOilDialog extends Dialog {
 		void onAddRoute();
 		void onSubmit(int tab, PreferRouteList.DataBean route);
         void onRouteDelete(String routeId);
-        void onDismiss3();
+        void onDismiss();
 	}
 }
