@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * 微信授权登录：authorize 取微信用户资料（unionid、openid、name、province、city、iconurl、gender），
  * 结果交给调用处的 UMAuthListener。页面的 onActivityResult 要转给 handleActivityResult，
- * 页面销毁时调用 deleteAuth 和 release2。
+ * 页面销毁时调用 deleteAuth 和 release。
  */
 public class ThirdPartyAuth {
     private Activity activity;
@@ -34,7 +34,7 @@ public class ThirdPartyAuth {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data);
     }
 
-    public void release2() {
+    public void release() {
         UMShareAPI.get(activity).release();
     }
 }

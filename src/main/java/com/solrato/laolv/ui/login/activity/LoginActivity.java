@@ -425,7 +425,7 @@ public class LoginActivity extends BaseActivity {
         }
         super.onDestroy();
         shareHelper.deleteAuth(this);
-        shareHelper.release2();
+        shareHelper.release();
     }
 
     @Override
