@@ -141,14 +141,10 @@ public class AppUtils {
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+    public static DisplayMetrics getDisplayMetrics(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         return dm;
-    }
-
-    public static DisplayMetrics getDisplayMetrics(Activity activity) {
-        return getDisplayMetrics2(activity);
     }
 
     /**
@@ -360,7 +356,7 @@ public class AppUtils {
                 || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 

@@ -127,7 +127,7 @@ public class PickerHelper {
                 wheelData.clear();
                 //加载地区缓存数据
                 try {
-                    String regionsData = SpUtils.getString3(App.instance, "oil_stations_regions");
+                    String regionsData = SpUtils.getString(App.instance, "oil_stations_regions");
                     RegionsBean regionsBean = GsonHolder.fromJson(regionsData, RegionsBean.class);
 
                     if (regionsBean != null) {

@@ -23,10 +23,6 @@ public class SpUtils {
         return prefs(context).getString(key, null);
     }
 
-    public static String getString3(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
     }

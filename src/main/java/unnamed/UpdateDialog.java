@@ -37,7 +37,7 @@ public class UpdateDialog extends Dialog {
         lineIgnore = rootView.findViewById(R.id.line_ignore);
         // The content is 80% of the screen width, e.g. 864 px on a 1080 px wide display. The
         // height wraps the content.
-        setContentView(rootView, new ViewGroup.LayoutParams((int) (AppUtils.getDisplayMetrics2(activity).widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(rootView, new ViewGroup.LayoutParams((int) (AppUtils.getDisplayMetrics(activity).widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT));
         getWindow().setGravity(Gravity.CENTER);
         setCancelable(true);
         // Back closes it; a touch outside does not.

@@ -29,7 +29,7 @@ public class MapInitBean implements Serializable {
     public static MapInitBean getData(){
         // Null when nothing is stored. Changes to the returned object are kept only after passing
         // it to setData again.
-        String json = SpUtils.getString3(App.instance, "map_intent_data");
+        String json = SpUtils.getString(App.instance, "map_intent_data");
         if (!TextUtils.isEmpty(json)){
             return GsonHolder.fromJson(json,MapInitBean.class);
         }else {

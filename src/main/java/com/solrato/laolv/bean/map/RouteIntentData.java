@@ -24,7 +24,7 @@ public class RouteIntentData {
     }
     public static RouteIntentData getData(){
         // Null when nothing has been stored under the key.
-        String json = SpUtils.getString3(App.instance,"route_intent_data");
+        String json = SpUtils.getString(App.instance,"route_intent_data");
         if (!TextUtils.isEmpty(json)){
             return GsonHolder.fromJson(json,RouteIntentData.class);
         }

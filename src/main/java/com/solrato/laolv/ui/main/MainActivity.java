@@ -545,9 +545,9 @@ public class MainActivity extends BaseWebActivity {
             public void accept(Permission permissionResult) throws Exception {
                 // The result passed to the callback is not inspected; locating starts after the
                 // request whatever it says.
-                boolean isNotificationEnabled = CommonUtils.areNotificationsEnabled2(MainActivity.this);
+                boolean isNotificationEnabled = CommonUtils.areNotificationsEnabled(MainActivity.this);
                 Logger.debug("isNotificationEnabled：" + isNotificationEnabled);
-                String oldFlag = SpUtils.getString3(App.instance, "notifaction_setting_datestamp");
+                String oldFlag = SpUtils.getString(App.instance, "notifaction_setting_datestamp");
                 // The notification dialog shows at most once a day: today's date is stored, and a
                 // stored value equal to today blocks the dialog.
                 if (prompt && !isNotificationEnabled && !TextUtils.equals(DateUtils.getToday(), oldFlag)) {

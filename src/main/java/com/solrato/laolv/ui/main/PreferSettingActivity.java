@@ -145,7 +145,7 @@ public class PreferSettingActivity extends BaseActivity {
 
         // Shows the locally saved JSON at once so the screen is usable before loadPreferData(true)
         // returns.
-        String data = SpUtils.getString3(App.instance,"user_prefer_data");
+        String data = SpUtils.getString(App.instance,"user_prefer_data");
         if(!AppUtils.isEmpty(data)){
             preferData = GsonHolder.fromJson(data,PreferDataBean.class);
             showPreferData();

@@ -69,7 +69,7 @@ public class BaseWebView extends WebView
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        DisplayMetrics dm = AppUtils.getDisplayMetrics2(activity);
+        DisplayMetrics dm = AppUtils.getDisplayMetrics(activity);
         WebSettings.ZoomDensity density;
         switch (dm.densityDpi)
         {

@@ -74,7 +74,7 @@ public class HomeOilTypeDialog extends Dialog {
   public void loadOilTypes() {
     // If the stored JSON is empty or unparsable, or has no filters, the existing rows stay.
     // selectedValue and selectedType are never cleared here.
-    String prefsJson = SpUtils.getString3(App.instance, "user_prefer_data");
+    String prefsJson = SpUtils.getString(App.instance, "user_prefer_data");
     if (!AppUtils.isEmpty(prefsJson)) {
       PreferDataBean bean = GsonHolder.fromJson(prefsJson, PreferDataBean.class);
       if (bean != null) {
