@@ -218,7 +218,7 @@ public class RoundedClipHelper {
                 int[] stateSet = new int[stateSpecList.size()];
 
                 for (int i2 = 0; i2 < stateSpecList.size(); ++i2) {
-                    stateSet[i2] = (Integer) stateSpecList.get(i2);
+                    stateSet[i2] = stateSpecList.get(i2);
                 }
 
 

@@ -29,7 +29,7 @@ public class WebViewContainer {
         if(!(webView instanceof  WebView)){
             webView.setWebViewClient(client);
         }else {
-            NBSWebLoadInstrument.setWebViewClient(((WebView)webView), client);
+            NBSWebLoadInstrument.setWebViewClient(webView, client);
         }
         webView.setWebChromeClient(new ChromeClientWithDialogs(activity, progressBar));
 

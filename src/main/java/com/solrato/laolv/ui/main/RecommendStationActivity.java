@@ -217,7 +217,7 @@ public class RecommendStationActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                LocationAddress poi = (LocationAddress) adapter.getItem(position);
+                LocationAddress poi = adapter.getItem(position);
                 // addressPicked and selectedAddress are both set before setText below. setText
                 // fires afterAddressTextChanged at once, and that callback must find the flag true
                 // and the text equal to selectedAddress, so it returns without starting a new

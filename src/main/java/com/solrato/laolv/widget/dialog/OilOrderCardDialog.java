@@ -59,7 +59,7 @@ public class OilOrderCardDialog extends Dialog {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a listener a tap does nothing: no selection, and the dialog stays open.
                 if (selectListener != null) {
-                    StationOrderInfoBean.CardVosBean cardVosBean = (StationOrderInfoBean.CardVosBean) OilOrderCardDialog.this.adapter.getItem(position);
+                    StationOrderInfoBean.CardVosBean cardVosBean = OilOrderCardDialog.this.adapter.getItem(position);
                     if (cardVosBean != null) {
                         selectedCard = cardVosBean;
                         OilOrderCardDialog.this.adapter.setSelectedBean(selectedCard);

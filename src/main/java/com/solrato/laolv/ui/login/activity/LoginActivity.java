@@ -376,7 +376,7 @@ public class LoginActivity extends BaseActivity {
             Logger.info(share_media.getName() + " onComplete");
             if (AppCache.debugMode) {
                 Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
-                Logger.debug(!(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson((Gson) gson, map));
+                Logger.debug(!(gson instanceof Gson) ? gson.toJson(map) : NBSGsonInstrumentation.toJson(gson, map));
             }
 
             if (map.containsKey("unionid")) {

@@ -196,7 +196,7 @@ public class MessageActivity extends BaseActivity {
                 AnalyticsManager.trackEvent("notice_detail");
                 // Uses the activity's adapter field rather than the listener parameter. getItem
                 // may return null, and the tap is then ignored.
-                final MessageBean.DataBean item = (MessageBean.DataBean)MessageActivity.this.adapter.getItem(position);
+                final MessageBean.DataBean item = MessageActivity.this.adapter.getItem(position);
                 if (item == null) {
                     return;
                 }

@@ -318,7 +318,7 @@ public class OilCardInvalidActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taken from the adapter field, not the callback parameter. Cards with status -1
                 // only show a toast and never become selectedCard.
-                OilCardBean.DataBean card = (OilCardBean.DataBean) OilCardInvalidActivity.this.adapter.getItem(position);
+                OilCardBean.DataBean card = OilCardInvalidActivity.this.adapter.getItem(position);
                 if (card == null)
                     return;
 

@@ -335,7 +335,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 AnalyticsManager.trackEvent("order_list_brief");
-                OrderListBean.DataBean model = (OrderListBean.DataBean) OrderListActivity.this.adapter.getItem(position);
+                OrderListBean.DataBean model = OrderListActivity.this.adapter.getItem(position);
                 // A null item is ignored and no detail page opens.
                 if (model == null) return;
                 viewModel.openOrderDetail(OrderListActivity.this, model.getOrderNo());

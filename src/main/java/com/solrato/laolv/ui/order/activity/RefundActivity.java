@@ -116,7 +116,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
         if (!AppUtils.isEmpty(orderRefundBean.getRefundDetailLists())) {
             int size = orderRefundBean.getRefundDetailLists().size();
             for(int i = 0; i < size; i++){
-                OrderRefundBean.RefundDetailListsBean itemBean = (OrderRefundBean.RefundDetailListsBean) orderRefundBean.getRefundDetailLists().get(i);
+                OrderRefundBean.RefundDetailListsBean itemBean = orderRefundBean.getRefundDetailLists().get(i);
                 // Only the last row gets hasNext false. With 3 rows, rows 0 and 1 keep their lower
                 // connector and row 2 hides it.
                 View view = createProgressItem(i, itemBean, i != size - 1);

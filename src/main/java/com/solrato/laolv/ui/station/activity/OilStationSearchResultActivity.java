@@ -421,7 +421,7 @@ public class OilStationSearchResultActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                OilStationBean.DataBean selectBean = ((OilStationBean.DataBean) OilStationSearchResultActivity.this.adapter.getItem(position));
+                OilStationBean.DataBean selectBean = OilStationSearchResultActivity.this.adapter.getItem(position);
                 if (selectBean != null) {
                     AnalyticsManager.trackEvent("search_list");
                     Intent intent;

@@ -317,7 +317,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
                                     Object data = result.data.getData();
                                     SpUtils.putString(App.instance, "oil_stations_regions",
                                             !(gson instanceof Gson) ? gson.toJson(data)
-                                            : NBSGsonInstrumentation.toJson((Gson) gson, data));
+                                            : NBSGsonInstrumentation.toJson(gson, data));
                                 }
                             } else {
                                 //不需要更新
