@@ -31,7 +31,7 @@ import retrofit2.HttpException;
 public class ModuleCall<T extends HttpResultMsg> {
     private Object request;
     private RequestConfig options;
-    private ValueCallback2 view;
+    private ViewCallback view;
     private ResultCallback<T> resultCallback;
 
     private Object disposable;
@@ -79,14 +79,14 @@ public class ModuleCall<T extends HttpResultMsg> {
         return finished || cancelled;
     }
 
-    public void enqueue(RequestConfig options, ValueCallback2 valueCallback) {
+    public void enqueue(RequestConfig options, ViewCallback viewCallback) {
         this.options  = options;
         this.resultCallback = (ResultCallback<T>) options.getHttpResult();
-        this.view = valueCallback;
+        this.view = viewCallback;
         // When offline and the dialog is enabled, onFailure receives null, so callbacks must
         // accept a null holder.
         if (options.isShowDialog() && !NetworkUtils.isNetworkAvailable()) {
-            this.view.setCount(R.string.hint_error_network);
+            this.view.setMessageRes(R.string.hint_error_network);
             if (resultCallback != null)
                 resultCallback.onFailure(null);
             return;
@@ -108,11 +108,11 @@ public class ModuleCall<T extends HttpResultMsg> {
         // The view state set here and below is reversed in handleResult, only when a result is
         // delivered.
         if (this.options.isRetryOnFail()) {
-            this.view.setEnabled(true);
+            this.view.setLoading(true);
         }
 
         if (this.options.isForceNetwork()) {
-            this.view.setVisible(true);
+            this.view.setCancelableLoading(true);
         }
 
         // Anything that is not one of the first three types is cast to Maybe, so an unexpected type
@@ -131,15 +131,15 @@ public class ModuleCall<T extends HttpResultMsg> {
     /**
      * Same as enqueue; view models call it under this name.
      */
-    public void execute(RequestConfig options, ValueCallback2 valueCallback) {
-        enqueue(options, valueCallback);
+    public void execute(RequestConfig options, ViewCallback viewCallback) {
+        enqueue(options, viewCallback);
     }
 
     /**
      * Same as enqueue; callers outside view models (push, advert reports) use this name.
      */
-    public void request(RequestConfig options, ValueCallback2 valueCallback) {
-        enqueue(options, valueCallback);
+    public void request(RequestConfig options, ViewCallback viewCallback) {
+        enqueue(options, viewCallback);
     }
 
     /**
@@ -272,10 +272,10 @@ public class ModuleCall<T extends HttpResultMsg> {
         }
         if(options != null){
             if (options.isRetryOnFail()) {
-                view.setEnabled(false);
+                view.setLoading(false);
             }
             if (options.isForceNetwork()) {
-                view.setVisible(false);
+                view.setCancelableLoading(false);
             }
             // An error stops processing here once handleError has run.
             if (holder.error != null) {
@@ -288,13 +288,13 @@ public class ModuleCall<T extends HttpResultMsg> {
                 if (handleError(holder)) return;
             } else {
                 int status = data.getStatus();
-                // Status 0 calls onSuccess. 1112 only updates the hint and never reaches the
-                // callback. Every other status calls onFailure.
+                // Status 0 calls onSuccess. 1112 only sets the error message and never reaches
+                // the callback. Every other status calls onFailure.
                 switch (status) {
                     case 0:
                         // The success message is shown only when caching is enabled.
                         if (options.isCacheEnabled() && !TextUtils.isEmpty(data.getMsg())) {
-                            view.setTitle(data.getMsg());
+                            view.setMessage(data.getMsg());
                         }
                         if (resultCallback != null) {
                             resultCallback.onSuccess(holder);
@@ -303,14 +303,14 @@ public class ModuleCall<T extends HttpResultMsg> {
                     case 1112:
                         if (options.isParseBody()) {
                             //登录过期
-                            view.setHint(AppUtils.isEmpty(data.getMsg()) ?
+                            view.setErrorMessage(AppUtils.isEmpty(data.getMsg()) ?
                                     AppUtils.getString(R.string.hint_expire_login) :
                                     data.getMsg());
                         }
                         break;
                     default:
                         if (options.isShowDialog() && !TextUtils.isEmpty(data.getMsg())) {
-                            view.setTitle(data.getMsg());
+                            view.setMessage(data.getMsg());
                         }
                         if (resultCallback != null) {
                             resultCallback.onFailure(holder);
@@ -334,12 +334,12 @@ public class ModuleCall<T extends HttpResultMsg> {
             if (error instanceof HttpException) {
                 HttpException exception = (HttpException) error;
                 int code = ((HttpException) error).code();
-                // 401 and 403 set the hint only for a logged-in user when isParseBody is set.
-                // Otherwise nothing is shown.
+                // 401 and 403 set the error message only for a logged-in user when isParseBody is
+                // set. Otherwise nothing is shown.
                 if (code == 401 || code == 403) {
                     //处理登录失效状态
                     if (options.isParseBody() && UserSession.getInstance().isLoggedIn()) {
-                        view.setHint(AppUtils.getString(R.string.hint_error_login));
+                        view.setErrorMessage(AppUtils.getString(R.string.hint_error_login));
                     }
                 } else {
                     if (AppCache.debugMode) {
@@ -376,19 +376,19 @@ public class ModuleCall<T extends HttpResultMsg> {
      */
     private void showServerError() {
         if (options.isShowDialog()) {
-            view.setCount(R.string.hint_error_server);
+            view.setMessageRes(R.string.hint_error_server);
         }
     }
 
     private void showMessage(String message) {
         if (options.isShowDialog()) {
-            view.setTitle(message);
+            view.setMessage(message);
         }
     }
 
     private void showMessageRes(int messageId) {
         if (options.isShowDialog()) {
-            view.setCount(messageId);
+            view.setMessageRes(messageId);
         }
     }
 }

@@ -7,24 +7,24 @@ import android.text.TextUtils;
 
 import unnamed.ViewModelBase;
 import unnamed.ModuleManager;
-import unnamed.ValueCallback2;
+import unnamed.ViewCallback;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Maps ValueCallback2 calls onto LiveData: setEnabled to loading, setTitle to message, setCount to
- * pageIndex, setVisible to finished and setHint to errorMessage. These use setValue, so callers
- * must be on the main thread.
+ * Maps ViewCallback calls onto LiveData: setLoading to loading, setMessage to message, setMessageRes
+ * to messageRes, setCancelableLoading to cancelableLoading and setErrorMessage to errorMessage.
+ * These use setValue, so callers must be on the main thread.
  */
-public class BaseAndroidViewModel extends AndroidViewModel implements ValueCallback2 {
+public class BaseAndroidViewModel extends AndroidViewModel implements ViewCallback {
     /**
      * model registry
      */
     private ModuleManager registry = new ModuleManager();
 
-    public MutableLiveData<Integer> pageIndex = new MutableLiveData();
+    public MutableLiveData<Integer> messageRes = new MutableLiveData();
     public MutableLiveData<String> message = new MutableLiveData();
     protected MutableLiveData<Boolean> loading = new MutableLiveData();
-    public MutableLiveData<Boolean> finished = new MutableLiveData();
+    public MutableLiveData<Boolean> cancelableLoading = new MutableLiveData();
     protected MutableLiveData<String> errorMessage = new MutableLiveData();
     public MutableLiveData<Boolean> closed = new MutableLiveData();
     protected MutableLiveData<Boolean> busy = new MutableLiveData();
@@ -61,15 +61,15 @@ public class BaseAndroidViewModel extends AndroidViewModel implements ValueCallb
         super.onCleared();
     }
 
-    public MutableLiveData<Integer> getPageIndex() {
-        return pageIndex;
+    public MutableLiveData<Integer> getMessageRes() {
+        return messageRes;
     }
 
     public MutableLiveData<Boolean> getLoading() {
         return loading;
     }
 
-    public MutableLiveData<String> getMessage2() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
 
@@ -77,8 +77,8 @@ public class BaseAndroidViewModel extends AndroidViewModel implements ValueCallb
         return errorMessage;
     }
 
-    public MutableLiveData<Boolean> getFinished() {
-        return finished;
+    public MutableLiveData<Boolean> getCancelableLoading() {
+        return cancelableLoading;
     }
 
     public MutableLiveData<Boolean> getClosed() {
@@ -87,30 +87,30 @@ public class BaseAndroidViewModel extends AndroidViewModel implements ValueCallb
 
 
     @Override
-    public void setEnabled(boolean enabled) {
-        loading.setValue(enabled);
+    public void setLoading(boolean show) {
+        loading.setValue(show);
     }
 
     @Override
-    public void setTitle(String title) {
-        // A null or empty title is stored as an empty string, so observers of message never see
+    public void setMessage(String text) {
+        // A null or empty text is stored as an empty string, so observers of message never see
         // null.
-        message.setValue(TextUtils.isEmpty(title) ? "" : title);
+        message.setValue(TextUtils.isEmpty(text) ? "" : text);
     }
 
     @Override
-    public void setCount(int count) {
-        pageIndex.setValue(count);
+    public void setMessageRes(int messageId) {
+        messageRes.setValue(messageId);
     }
 
     @Override
-    public void setVisible(boolean visible) {
-        finished.setValue(visible);
+    public void setCancelableLoading(boolean show) {
+        cancelableLoading.setValue(show);
     }
 
     @Override
-    public void setHint(String hint) {
-        errorMessage.setValue(hint);
+    public void setErrorMessage(String text) {
+        errorMessage.setValue(text);
     }
 
     public void dismissAll() {

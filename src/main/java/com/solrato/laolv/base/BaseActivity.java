@@ -191,21 +191,20 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
         });
-        // The value is used as a string resource id, not a page number. A null value fails when
-        // unboxed to int.
-        viewModel.getPageIndex().observe(this, new Observer<Integer>() {
+        // The value is a string resource id. A null value fails when unboxed to int.
+        viewModel.getMessageRes().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer o) {
                 handle(o);
             }
 
-            public void handle(@Nullable Integer pageIndex) {
-                showToastById(pageIndex);
+            public void handle(@Nullable Integer messageRes) {
+                showToastById(messageRes);
             }
 
         });
 
-        viewModel.getMessage2().observe(this, new Observer<String>() {
+        viewModel.getMessage().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String o) {
                 handle(o);
@@ -218,14 +217,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // true shows a cancelable loading dialog; dismissing it calls dismissAll on this view
         // model. A null value fails on unboxing.
-        viewModel.getFinished().observe(this, new Observer<Boolean>() {
+        viewModel.getCancelableLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean o) {
                 handle(o);
             }
 
-            public void handle(@Nullable Boolean finished) {
-                if (finished)
+            public void handle(@Nullable Boolean show) {
+                if (show)
                     showLoading(true, new LoadingDialog.CancelCallback() {
                         @Override
                         public void onDismissed() {

@@ -44,7 +44,7 @@ public class LocationViewModel extends BaseAndroidViewModel {
                 // Any callback counts as received, even a failure or a null location, so a pending
                 // timeout will not post the cache afterwards.
                 locationReceived = true;
-                setEnabled(false);
+                setLoading(false);
                 // A null location posts nothing, and because the flag is already set the cache
                 // fallback is skipped too.
                 if (aMapLocation != null) {
@@ -60,14 +60,14 @@ public class LocationViewModel extends BaseAndroidViewModel {
                                 + aMapLocation.getErrorInfo());
                         // Code 12 posts status false and leaves locationData as it was. Code 13
                         // and every other code post status true with null data, and only the other
-                        // codes also set the title to the error text.
+                        // codes also set the message to the error text.
                         if (aMapLocation.getErrorCode() == 12) {
                             locationStatus.setValue(false);
                         } else if (aMapLocation.getErrorCode() == 13) {
                             locationStatus.setValue(true);
                             locationData.setValue(null);
                         } else {
-                            setTitle(aMapLocation.getErrorInfo());
+                            setMessage(aMapLocation.getErrorInfo());
                             locationStatus.setValue(true);
                             locationData.setValue(null);
                         }

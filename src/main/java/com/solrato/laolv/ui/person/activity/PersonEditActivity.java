@@ -110,7 +110,7 @@ public class PersonEditActivity extends BaseActivity {
         // The ViewModel is scoped to this activity and survives configuration changes.
         viewModel = ViewModelProviders.of(PersonEditActivity.this).get(PersonViewModel.class);
 
-        viewModel.getMessage().observe(this, new Observer() {
+        viewModel.getPhone().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 // The LiveData is untyped, so the value is cast. A null or empty phone is shown as

@@ -37,7 +37,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
     private MutableLiveData<Boolean> feedbackSuccess = new MutableLiveData<>();
     private MutableLiveData<String> servicePhone = new MutableLiveData<>();
     private MutableLiveData<Boolean> servicePhoneFlag = new MutableLiveData<>();
-    private MutableLiveData<String> message2 = new MutableLiveData<>();
+    private MutableLiveData<String> phone = new MutableLiveData<>();
     private MutableLiveData<Boolean> updateUserSuccess = new MutableLiveData<>();
     private MutableLiveData<OilStationBean> stationPage = new MutableLiveData<>();
     private MutableLiveData<OilStationBean> refreshStationPage = new MutableLiveData<>();
@@ -104,12 +104,12 @@ public class PersonViewModel extends BaseAndroidViewModel {
                                     personData.setValue(null);
                                 }
                                 // The loading state ends on both success and failure.
-                                finished.setValue(false);
+                                cancelableLoading.setValue(false);
                             }
 
                             @Override
                             public void onFailure(ResultHolder<HttpResultMsg> result) {
-                                finished.setValue(false);
+                                cancelableLoading.setValue(false);
                                 personData.setValue(null);
                                 // The token is flagged as expired only when retryOnFail is false
                                 // and the error is an HTTP 401 or 403. Other codes, network errors
@@ -486,8 +486,8 @@ public class PersonViewModel extends BaseAndroidViewModel {
         return updateUserSuccess;
     }
 
-    public MutableLiveData<String> getMessage() {
-        return message2;
+    public MutableLiveData<String> getPhone() {
+        return phone;
     }
 
     public MutableLiveData<OilStationBean> getStationPage() {

@@ -42,9 +42,9 @@ public class SettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void onCheckStart() {
-                // Only the start can turn finished on. Every later callback turns it off, so the
-                // loading state ends on every outcome, including error, cancel and ignore.
-                if (showProgress) finished.setValue(true);
+                // Only the start can turn cancelableLoading on. Every later callback turns it off,
+                // so the loading state ends on every outcome, including error, cancel and ignore.
+                if (showProgress) cancelableLoading.setValue(true);
                 // checkFinished is false only while a check runs. Every terminal callback sets it
                 // true.
                 checkFinished.setValue(false);
@@ -53,7 +53,7 @@ public class SettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void hasUpdate(Update update) {
-                finished.setValue(false);
+                cancelableLoading.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
                 // The cached new-version flag is written only here and in noUpdate. Errors,
@@ -63,25 +63,25 @@ public class SettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void noUpdate() {
-                finished.setValue(false);
+                cancelableLoading.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
                 AppCache.setNewVersionFlag(false);
-                if (showProgress) pageIndex.setValue(R.string.hint_latest_version);
+                if (showProgress) messageRes.setValue(R.string.hint_latest_version);
             }
 
             @Override
             public void onCheckError(Throwable t) {
-                finished.setValue(false);
+                cancelableLoading.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
                 // A failed check shows the same latest-version hint as a check that found nothing.
-                if (showProgress) pageIndex.setValue(R.string.hint_latest_version);
+                if (showProgress) messageRes.setValue(R.string.hint_latest_version);
             }
 
             @Override
             public void onUserCancel() {
-                finished.setValue(false);
+                cancelableLoading.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
                 Logger.log("msg", "用户主动取消更新！！！");
@@ -89,7 +89,7 @@ public class SettingViewModel extends BaseAndroidViewModel {
 
             @Override
             public void onCheckIgnore(Update update) {
-                finished.setValue(false);
+                cancelableLoading.setValue(false);
                 checkFinished.setValue(true);
                 closed.setValue(true);
             }
