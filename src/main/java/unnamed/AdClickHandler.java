@@ -333,8 +333,8 @@ public class AdClickHandler implements View.OnClickListener {
         }
         params.put("lng", lng);
         params.put("lat", lat);
-        // Fire-and-forget: no dialog, no retry, and both handlers ignore the result.
-        new ModuleManager().get(LauncherModule.class).appAdRead(params).request(new RequestConfig.Builder().setShowDialog(false).setRetryOnFail(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+        // Fire-and-forget: no loading dialog or error messages; both handlers ignore the result.
+        new ModuleManager().get(LauncherModule.class).appAdRead(params).request(new RequestConfig.Builder().setShowErrors(false).setShowLoading(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
 

@@ -61,10 +61,10 @@ public class ModuleCall<T extends HttpResultMsg> {
     }
 
     /**
-     * Only calls configured with isForceNetwork are cancelled. All others keep running.
+     * Only calls configured with isShowCancelableLoading are cancelled. All others keep running.
      */
     public void cancelIfNeeded() {
-        if (!options.isForceNetwork()) {
+        if (!options.isShowCancelableLoading()) {
             return;
         }
         cancelled = true;
@@ -83,9 +83,9 @@ public class ModuleCall<T extends HttpResultMsg> {
         this.options  = options;
         this.resultCallback = (ResultCallback<T>) options.getHttpResult();
         this.view = viewCallback;
-        // When offline and the dialog is enabled, onFailure receives null, so callbacks must
+        // When offline and showErrors is set, onFailure receives null, so callbacks must
         // accept a null holder.
-        if (options.isShowDialog() && !NetworkUtils.isNetworkAvailable()) {
+        if (options.isShowErrors() && !NetworkUtils.isNetworkAvailable()) {
             this.view.setMessageRes(R.string.hint_error_network);
             if (resultCallback != null)
                 resultCallback.onFailure(null);
@@ -107,11 +107,11 @@ public class ModuleCall<T extends HttpResultMsg> {
 
         // The view state set here and below is reversed in handleResult, only when a result is
         // delivered.
-        if (this.options.isRetryOnFail()) {
+        if (this.options.isShowLoading()) {
             this.view.setLoading(true);
         }
 
-        if (this.options.isForceNetwork()) {
+        if (this.options.isShowCancelableLoading()) {
             this.view.setCancelableLoading(true);
         }
 
@@ -271,10 +271,10 @@ public class ModuleCall<T extends HttpResultMsg> {
             return;
         }
         if(options != null){
-            if (options.isRetryOnFail()) {
+            if (options.isShowLoading()) {
                 view.setLoading(false);
             }
-            if (options.isForceNetwork()) {
+            if (options.isShowCancelableLoading()) {
                 view.setCancelableLoading(false);
             }
             // An error stops processing here once handleError has run.
@@ -292,8 +292,8 @@ public class ModuleCall<T extends HttpResultMsg> {
                 // the callback. Every other status calls onFailure.
                 switch (status) {
                     case 0:
-                        // The success message is shown only when caching is enabled.
-                        if (options.isCacheEnabled() && !TextUtils.isEmpty(data.getMsg())) {
+                        // The success message is shown only when showSuccessMessage is set.
+                        if (options.isShowSuccessMessage() && !TextUtils.isEmpty(data.getMsg())) {
                             view.setMessage(data.getMsg());
                         }
                         if (resultCallback != null) {
@@ -301,7 +301,7 @@ public class ModuleCall<T extends HttpResultMsg> {
                         }
                         break;
                     case 1112:
-                        if (options.isParseBody()) {
+                        if (options.isShowLoginExpired()) {
                             //登录过期
                             view.setErrorMessage(AppUtils.isEmpty(data.getMsg()) ?
                                     AppUtils.getString(R.string.hint_expire_login) :
@@ -309,7 +309,7 @@ public class ModuleCall<T extends HttpResultMsg> {
                         }
                         break;
                     default:
-                        if (options.isShowDialog() && !TextUtils.isEmpty(data.getMsg())) {
+                        if (options.isShowErrors() && !TextUtils.isEmpty(data.getMsg())) {
                             view.setMessage(data.getMsg());
                         }
                         if (resultCallback != null) {
@@ -322,8 +322,8 @@ public class ModuleCall<T extends HttpResultMsg> {
     }
 
     /**
-     * Returns true to stop handleResult. When isCheckToken is set, onFailure is called instead and
-     * false is returned. In debug mode, a 500 with no message shows "服务异常,错误码-->>500".
+     * Returns true to stop handleResult. When isNotifyErrors is set, onFailure is called instead
+     * and false is returned. In debug mode, a 500 with no message shows "服务异常,错误码-->>500".
      */
     private boolean handleError(ResultHolder<T> holder) {
         Throwable error = holder.error;
@@ -334,11 +334,11 @@ public class ModuleCall<T extends HttpResultMsg> {
             if (error instanceof HttpException) {
                 HttpException exception = (HttpException) error;
                 int code = ((HttpException) error).code();
-                // 401 and 403 set the error message only for a logged-in user when isParseBody is
-                // set. Otherwise nothing is shown.
+                // 401 and 403 set the error message only for a logged-in user when
+                // isShowLoginExpired is set. Otherwise nothing is shown.
                 if (code == 401 || code == 403) {
                     //处理登录失效状态
-                    if (options.isParseBody() && UserSession.getInstance().isLoggedIn()) {
+                    if (options.isShowLoginExpired() && UserSession.getInstance().isLoggedIn()) {
                         view.setErrorMessage(AppUtils.getString(R.string.hint_error_login));
                     }
                 } else {
@@ -361,7 +361,7 @@ public class ModuleCall<T extends HttpResultMsg> {
             }
             error.printStackTrace();
         }
-        if (!options.isCheckToken()) {
+        if (!options.isNotifyErrors()) {
             return true;
         }
 
@@ -372,22 +372,22 @@ public class ModuleCall<T extends HttpResultMsg> {
     }
 
     /**
-     * Error texts reach the view only when isShowDialog is set.
+     * Error texts reach the view only when isShowErrors is set.
      */
     private void showServerError() {
-        if (options.isShowDialog()) {
+        if (options.isShowErrors()) {
             view.setMessageRes(R.string.hint_error_server);
         }
     }
 
     private void showMessage(String message) {
-        if (options.isShowDialog()) {
+        if (options.isShowErrors()) {
             view.setMessage(message);
         }
     }
 
     private void showMessageRes(int messageId) {
-        if (options.isShowDialog()) {
+        if (options.isShowErrors()) {
             view.setMessageRes(messageId);
         }
     }

@@ -136,7 +136,8 @@ public class ModuleManager {
         }
 
         /**
-         * Leaves every call in the list. Only calls configured with isForceNetwork are cancelled.
+         * Leaves every call in the list. Only calls configured with isShowCancelableLoading are
+         * cancelled.
          */
         public void disposeAll() {
             if (calls == null) {

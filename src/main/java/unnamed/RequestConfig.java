@@ -3,50 +3,51 @@ package unnamed;
 import com.solrato.laolv.net.HttpResultMsg;
 
 /**
- * Per-request options; defaults show a dialog, retry on failure, parse the body and check the
- * token, with caching and forced network off.
+ * Per-request options; defaults show error messages, the non-cancelable loading dialog and the
+ * login-expired dialog, and pass errors to onFailure, with the success message and the cancelable
+ * loading dialog off.
  */
 public class RequestConfig {
-    private boolean showDialog = true; // 加载时显示加载框
+    private boolean showErrors = true; // toasts error and failure messages
 
-    // 加载失败 是否重试
-    private boolean retryOnFail = true;
+    // 加载时显示加载框
+    private boolean showLoading = true;
 
-    private boolean cacheEnabled = false;
+    private boolean showSuccessMessage = false;
 
-    private boolean forceNetwork = false;
+    private boolean showCancelableLoading = false;
 
     /**
      * No builder setter exists, so this stays true.
      */
-    private boolean checkToken = true;
+    private boolean notifyErrors = true;
 
     private ResultCallback<HttpResultMsg> httpResult;
 
-    private boolean parseBody = true;
+    private boolean showLoginExpired = true;
 
-    public boolean isShowDialog() {
-        return showDialog;
+    public boolean isShowErrors() {
+        return showErrors;
     }
 
-    public boolean isCacheEnabled() {
-        return cacheEnabled;
+    public boolean isShowSuccessMessage() {
+        return showSuccessMessage;
     }
 
-    public boolean isRetryOnFail() {
-        return retryOnFail;
+    public boolean isShowLoading() {
+        return showLoading;
     }
 
-    public boolean isCheckToken() {
-        return checkToken;
+    public boolean isNotifyErrors() {
+        return notifyErrors;
     }
 
-    public boolean isForceNetwork() {
-        return forceNetwork;
+    public boolean isShowCancelableLoading() {
+        return showCancelableLoading;
     }
 
-    public boolean isParseBody() {
-        return parseBody;
+    public boolean isShowLoginExpired() {
+        return showLoginExpired;
     }
 
     public ResultCallback<HttpResultMsg> getHttpResult() {
@@ -60,18 +61,18 @@ public class RequestConfig {
             config = new RequestConfig();
         }
 
-        public Builder setCacheEnabled(boolean isCacheEnabled) {
-            config.cacheEnabled = isCacheEnabled;
+        public Builder setShowSuccessMessage(boolean showSuccessMessage) {
+            config.showSuccessMessage = showSuccessMessage;
             return this;
         }
 
-        public Builder setShowDialog(boolean isShowDialog) {
-            config.showDialog = isShowDialog;
+        public Builder setShowErrors(boolean showErrors) {
+            config.showErrors = showErrors;
             return this;
         }
 
-        public Builder setRetryOnFail(boolean isRetryOnFail) {
-            config.retryOnFail = isRetryOnFail;
+        public Builder setShowLoading(boolean showLoading) {
+            config.showLoading = showLoading;
             return this;
         }
 
@@ -80,17 +81,17 @@ public class RequestConfig {
             return this;
         }
 
-        public Builder setParseBody(boolean isParseBody) {
-            config.parseBody = isParseBody;
+        public Builder setShowLoginExpired(boolean showLoginExpired) {
+            config.showLoginExpired = showLoginExpired;
             return this;
         }
 
         /**
-         * Also turns retry off; call setRetryOnFail afterwards to turn it back on.
+         * Also turns showLoading off; call setShowLoading afterwards to turn it back on.
          */
-        public Builder setForceNetwork(boolean forceNetwork) {
-            config.forceNetwork = forceNetwork;
-            config.retryOnFail = false;
+        public Builder setShowCancelableLoading(boolean showCancelableLoading) {
+            config.showCancelableLoading = showCancelableLoading;
+            config.showLoading = false;
             return this;
         }
 

@@ -714,7 +714,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.put("endTime", "");
         // Each request gets a fresh BaseAndroidViewModel that is not in viewModels, so this
         // activity observes none of its loading or error state.
-        new ModuleManager().get(OrderModule.class).getOrderList(params).enqueue(new RequestConfig.Builder().setForceNetwork(false).setShowDialog(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+        new ModuleManager().get(OrderModule.class).getOrderList(params).enqueue(new RequestConfig.Builder().setShowCancelableLoading(false).setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> result) {
                 OrderListBean data = GsonHolder.fromJson(result.data.getData(), OrderListBean.class);
@@ -748,8 +748,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         params.put("longitude", lng);
         params.put("latitude", lat);
         params.put("memberId", UserManager.getInstance().getMemberId());
-        // showHint only turns on retry-on-fail. It does not show any hint here.
-        new ModuleManager().get(OilStationModule.class).getStationDetailStore(params).enqueue(new RequestConfig.Builder().setRetryOnFail(showHint).setForceNetwork(false).setShowDialog(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+        // showHint only turns on the loading dialog. It does not show any hint here.
+        new ModuleManager().get(OilStationModule.class).getStationDetailStore(params).enqueue(new RequestConfig.Builder().setShowLoading(showHint).setShowCancelableLoading(false).setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> result) {
                 boolean valid = false;

@@ -376,8 +376,8 @@ public class PushReceiver extends BroadcastReceiver {
     }
     
     /**
-     * Requests the order with orderType 2, without retry or dialog; a failure is ignored and
-     * nothing opens. routeDetail only affects orders that are not unpaid.
+     * Requests the order with orderType 2, without loading dialogs or error messages; a failure is
+     * ignored and nothing opens. routeDetail only affects orders that are not unpaid.
      */
     private void openOrderDetail(final Context context, String orderNo, final boolean routeDetail) {
         HashMap<String, Object> params = new HashMap<>();
@@ -385,9 +385,9 @@ public class PushReceiver extends BroadcastReceiver {
         params.put("orderType", 2);
         new ModuleManager().get(OrderModule.class).getOrderDetail(params)
                 .request(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setForceNetwork(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowCancelableLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -504,9 +504,9 @@ public class PushReceiver extends BroadcastReceiver {
         params.put("memberId", UserSession.getInstance().getMemberId());
         new ModuleManager().get(OilStationModule.class).getStationDetailStore(params)
                 .request(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setForceNetwork(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowCancelableLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -542,9 +542,9 @@ public class PushReceiver extends BroadcastReceiver {
         HashMap<String, Object> params = new HashMap<>();
         new ModuleManager().get(PersonModule.class).getUserData(params)
                 .request(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setForceNetwork(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowCancelableLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

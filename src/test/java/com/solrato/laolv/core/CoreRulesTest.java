@@ -88,7 +88,7 @@ public class CoreRulesTest extends AppTestSupport {
         HashMap<String, Object> params = new HashMap<>();
         params.put("adType", 2);
         ModuleCall<HttpResultMsg> call = new ModuleManager().get(LauncherModule.class).getAppAdvert(params);
-        call.enqueue(new RequestConfig.Builder().setShowDialog(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+        call.enqueue(new RequestConfig.Builder().setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
                 results.add("success");
@@ -119,7 +119,7 @@ public class CoreRulesTest extends AppTestSupport {
         server.state().expireToken(UserSession.getInstance().getUserToken());
         List<String> results = new ArrayList<>();
         new ModuleManager().get(PersonModule.class).getUserData(new HashMap<>()).enqueue(new RequestConfig.Builder()
-                .setShowDialog(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+                .setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
                 results.add("success");

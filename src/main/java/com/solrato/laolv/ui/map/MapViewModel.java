@@ -138,8 +138,8 @@ public class MapViewModel extends BaseAndroidViewModel {
         params.put("cityId", provinces != null ? provinces.get(provinceIndex).getCityVos().get(cityIndex).getCityId() : 0);
         params.put("paymentMethod", paymentMethod);
         getModel(MapModule.class).getAllStations(params).request(new RequestConfig.Builder()
-                .setForceNetwork(true)
-                .setShowDialog(true)
+                .setShowCancelableLoading(true)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> resultHolder) {
@@ -272,8 +272,8 @@ public class MapViewModel extends BaseAndroidViewModel {
                     @Override
                     public void accept(HashMap<String, Object> params) throws Exception {
                         getModel(MapModule.class).getRouteStations(params).request(new RequestConfig.Builder()
-                                .setRetryOnFail(false)
-                                .setShowDialog(true)
+                                .setShowLoading(false)
+                                .setShowErrors(true)
                                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                                     @Override
                                     public void onSuccess(ResultHolder<HttpResultMsg> resultHolder) {

@@ -35,8 +35,8 @@ public class LaunchViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Sends type as "adType" with the current member id. The request shows no dialog and never
-     * retries.
+     * Sends type as "adType" with the current member id. The request shows no loading dialog,
+     * error message or login-expired dialog.
      */
     public void loadAdvert(int type) {
         HashMap<String, Object> map = new HashMap<>();
@@ -46,12 +46,12 @@ public class LaunchViewModel extends BaseAndroidViewModel {
         getModel(LauncherModule.class)
                 .getAppAdvert(map)
                 .enqueue(new RequestConfig.Builder()
-                        .setShowDialog(false)
-                        .setRetryOnFail(false)
-                        .setParseBody(false)
+                        .setShowErrors(false)
+                        .setShowLoading(false)
+                        .setShowLoginExpired(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
-                            // Because setParseBody(false) is set, the payload arrives as raw data
-                            // and is turned into AdBean here with Gson.
+                            // The payload arrives as raw data and is turned into AdBean here with
+                            // Gson.
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
                                 if (holder.data != null) {
@@ -84,9 +84,9 @@ public class LaunchViewModel extends BaseAndroidViewModel {
         getModel(LauncherModule.class)
                 .getShareInfo(map)
                 .enqueue(new RequestConfig.Builder()
-                        .setShowDialog(false)
-                        .setRetryOnFail(false)
-                        .setParseBody(false)
+                        .setShowErrors(false)
+                        .setShowLoading(false)
+                        .setShowLoginExpired(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {

@@ -48,7 +48,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("codeType", codeType);
-        getModel(LoginModule.class).getVerifyCode(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).getVerifyCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -69,7 +69,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
     public void checkPhone2(boolean retryOnFail, String myPhone) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
-        getModel(LoginModule.class).checkPhone(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).checkPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -138,7 +138,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
      */
     private void login2(boolean retryOnFail, HashMap<String, Object> hashMap) {
         hashMap.put("clientType", 10001);
-        getModel(LoginModule.class).login(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).login(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -177,7 +177,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", myCode);
-        getModel(LoginModule.class).register(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).register(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -209,7 +209,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", code);
-        getModel(LoginModule.class).verifySmsCode(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).verifySmsCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -248,9 +248,9 @@ public class LoginViewModel extends BaseAndroidViewModel {
         hashMap.put("phone", myPhone);
         hashMap.put("password", PasswordUtils.encrypt(myPassword));
         hashMap.put("authCode", code);
-        // Unlike the other requests, this one enables caching.
-        getModel(LoginModule.class).setPwdNotLogin(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail)
-                .setCacheEnabled(true).
+        // Unlike the other requests, this one shows the success message.
+        getModel(LoginModule.class).setPwdNotLogin(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail)
+                .setShowSuccessMessage(true).
                         setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -275,7 +275,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
         // encrypted.
         hashMap.put("oldPassword", AppUtils.isEmpty(oldPwd) ? "" : PasswordUtils.encrypt(oldPwd));
         hashMap.put("password", PasswordUtils.encrypt(password));
-        getModel(LoginModule.class).setPwd(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).setPwd(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -297,7 +297,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
     public void loginWithWx2(boolean retryOnFail, HashMap<String, Object> hashMap) {
         // The caller builds the whole request map. This path does not touch the session or post
         // the login event. A null parse result is posted as is.
-        getModel(LoginModule.class).loginWithWx(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).loginWithWx(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -318,7 +318,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
 
     //微信登录绑定手机号：
     public void bindWxWithPhone2(boolean retryOnFail, HashMap<String, Object> hashMap) {
-        getModel(LoginModule.class).bindWxWithPhone(hashMap).execute(new RequestConfig.Builder().setRetryOnFail(retryOnFail).
+        getModel(LoginModule.class).bindWxWithPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {

@@ -29,13 +29,13 @@ public class StationRecommendViewModel extends BaseAndroidViewModel {
      * succeeded.
      */
     public void requestStations(HashMap<String,Object> params) {
-        // Each call shows the request dialog and forces a network fetch, with this view model
+        // Each call shows error messages and a cancelable loading dialog, with this view model
         // passed as the owner.
         getModel(RecommendModule.class).stationRecommend(params)
                 .enqueue(
                         new RequestConfig.Builder()
-                                .setShowDialog(true)
-                                .setForceNetwork(true)
+                                .setShowErrors(true)
+                                .setShowCancelableLoading(true)
                                 .setHttpResult(
                                 new ResultCallback<HttpResultMsg>() {
                                     @Override

@@ -44,7 +44,7 @@ public class MessageViewModel extends BaseAndroidViewModel {
                 .getMessage(map)
                 .enqueue(new RequestConfig
                         .Builder()
-                        .setForceNetwork(false)
+                        .setShowCancelableLoading(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

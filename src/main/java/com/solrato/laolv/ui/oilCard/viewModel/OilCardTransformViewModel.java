@@ -30,8 +30,8 @@ public class OilCardTransformViewModel extends BaseAndroidViewModel {
 
     /**
      * operationType decides where the reply goes: 1 goes to transformResult and 2 goes to
-     * registeredResult. Any other value still sends the request but publishes nothing. Retry on
-     * failure is on for this call.
+     * registeredResult. Any other value still sends the request but publishes nothing. The loading
+     * dialog is on for this call.
      */
     public void transferCard(final int operationType, String cardId, String amount, String mobile) {
         HashMap<String, Object> params = new HashMap<>();
@@ -42,7 +42,7 @@ public class OilCardTransformViewModel extends BaseAndroidViewModel {
 
         getModel(OilCardModule.class).transformOilCard(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(true)
+                        .setShowLoading(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {

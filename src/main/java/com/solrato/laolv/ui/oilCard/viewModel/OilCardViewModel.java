@@ -107,8 +107,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getHomeOilCard(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(true)
+                        .setShowLoading(false)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -141,8 +141,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getOilCardList(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(true)
+                        .setShowLoading(false)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -181,8 +181,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getScratchCardlist(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(true)
+                        .setShowLoading(false)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -197,7 +197,7 @@ public class OilCardViewModel extends BaseAndroidViewModel {
                         }).build(), this);
     }
     /**
-     * dialog turns on retry on failure; the loading dialog is always shown regardless. Coordinates
+     * dialog turns on the loading dialog; error messages are always shown regardless. Coordinates
      * are added only when a location is cached, otherwise the request goes without them.
      */
     public void loadOilCardDetail(boolean dialog, String cardNo, int cardType) {
@@ -212,8 +212,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getOilCardDetail(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(dialog)
-                        .setShowDialog(true)
+                        .setShowLoading(dialog)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -237,7 +237,7 @@ public class OilCardViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Here loadMore sets force-network on the request and has nothing to do with paging.
+     * Here loadMore turns on the cancelable loading dialog and has nothing to do with paging.
      */
     public void loadCardQRCode(boolean loadMore, String cardNum, int cardType) {
         HashMap<String, Object> params = new HashMap<>();
@@ -246,8 +246,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getCardQRCode(params)
                 .execute(new RequestConfig.Builder()
-                        .setForceNetwork(loadMore)
-                        .setShowDialog(true)
+                        .setShowCancelableLoading(loadMore)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -300,8 +300,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getNearbyOilStation(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(true)
+                        .setShowLoading(false)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -335,7 +335,7 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .getCardRecord(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
+                        .setShowLoading(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -366,8 +366,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .selfServeCommonQuestions(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(true)
+                        .setShowLoading(false)
+                        .setShowErrors(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -415,8 +415,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .upLoadPlateImage(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {
@@ -436,8 +436,8 @@ public class OilCardViewModel extends BaseAndroidViewModel {
         getModel(OilCardModule.class)
                 .stationShieldCheck(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> data) {

@@ -49,7 +49,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .verifyPlateNum(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(true)
+                        .setShowLoading(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -69,16 +69,16 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * The request body is empty. There is no retry and no dialog, and any failure counts as "not
-     * supported".
+     * The request body is empty. There is no loading dialog and no error message, and any failure
+     * counts as "not supported".
      */
     public void checkScanSupport() {
         HashMap<String, Object> map = new HashMap<>();
         getModel(PlateScanModule.class)
                 .supportScanCard(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
-                        .setShowDialog(false)
+                        .setShowLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -116,8 +116,8 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .getScanCardList(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(retryOnFail)
-                        .setShowDialog(false)
+                        .setShowLoading(retryOnFail)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -146,7 +146,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .bindCards(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(true)
+                        .setShowLoading(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -176,8 +176,8 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .scanScratchCard(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(true)
-                        .setShowDialog(false)
+                        .setShowLoading(true)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -214,8 +214,8 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .chargeScratchCard(map)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(true)
-                        .setShowDialog(false)
+                        .setShowLoading(true)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

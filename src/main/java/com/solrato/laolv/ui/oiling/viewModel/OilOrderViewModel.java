@@ -50,7 +50,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
         map.put("needScratchCard", 1);
 
         getModel(OilOrderModule.class).getStationOrderInfo(map).execute(
-                new RequestConfig.Builder().setRetryOnFail(retryOnFail).setHttpResult(
+                new RequestConfig.Builder().setShowLoading(retryOnFail).setHttpResult(
                         new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -97,7 +97,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
             map.put("latitude", bean.getLatitude());
         }
         getModel(OilOrderModule.class).oilOrder(map).execute(
-                new RequestConfig.Builder().setRetryOnFail(retryOnFail).setHttpResult(
+                new RequestConfig.Builder().setShowLoading(retryOnFail).setHttpResult(
                         new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -123,10 +123,10 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
     }
 
     public void loadLvPrice(HashMap<String, Object> map) {
-        // Sent with no retry and no dialog. Every outcome posts a value to lvPrice: the parsed
-        // bean, or null when there is no data or the request fails.
+        // Sent with no loading dialog and no error messages. Every outcome posts a value to
+        // lvPrice: the parsed bean, or null when there is no data or the request fails.
         getModel(OilOrderModule.class).getCurrentLvPrice(map).execute(
-                new RequestConfig.Builder().setRetryOnFail(false).setShowDialog(false).setHttpResult(
+                new RequestConfig.Builder().setShowLoading(false).setShowErrors(false).setHttpResult(
                         new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

@@ -49,7 +49,7 @@ public class OrderConfirmViewModel extends BaseAndroidViewModel {
         getModel(OrderModule.class)
                 .getOrderDetail(params)
                 .execute(new RequestConfig.Builder()
-                        .setForceNetwork(true)
+                        .setShowCancelableLoading(true)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
@@ -88,7 +88,7 @@ public class OrderConfirmViewModel extends BaseAndroidViewModel {
         getModel(OrderModule.class)
                 .orderPay(params)
                 .execute(new RequestConfig.Builder()
-                        .setForceNetwork(showDialog)
+                        .setShowCancelableLoading(showDialog)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
@@ -161,7 +161,7 @@ public class OrderConfirmViewModel extends BaseAndroidViewModel {
         getModel(OrderModule.class)
                 .getOrderCouponList(params)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(false)
+                        .setShowLoading(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {

@@ -71,7 +71,7 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
             getModel(OrderModule.class)
                     .getOrderDetail(params)
                     .execute(new RequestConfig.Builder()
-                            .setForceNetwork(showDialog)
+                            .setShowCancelableLoading(showDialog)
                             .setHttpResult(new ResultCallback<HttpResultMsg>() {
                                 @Override
                                 public void onSuccess(ResultHolder<HttpResultMsg> holder) {
@@ -142,8 +142,8 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
         getModel(OrderModule.class)
                 .getOilBeanGrantInfo(params)
                 .execute(new RequestConfig.Builder()
-                        .setForceNetwork(false)
-                        .setShowDialog(false)
+                        .setShowCancelableLoading(false)
+                        .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
@@ -209,7 +209,7 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * showDialog here controls retry on failure. The loading dialog is always shown.
+     * showDialog here controls the loading dialog. Error messages are always shown.
      */
     public void loadCooperationData(final boolean showDialog, String orderNum, final int cooperationType) {
         HashMap<String, Object> params = new HashMap<>();
@@ -219,8 +219,8 @@ public class OrderDetailViewModel extends BaseAndroidViewModel {
         getModel(OrderModule.class)
                 .getCooperationData(params)
                 .execute(new RequestConfig.Builder()
-                        .setShowDialog(true)
-                        .setRetryOnFail(showDialog)
+                        .setShowErrors(true)
+                        .setShowLoading(showDialog)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> holder) {

@@ -43,7 +43,7 @@ public class OrderListViewModel extends BaseAndroidViewModel {
     private int page = 1;
     /**
      * Starts true and is only ever cleared, by loadAllOrders. From then on every load from this
-     * instance runs without the loading dialog.
+     * instance runs without error messages.
      */
     private boolean showLoading = true;
 
@@ -69,8 +69,8 @@ public class OrderListViewModel extends BaseAndroidViewModel {
         params.put("endTime", endTime);
 
         getModel(OrderModule.class).getOrderList(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(forceNetwork)
-                .setShowDialog(showLoading)
+                .setShowCancelableLoading(forceNetwork)
+                .setShowErrors(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                     @Override
@@ -103,7 +103,7 @@ public class OrderListViewModel extends BaseAndroidViewModel {
         params.put("startTime",startTime);
         params.put("endTime",endTime);
         getModel(OrderModule.class).getOrderStatistics(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(false)
+                .setShowCancelableLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -132,7 +132,7 @@ public class OrderListViewModel extends BaseAndroidViewModel {
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNum);
         getModel(OrderModule.class).orderCancle(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(true)
+                .setShowCancelableLoading(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                     @Override

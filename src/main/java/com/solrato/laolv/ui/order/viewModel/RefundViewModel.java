@@ -37,7 +37,7 @@ public class RefundViewModel extends BaseAndroidViewModel {
             HashMap<String, Object> params = new HashMap<>();
             params.put("orderNo", orderNumber);
             getModel(OrderModule.class).getRefundDetail(params).enqueue(new RequestConfig.Builder()
-                    .setForceNetwork(true)
+                    .setShowCancelableLoading(true)
                     .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                         @Override

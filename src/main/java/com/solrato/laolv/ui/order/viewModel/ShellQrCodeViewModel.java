@@ -47,13 +47,13 @@ public class ShellQrCodeViewModel extends BaseAndroidViewModel {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNum);
-        // Polling sends isResult 0 and hides the loading dialog, while a normal load sends 1 and
-        // shows it.
+        // Polling sends isResult 0 and shows no error messages, while a normal load sends 1 and
+        // shows them.
         params.put("isResult", isPull ? 0 : 1);
         params.put("ossSource", cooperationType);
         getModel(OrderModule.class).getCooperationData(params).enqueue(new RequestConfig.Builder()
-                .setShowDialog(!isPull)
-                .setRetryOnFail(retryOnFail)
+                .setShowErrors(!isPull)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                     @Override

@@ -75,14 +75,14 @@ public class PersonViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * showDialog feeds setForceNetwork and retryOnFail feeds setParseBody. The same retryOnFail
-     * flag also decides below whether an auth error marks the token as expired.
+     * showDialog feeds setShowCancelableLoading and retryOnFail feeds setShowLoginExpired. The
+     * same retryOnFail flag also decides below whether an auth error marks the token as expired.
      */
     public void fetchUserData(int type, boolean showDialog, boolean retryOnFail) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         getModel(PersonModule.class).getUserData(params).enqueue(
-                new RequestConfig.Builder().setForceNetwork(showDialog).setParseBody(retryOnFail)
+                new RequestConfig.Builder().setShowCancelableLoading(showDialog).setShowLoginExpired(retryOnFail)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -138,7 +138,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         // The caller's type overwrites whatever type the bean already held.
         savePersonData.setType(type);
         getModel(PersonModule.class).updateUserData(savePersonData).enqueue(
-                new RequestConfig.Builder().setRetryOnFail(retryOnFail).setForceNetwork(false).setShowDialog(showDialog)
+                new RequestConfig.Builder().setShowLoading(retryOnFail).setShowCancelableLoading(false).setShowErrors(showDialog)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -177,7 +177,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         params.put("platform", "android");
 
         getModel(PersonModule.class).feedback(params).enqueue(new RequestConfig.Builder()
-                .setCacheEnabled(true).setRetryOnFail(true)
+                .setShowSuccessMessage(true).setShowLoading(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -198,7 +198,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         final HashMap<String, Object> params = new HashMap<>();
 
         getModel(PersonModule.class).getServicePhone(params).enqueue(new RequestConfig.Builder()
-                 .setShowDialog(showDialog).setRetryOnFail(true)
+                 .setShowErrors(showDialog).setShowLoading(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -254,7 +254,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         params.put("pageSize", 10);
 
         getModel(PersonModule.class).getStationCollect(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(false)
+                .setShowCancelableLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -293,7 +293,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         params.put("operationType", operationType);
 
         getModel(PersonModule.class).stationCollectHandle(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(true)
+                .setShowCancelableLoading(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -338,7 +338,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         params.put("cityName", cityName);
 
         getModel(PersonModule.class).getBannerList(params).enqueue(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -402,7 +402,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         params.put("memberId", UserSession.getInstance().getMemberId());
 
         getModel(PersonModule.class).getCouponList(params).enqueue(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -433,7 +433,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
      */
     public void inviteEnterprise(final HashMap<String, Object> params) {
         getModel(PersonModule.class).enterpriseInvitation(params).enqueue(new RequestConfig.Builder()
-                .setRetryOnFail(true)
+                .setShowLoading(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {

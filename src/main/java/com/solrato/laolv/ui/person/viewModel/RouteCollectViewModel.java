@@ -51,7 +51,7 @@ public class RouteCollectViewModel extends BaseAndroidViewModel {
         params.put("pageSize", 10);
 
         getModel(PersonModule.class).getRouteCollect(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(false)
+                .setShowCancelableLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -81,8 +81,8 @@ public class RouteCollectViewModel extends BaseAndroidViewModel {
     public void addRouteCollect2(final HashMap<String, Object> params) {
         // The caller's map is sent as given. No keys are added here.
         getModel(PersonModule.class).addRouteCollect(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(false)
-                .setCacheEnabled(true)
+                .setShowCancelableLoading(false)
+                .setShowSuccessMessage(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -110,8 +110,8 @@ public class RouteCollectViewModel extends BaseAndroidViewModel {
         params.put("favoriteIds", favoriteIds);
 
         getModel(PersonModule.class).cancleRouteCollect(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(true)
-                .setCacheEnabled(true)
+                .setShowCancelableLoading(true)
+                .setShowSuccessMessage(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -138,7 +138,7 @@ public class RouteCollectViewModel extends BaseAndroidViewModel {
         params.put("place", place);
 
         getModel(PersonModule.class).isRouteCollect(params).enqueue(new RequestConfig.Builder()
-                .setForceNetwork(false)
+                .setShowCancelableLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {

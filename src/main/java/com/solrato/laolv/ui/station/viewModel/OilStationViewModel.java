@@ -197,8 +197,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         this.entryType = type;
         HashMap<String, Object> hashMap = new HashMap<>();
         getModel(OilStationModule.class).getGasStationMenu(hashMap).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
-                .setShowDialog(true)
+                .setShowLoading(false)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -292,8 +292,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("regionVersion", regionVersion);
 
         getModel(OilStationModule.class).getAllRegions(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
-                .setShowDialog(true)
+                .setShowLoading(false)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -394,8 +394,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         hashMap.put("paymentMethod", paymentMethods);
 
         getModel(OilStationModule.class).getOilStation(hashMap).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
-                .setShowDialog(true)
+                .setShowLoading(false)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -470,8 +470,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         hashMap.put("paymentMethod", paymentMethods);
 
         getModel(OilStationModule.class).queryOilStationList(hashMap).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
-                .setShowDialog(true)
+                .setShowLoading(false)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -499,7 +499,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
      */
     public void loadRecommendStations(boolean retryOnFail, HomeRecommedStationParam param) {
         getModel(OilStationModule.class).getRecommendStationList(param).execute(new RequestConfig.Builder()
-                .setRetryOnFail(retryOnFail)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -528,7 +528,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("cardStatus", 1);
         params.put("status", -1);
         getModel(OilStationModule.class).getUserOilData(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -561,7 +561,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     public void loadPreferData(boolean retryOnFail) {
         HashMap<String, Object> params = new HashMap<>();
         getModel(OilStationModule.class).getPreferData(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(retryOnFail)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -590,8 +590,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
      */
     public void updatePreferData2(PreferDataBean preferData) {
         getModel(OilStationModule.class).updatePreferData(preferData).execute(new RequestConfig.Builder()
-                .setRetryOnFail(true)
-                .setCacheEnabled(true)
+                .setShowLoading(true)
+                .setShowSuccessMessage(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -622,7 +622,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("page", 1);
         params.put("pageSize", 100);
         getModel(OilStationModule.class).getPreferRoute(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -651,7 +651,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("place", place);
         params.put("latLon", latLon);
         getModel(OilStationModule.class).addPreferRoute(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(retryOnFail)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -687,7 +687,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("type", 10);
         params.put("favoriteIds", favoriteIds);
         getModel(OilStationModule.class).deletePreferRoute(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -723,8 +723,8 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         //用户编号
         hashMap.put("memberId", UserSession.getInstance().getMemberId());
         getModel(OilStationModule.class).getGasStationDetail(hashMap).execute(new RequestConfig.Builder()
-                .setForceNetwork(true)
-                .setShowDialog(true)
+                .setShowCancelableLoading(true)
+                .setShowErrors(true)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -831,7 +831,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         //纬度
         params.put("latitude", latitude);
         getModel(OilStationModule.class).getRegionOilStation(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(false)
+                .setShowLoading(false)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -925,7 +925,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("memberId", UserSession.getInstance().getMemberId());
 
         getModel(OilStationModule.class).getStationBaseInfo(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(retryOnFail)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -970,7 +970,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("memberId", UserSession.getInstance().getMemberId());
 
         getModel(OilStationModule.class).getStationDetailInfo(params).execute(new RequestConfig.Builder()
-                .setRetryOnFail(retryOnFail)
+                .setShowLoading(retryOnFail)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -1022,7 +1022,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         getModel(OilStationModule.class)
                 .getStationDetailStore(hashMap)
                 .execute(new RequestConfig.Builder()
-                        .setRetryOnFail(retryOnFail)
+                        .setShowLoading(retryOnFail)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
