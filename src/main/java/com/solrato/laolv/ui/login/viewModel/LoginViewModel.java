@@ -44,11 +44,11 @@ public class LoginViewModel extends BaseAndroidViewModel {
      * Posts true only when the response carries data. A response without data and a failed request
      * both post false.
      */
-    public void sendVerifyCode(boolean retryOnFail, String myPhone, int codeType) {
+    public void sendVerifyCode(boolean showLoading, String myPhone, int codeType) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("codeType", codeType);
-        getModel(LoginModule.class).getVerifyCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).getVerifyCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -66,10 +66,10 @@ public class LoginViewModel extends BaseAndroidViewModel {
                 }).build(), this);
     }
 
-    public void checkPhone2(boolean retryOnFail, String myPhone) {
+    public void checkPhone2(boolean showLoading, String myPhone) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
-        getModel(LoginModule.class).checkPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).checkPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -115,30 +115,30 @@ public class LoginViewModel extends BaseAndroidViewModel {
      * loginMode 1 means a login with an SMS code. The password variant below sends 2. Both go
      * through login2.
      */
-    public void loginWithCode(boolean retryOnFail, String myPhone, String myCode) {
+    public void loginWithCode(boolean showLoading, String myPhone, String myCode) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", myCode);
         hashMap.put("loginMode", 1);
-        login2(retryOnFail, hashMap);
+        login2(showLoading, hashMap);
     }
 
-    public void loginWithPassword(boolean retryOnFail, String myPhone, String myPassword) {
+    public void loginWithPassword(boolean showLoading, String myPhone, String myPassword) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         // The password is sent only in its PasswordUtils.encrypt form.
         hashMap.put("password", PasswordUtils.encrypt(myPassword));
         hashMap.put("loginMode", 2);
-        login2(retryOnFail, hashMap);
+        login2(showLoading, hashMap);
     }
 
     /**
      * Adds clientType to the caller's map. The callback later reads "phone" back from this same
      * map, so that key must stay in it.
      */
-    private void login2(boolean retryOnFail, HashMap<String, Object> hashMap) {
+    private void login2(boolean showLoading, HashMap<String, Object> hashMap) {
         hashMap.put("clientType", 10001);
-        getModel(LoginModule.class).login(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).login(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -173,11 +173,11 @@ public class LoginViewModel extends BaseAndroidViewModel {
     /**
      * Stores the session like login2 but posts no login-success event.
      */
-    public void register2(boolean retryOnFail, String myPhone, String myCode) {
+    public void register2(boolean showLoading, String myPhone, String myCode) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", myCode);
-        getModel(LoginModule.class).register(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).register(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -205,11 +205,11 @@ public class LoginViewModel extends BaseAndroidViewModel {
                 }).build(), this);
     }
 
-    public void verifySmsCode2(boolean retryOnFail, String myPhone, String code) {
+    public void verifySmsCode2(boolean showLoading, String myPhone, String code) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", code);
-        getModel(LoginModule.class).verifySmsCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).verifySmsCode(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -243,13 +243,13 @@ public class LoginViewModel extends BaseAndroidViewModel {
      * The code parameter is sent under the "authCode" key. It shares pwdSetResult with
      * setPassword, so one observer sees both outcomes.
      */
-    public void setPasswordNotLogin(boolean retryOnFail, String myPhone, String myPassword, String code) {
+    public void setPasswordNotLogin(boolean showLoading, String myPhone, String myPassword, String code) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("password", PasswordUtils.encrypt(myPassword));
         hashMap.put("authCode", code);
         // Unlike the other requests, this one shows the success message.
-        getModel(LoginModule.class).setPwdNotLogin(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail)
+        getModel(LoginModule.class).setPwdNotLogin(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading)
                 .setShowSuccessMessage(true).
                         setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
@@ -268,14 +268,14 @@ public class LoginViewModel extends BaseAndroidViewModel {
                         }).build(), this);
     }
 
-    public void setPassword(boolean retryOnFail, int type, String oldPwd, String password) {
+    public void setPassword(boolean showLoading, int type, String oldPwd, String password) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("type", type);
         // An empty old password is sent as "" and is not encrypted. The new password is always
         // encrypted.
         hashMap.put("oldPassword", AppUtils.isEmpty(oldPwd) ? "" : PasswordUtils.encrypt(oldPwd));
         hashMap.put("password", PasswordUtils.encrypt(password));
-        getModel(LoginModule.class).setPwd(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).setPwd(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -294,10 +294,10 @@ public class LoginViewModel extends BaseAndroidViewModel {
     }
 
     //微信登录
-    public void loginWithWx2(boolean retryOnFail, HashMap<String, Object> hashMap) {
+    public void loginWithWx2(boolean showLoading, HashMap<String, Object> hashMap) {
         // The caller builds the whole request map. This path does not touch the session or post
         // the login event. A null parse result is posted as is.
-        getModel(LoginModule.class).loginWithWx(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+        getModel(LoginModule.class).loginWithWx(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -317,8 +317,8 @@ public class LoginViewModel extends BaseAndroidViewModel {
     }
 
     //微信登录绑定手机号：
-    public void bindWxWithPhone2(boolean retryOnFail, HashMap<String, Object> hashMap) {
-        getModel(LoginModule.class).bindWxWithPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(retryOnFail).
+    public void bindWxWithPhone2(boolean showLoading, HashMap<String, Object> hashMap) {
+        getModel(LoginModule.class).bindWxWithPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {

@@ -107,7 +107,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
      * Adds the driver's phone from the session and a fixed "android" platform to the scanned plate
      * and image.
      */
-    public void loadScanCardList(final boolean retryOnFail, String scanTruckNo, String truckNoImg) {
+    public void loadScanCardList(final boolean showLoading, String scanTruckNo, String truckNoImg) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("scanTruckNo", scanTruckNo);
         map.put("truckNoImg", truckNoImg);
@@ -116,7 +116,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
         getModel(PlateScanModule.class)
                 .getScanCardList(map)
                 .execute(new RequestConfig.Builder()
-                        .setShowLoading(retryOnFail)
+                        .setShowLoading(showLoading)
                         .setShowErrors(false)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override

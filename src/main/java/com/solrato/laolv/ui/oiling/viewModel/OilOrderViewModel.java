@@ -36,9 +36,9 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
 
     /**
      * The station number and needScratchCard=1 are always sent. Longitude and latitude are added
-     * only when a cached location exists. retryOnFail is passed straight to the request config.
+     * only when a cached location exists. showLoading is passed straight to the request config.
      */
-    public void loadStationOrderInfo(boolean retryOnFail, String stationNo) {
+    public void loadStationOrderInfo(boolean showLoading, String stationNo) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("oilStationNo", stationNo);
         LocationBean bean = AppCache.getLocation();
@@ -50,7 +50,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
         map.put("needScratchCard", 1);
 
         getModel(OilOrderModule.class).getStationOrderInfo(map).execute(
-                new RequestConfig.Builder().setShowLoading(retryOnFail).setHttpResult(
+                new RequestConfig.Builder().setShowLoading(showLoading).setHttpResult(
                         new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -79,7 +79,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
      * Every string argument is put into the map as given, including null. Location is optional
      * here, as in loadStationOrderInfo.
      */
-    public void submitOilOrder(boolean retryOnFail, String stationNo, String oilSku, String osgId, String osgCode,
+    public void submitOilOrder(boolean showLoading, String stationNo, String oilSku, String osgId, String osgCode,
                                String oilLiter, String oilCardNo, String oilAmount, int refuelType, int cardType) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("oilStationNo", stationNo);
@@ -97,7 +97,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
             map.put("latitude", bean.getLatitude());
         }
         getModel(OilOrderModule.class).oilOrder(map).execute(
-                new RequestConfig.Builder().setShowLoading(retryOnFail).setHttpResult(
+                new RequestConfig.Builder().setShowLoading(showLoading).setHttpResult(
                         new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

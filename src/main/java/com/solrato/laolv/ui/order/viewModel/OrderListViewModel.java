@@ -45,7 +45,7 @@ public class OrderListViewModel extends BaseAndroidViewModel {
      * Starts true and is only ever cleared, by loadAllOrders. From then on every load from this
      * instance runs without error messages.
      */
-    private boolean showLoading = true;
+    private boolean showErrors = true;
 
     public OrderListViewModel(Application application) {
         super(application);
@@ -53,12 +53,12 @@ public class OrderListViewModel extends BaseAndroidViewModel {
 
     public void loadAllOrders() {
 
-        showLoading = false;
+        showErrors = false;
         // Filters by the second entry of OrderStatusDialog.statusCodes with no time bounds.
         loadOrderList(false, OrderStatusDialog.statusCodes[1], "", "", false);
     }
 
-    public void loadOrderList(boolean forceNetwork, String orderStatus, String startTime, String endTime, boolean loadMore) {
+    public void loadOrderList(boolean showCancelableLoading, String orderStatus, String startTime, String endTime, boolean loadMore) {
 
         if (!loadMore)
             page = 1;
@@ -69,8 +69,8 @@ public class OrderListViewModel extends BaseAndroidViewModel {
         params.put("endTime", endTime);
 
         getModel(OrderModule.class).getOrderList(params).enqueue(new RequestConfig.Builder()
-                .setShowCancelableLoading(forceNetwork)
-                .setShowErrors(showLoading)
+                .setShowCancelableLoading(showCancelableLoading)
+                .setShowErrors(showErrors)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                     @Override

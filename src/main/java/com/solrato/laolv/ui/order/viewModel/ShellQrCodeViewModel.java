@@ -43,7 +43,7 @@ public class ShellQrCodeViewModel extends BaseAndroidViewModel {
      * @param isPull         是否轮询
      * @param isTimer        是否自动刷新
      */
-    public void loadCooperationData(boolean retryOnFail, int cooperationType, String orderNum, Boolean isPull, boolean isTimer) {
+    public void loadCooperationData(boolean showLoading, int cooperationType, String orderNum, Boolean isPull, boolean isTimer) {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("orderNo", orderNum);
@@ -53,7 +53,7 @@ public class ShellQrCodeViewModel extends BaseAndroidViewModel {
         params.put("ossSource", cooperationType);
         getModel(OrderModule.class).getCooperationData(params).enqueue(new RequestConfig.Builder()
                 .setShowErrors(!isPull)
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
 
                     @Override

@@ -68,21 +68,21 @@ public class PersonViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * A plain user load always sends type 0 and passes true for retryOnFail.
+     * A plain user load always sends type 0 and passes true for showLoginExpired.
      */
     public void loadUserData(boolean showDialog) {
         fetchUserData(0, showDialog, true);
     }
 
     /**
-     * showDialog feeds setShowCancelableLoading and retryOnFail feeds setShowLoginExpired. The
-     * same retryOnFail flag also decides below whether an auth error marks the token as expired.
+     * showDialog feeds setShowCancelableLoading. showLoginExpired goes to the request config and
+     * also decides below whether an auth error marks the token as expired.
      */
-    public void fetchUserData(int type, boolean showDialog, boolean retryOnFail) {
+    public void fetchUserData(int type, boolean showDialog, boolean showLoginExpired) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         getModel(PersonModule.class).getUserData(params).enqueue(
-                new RequestConfig.Builder().setShowCancelableLoading(showDialog).setShowLoginExpired(retryOnFail)
+                new RequestConfig.Builder().setShowCancelableLoading(showDialog).setShowLoginExpired(showLoginExpired)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -111,10 +111,11 @@ public class PersonViewModel extends BaseAndroidViewModel {
                             public void onFailure(ResultHolder<HttpResultMsg> result) {
                                 cancelableLoading.setValue(false);
                                 personData.setValue(null);
-                                // The token is flagged as expired only when retryOnFail is false
-                                // and the error is an HTTP 401 or 403. Other codes, network errors
-                                // and retrying calls just report a load failure.
-                                if (!retryOnFail && result != null && result.error instanceof HttpException) {
+                                // The token is flagged as expired only when showLoginExpired is
+                                // false and the error is an HTTP 401 or 403. Other codes, network
+                                // errors and calls that show login expiry just report a load
+                                // failure.
+                                if (!showLoginExpired && result != null && result.error instanceof HttpException) {
                                     final int code = ((HttpException) result.error).code();
                                     if (code == 401/* unauthorized */
                                             || code == 403/* forbidden */) {
@@ -130,7 +131,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
     /**
      * 会员信息
      */
-    public void saveUserData(boolean retryOnFail, boolean showDialog, int type, SavePersonData savePersonData) {
+    public void saveUserData(boolean showLoading, boolean showErrors, int type, SavePersonData savePersonData) {
 
         // With null data no request is sent and no LiveData changes, so observers get no result at
         // all.
@@ -138,7 +139,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         // The caller's type overwrites whatever type the bean already held.
         savePersonData.setType(type);
         getModel(PersonModule.class).updateUserData(savePersonData).enqueue(
-                new RequestConfig.Builder().setShowLoading(retryOnFail).setShowCancelableLoading(false).setShowErrors(showDialog)
+                new RequestConfig.Builder().setShowLoading(showLoading).setShowCancelableLoading(false).setShowErrors(showErrors)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {

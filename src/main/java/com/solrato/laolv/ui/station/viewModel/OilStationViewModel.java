@@ -497,9 +497,9 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 请求推荐加油站接口
      */
-    public void loadRecommendStations(boolean retryOnFail, HomeRecommedStationParam param) {
+    public void loadRecommendStations(boolean showLoading, HomeRecommedStationParam param) {
         getModel(OilStationModule.class).getRecommendStationList(param).execute(new RequestConfig.Builder()
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -558,10 +558,10 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 请求偏好设置数据
      */
-    public void loadPreferData(boolean retryOnFail) {
+    public void loadPreferData(boolean showLoading) {
         HashMap<String, Object> params = new HashMap<>();
         getModel(OilStationModule.class).getPreferData(params).execute(new RequestConfig.Builder()
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -645,13 +645,13 @@ public class OilStationViewModel extends BaseAndroidViewModel {
      * 添加常用路线
      * place 地址描述
      */
-    public void addPreferRoute2(boolean retryOnFail, String place, String latLon) {
+    public void addPreferRoute2(boolean showLoading, String place, String latLon) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 10);
         params.put("place", place);
         params.put("latLon", latLon);
         getModel(OilStationModule.class).addPreferRoute(params).execute(new RequestConfig.Builder()
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -907,7 +907,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 加载加油站基本信息数据
      */
-    public void loadStationBaseInfo(boolean retryOnFail, String oilStationNo) {
+    public void loadStationBaseInfo(boolean showLoading, String oilStationNo) {
         HashMap<String, Object> params = new HashMap<>();
         //加油站编号
         params.put("oilStationNo", oilStationNo);
@@ -925,7 +925,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("memberId", UserSession.getInstance().getMemberId());
 
         getModel(OilStationModule.class).getStationBaseInfo(params).execute(new RequestConfig.Builder()
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -952,7 +952,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 加载加油站详情信息数据
      */
-    public void loadStationDetailInfo(boolean retryOnFail, String oilStationNo) {
+    public void loadStationDetailInfo(boolean showLoading, String oilStationNo) {
         HashMap<String, Object> params = new HashMap<>();
         //加油站编号
         params.put("oilStationNo", oilStationNo);
@@ -970,7 +970,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         params.put("memberId", UserSession.getInstance().getMemberId());
 
         getModel(OilStationModule.class).getStationDetailInfo(params).execute(new RequestConfig.Builder()
-                .setShowLoading(retryOnFail)
+                .setShowLoading(showLoading)
                 .setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
                     public void onSuccess(ResultHolder<HttpResultMsg> result) {
@@ -996,7 +996,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 加载加油站商铺数据
      */
-    public void loadStationStore(boolean retryOnFail, boolean isLoadMore, String oilStationNo) {
+    public void loadStationStore(boolean showLoading, boolean isLoadMore, String oilStationNo) {
 
         if (!isLoadMore) {
             storePage = 1;
@@ -1022,7 +1022,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         getModel(OilStationModule.class)
                 .getStationDetailStore(hashMap)
                 .execute(new RequestConfig.Builder()
-                        .setShowLoading(retryOnFail)
+                        .setShowLoading(showLoading)
                         .setHttpResult(new ResultCallback<HttpResultMsg>() {
                             @Override
                             public void onSuccess(ResultHolder<HttpResultMsg> result) {
