@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        oilStationViewModel.getUserOilData2().observe(this, new Observer<UserOilData>() {
+        oilStationViewModel.getUserOilData().observe(this, new Observer<UserOilData>() {
             @Override
             public void onChanged(@Nullable UserOilData userOilData) {
                 handleUserOil(userOilData);
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 首页推荐加油站偏好设置
-        oilStationViewModel.getPreferData2().observe(this, new Observer<PreferDataBean>() {
+        oilStationViewModel.getPreferData().observe(this, new Observer<PreferDataBean>() {
             @Override
             public void onChanged(@Nullable PreferDataBean preferDataBean) {
                 handlePreferData(preferDataBean);
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     pointName.append(endLocation.getAddress());
                     points.append(endPoint.toString());
-                    oilStationViewModel.addPreferRoute2(true, pointName.toString(), points.toString());
+                    oilStationViewModel.addPreferRoute(true, pointName.toString(), points.toString());
                 } else if ("event_home_oiltype_select".equals(action)) {
                     loadPreferSettings();
                     oilTypeDialog.loadOilTypes();
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onRouteDelete(String id) {
-            oilStationViewModel.deletePreferRoute2(id);
+            oilStationViewModel.deletePreferRoute(id);
         }
 
         @Override

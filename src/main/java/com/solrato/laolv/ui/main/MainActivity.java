@@ -404,7 +404,7 @@ public class MainActivity extends BaseWebActivity {
         String userPhone = UserManager.getInstance().getUserPhone();
         settingViewModel.checkUpdate(false);
         launchViewModel.loadAdvert(2);
-        loginViewModel.checkPhone2(false, userPhone);
+        loginViewModel.checkPhone(false, userPhone);
         oilCardViewModel.checkStationShield();
 
         webView.addJsBridge(new JsBridge());

@@ -94,7 +94,7 @@ public class PreferSettingActivity extends BaseActivity {
         stationViewModel = ViewModelProviders.of(this).get(OilStationViewModel.class);
         // Fresh preference data replaces whatever init() showed from the local copy, then the
         // views are filled again.
-        stationViewModel.getPreferData2().observe(this, new Observer<PreferDataBean>() {
+        stationViewModel.getPreferData().observe(this, new Observer<PreferDataBean>() {
             @Override
             public void onChanged(@Nullable PreferDataBean preferDataBean) {
                 preferData = preferDataBean;
@@ -225,7 +225,7 @@ public class PreferSettingActivity extends BaseActivity {
                             locationFilterBeans.get(0).setSel(tv_hight_way.isSelected()?1:0);
                             locationFilterBeans.get(1).setSel(tv_not_hightway.isSelected()?1:0);
                             preferData.setLocationFilter(locationFilterBeans);
-                            stationViewModel.updatePreferData2(preferData);
+                            stationViewModel.updatePreferData(preferData);
                         }
                     }
                 }

@@ -463,7 +463,7 @@ public class ScanActivity extends BaseActivity {
                         // OnScratchScan. Any other value treats the text as an enterprise invite
                         // and does nothing if EnterpriseBean.fromParam returns null.
                         if (qrMode == 1) {
-                            plateScanViewModel.scanScratchCard2(text);
+                            plateScanViewModel.scanScratchCard(text);
                         } else {
                             EnterpriseBean enterpriseBean = EnterpriseBean.fromParam(text);
                             if (enterpriseBean != null) {
@@ -816,7 +816,7 @@ public class ScanActivity extends BaseActivity {
                         // Kept true so frames are ignored while the charge request runs.
                         qrProcessing = true;
 
-                        plateScanViewModel.chargeScratchCard2(scratchBean.getQrCodeParam());
+                        plateScanViewModel.chargeScratchCard(scratchBean.getQrCodeParam());
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });

@@ -209,7 +209,7 @@ public class BindPhoneActivity extends BaseActivity {
                 bodyParams.put("avatar", pageData.getExtra());
                 bodyParams.put("gender", pageData.getRemark());
 
-                loginViewModel.bindWxWithPhone2(true, bodyParams);
+                loginViewModel.bindWxWithPhone(true, bodyParams);
                 break;
             case R.id.tv_verifycode:    // 获取验证码
                 // Focus and the cursor go to the end of the code field before the request, ready

@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity {
                 requestMap.put("cityName", thirdPartyUser.getValue());
                 requestMap.put("avatar", thirdPartyUser.getExtra());
                 requestMap.put("gender", thirdPartyUser.getRemark());
-                loginViewModel.loginWithWx2(false, requestMap);
+                loginViewModel.loginWithWx(false, requestMap);
             } else {
                 hideLoading();
                 showToast((CharSequence) "未找到微信授权unionid！，请联系开发者");

@@ -161,7 +161,7 @@ public class LoginByCodeFragment extends BaseFragment {
         isRegistered = false;
         btn_login.setEnabled(false);
         if (phoneEditable.length() >= AppConstants.phoneMaxLength && CommonUtils.isMobileNumber(phoneEditable.toString())) {
-            loginViewModel.checkPhone2(false, et_phone.getText().toString().trim());
+            loginViewModel.checkPhone(false, et_phone.getText().toString().trim());
         } else {
             btn_login.setEnabled(false);
             ll_result.setVisibility(View.INVISIBLE);

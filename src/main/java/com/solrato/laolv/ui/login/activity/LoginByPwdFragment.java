@@ -137,7 +137,7 @@ public class LoginByPwdFragment extends BaseFragment {
                 if ("event_pwd_setting_finish".equals(event.getAction())) {
                     String phone = et_phone.getText().toString().trim();
                     if (phone.length() >= AppConstants.phoneMaxLength && CommonUtils.isMobileNumber(phone)) {
-                        loginViewModel.checkPhone2(false, phone);
+                        loginViewModel.checkPhone(false, phone);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public class LoginByPwdFragment extends BaseFragment {
     void afterTextChanged(Editable phoneEditable) {
         // Short or malformed numbers hide the hint, clear isPwdValid and disable login.
         if (phoneEditable.length() >= AppConstants.phoneMaxLength && CommonUtils.isMobileNumber(phoneEditable.toString())) {
-            loginViewModel.checkPhone2(false, et_phone.getText().toString().trim());
+            loginViewModel.checkPhone(false, et_phone.getText().toString().trim());
         } else {
             isPwdValid = false;
             btn_login.setEnabled(false);

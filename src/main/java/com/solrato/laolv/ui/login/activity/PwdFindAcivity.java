@@ -128,7 +128,7 @@ public class PwdFindAcivity extends BaseActivity {
         // Only a full-length valid mobile number is checked with the server. Otherwise the
         // keyboard opens so the user can type one.
         if (et_phone.length()>=AppConstants.phoneMaxLength && AppUtils.isMobileNumber(et_phone.getText().toString())){
-            loginViewModel.checkPhone2(false, phone);
+            loginViewModel.checkPhone(false, phone);
         }else {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -159,7 +159,7 @@ public class PwdFindAcivity extends BaseActivity {
         // Every edit of a full-length valid number asks the server again. Any shorter or invalid
         // input hides the result and disables next at once.
         if (editable.length()>=AppConstants.phoneMaxLength && AppUtils.isMobileNumber(editable.toString())){
-            loginViewModel.checkPhone2(false, editable.toString());
+            loginViewModel.checkPhone(false, editable.toString());
         }else {
             btn_next.setEnabled(false);
             ll_result.setVisibility(View.INVISIBLE);

@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
         // disables Next and hides ll_result.
         if(s.length()>=AppConstants.phoneMaxLength&&AppUtils.isMobileNumber(s.toString())){
             AppUtils.hideKeyboard(this,et_phone);
-            loginViewModel.checkPhone2(false,et_phone.getText().toString().trim());
+            loginViewModel.checkPhone(false,et_phone.getText().toString().trim());
         }else{
             phoneAvailable=false;
             btn_next.setEnabled(false);

@@ -139,12 +139,12 @@ public class VerifyCodeActivity extends BaseActivity {
 
                 CommonUtils.hideKeyboard(VerifyCodeActivity.this, verify_code_view.getEditText());
 
-                // REGISTER sends the code to register2. Every other page type sends it to
-                // verifySmsCode2.
+                // REGISTER sends the code to register. Every other page type sends it to
+                // verifySmsCode.
                 if (pageType == LoginPageType.REGISTER) {
-                    loginViewModel.register2(true, phoneNumber, verify_code_view.getEditContent());
+                    loginViewModel.register(true, phoneNumber, verify_code_view.getEditContent());
                 } else {
-                    loginViewModel.verifySmsCode2(true, phoneNumber, verify_code_view.getEditContent());
+                    loginViewModel.verifySmsCode(true, phoneNumber, verify_code_view.getEditContent());
                 }
             }
 

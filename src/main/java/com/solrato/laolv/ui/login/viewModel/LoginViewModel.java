@@ -66,7 +66,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
                 }).build(), this);
     }
 
-    public void checkPhone2(boolean showLoading, String myPhone) {
+    public void checkPhone(boolean showLoading, String myPhone) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         getModel(LoginModule.class).checkPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
@@ -113,14 +113,14 @@ public class LoginViewModel extends BaseAndroidViewModel {
 
     /**
      * loginMode 1 means a login with an SMS code. The password variant below sends 2. Both go
-     * through login2.
+     * through login.
      */
     public void loginWithCode(boolean showLoading, String myPhone, String myCode) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", myCode);
         hashMap.put("loginMode", 1);
-        login2(showLoading, hashMap);
+        login(showLoading, hashMap);
     }
 
     public void loginWithPassword(boolean showLoading, String myPhone, String myPassword) {
@@ -129,14 +129,14 @@ public class LoginViewModel extends BaseAndroidViewModel {
         // The password is sent only in its PasswordUtils.encrypt form.
         hashMap.put("password", PasswordUtils.encrypt(myPassword));
         hashMap.put("loginMode", 2);
-        login2(showLoading, hashMap);
+        login(showLoading, hashMap);
     }
 
     /**
      * Adds clientType to the caller's map. The callback later reads "phone" back from this same
      * map, so that key must stay in it.
      */
-    private void login2(boolean showLoading, HashMap<String, Object> hashMap) {
+    private void login(boolean showLoading, HashMap<String, Object> hashMap) {
         hashMap.put("clientType", 10001);
         getModel(LoginModule.class).login(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
@@ -171,9 +171,9 @@ public class LoginViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Stores the session like login2 but posts no login-success event.
+     * Stores the session like login but posts no login-success event.
      */
-    public void register2(boolean showLoading, String myPhone, String myCode) {
+    public void register(boolean showLoading, String myPhone, String myCode) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", myCode);
@@ -205,7 +205,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
                 }).build(), this);
     }
 
-    public void verifySmsCode2(boolean showLoading, String myPhone, String code) {
+    public void verifySmsCode(boolean showLoading, String myPhone, String code) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("phone", myPhone);
         hashMap.put("code", code);
@@ -294,7 +294,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
     }
 
     //微信登录
-    public void loginWithWx2(boolean showLoading, HashMap<String, Object> hashMap) {
+    public void loginWithWx(boolean showLoading, HashMap<String, Object> hashMap) {
         // The caller builds the whole request map. This path does not touch the session or post
         // the login event. A null parse result is posted as is.
         getModel(LoginModule.class).loginWithWx(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
@@ -317,7 +317,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
     }
 
     //微信登录绑定手机号：
-    public void bindWxWithPhone2(boolean showLoading, HashMap<String, Object> hashMap) {
+    public void bindWxWithPhone(boolean showLoading, HashMap<String, Object> hashMap) {
         getModel(LoginModule.class).bindWxWithPhone(hashMap).execute(new RequestConfig.Builder().setShowLoading(showLoading).
                 setHttpResult(new ResultCallback<HttpResultMsg>() {
                     @Override
@@ -332,7 +332,7 @@ public class LoginViewModel extends BaseAndroidViewModel {
                                 UserSession.getInstance().setMemberId(loginBean.getMemberId());
                                 wxBindResult.setValue(loginBean);
 
-                                // As in login2, the event is posted only after the session and
+                                // As in login, the event is posted only after the session and
                                 // result are updated.
                                 RxBus.getInstance().postAction("event_login_success");
                             } else {

@@ -2508,7 +2508,7 @@ public class RouteActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         routeSummary.imageData = BitmapUtils.fileToBase64(file);
                         params.put("image",routeSummary.imageData);
-                        routeCollectViewModel.addRouteCollect2(params);
+                        routeCollectViewModel.addRouteCollect(params);
 
                         //Delete useless files
                         IoUtils.delete(filePath);
@@ -2521,7 +2521,7 @@ public class RouteActivity extends BaseActivity {
                         //Even if compress failed, still can be committed
                         routeSummary.imageData = BitmapUtils.fileToBase64(new File(filePath));
                         params.put("image",routeSummary.imageData);
-                        routeCollectViewModel.addRouteCollect2(params);
+                        routeCollectViewModel.addRouteCollect(params);
 
                         IoUtils.delete(filePath);
                     }

@@ -101,7 +101,7 @@ public class OilCardTransformResultActivity extends BaseActivity {
     public List<BaseAndroidViewModel> attachViewModel() {
 
         personViewModel = ViewModelProviders.of(this).get(PersonViewModel.class);
-        personViewModel.getServicePhone2().observe(this, new Observer<String>() {
+        personViewModel.getServicePhone().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String phone) {
                 updateServerPhone(phone);

@@ -103,7 +103,7 @@ public class SelfServeCommonQuestionsActivity extends BaseActivity {
         viewModels.add(oilCardViewModel);
 
         personViewModel = ViewModelProviders.of(this).get(PersonViewModel.class);
-        personViewModel.getServicePhone2().observe(this, new Observer() {
+        personViewModel.getServicePhone().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 updatePhone((String) o);

@@ -84,7 +84,7 @@ public class SelfServeOilPromptActivity extends BaseActivity {
     @NonNull
     public List<BaseAndroidViewModel> attachViewModel() {
         personViewModel = ViewModelProviders.of(this).get(PersonViewModel.class);
-        personViewModel.getServicePhone2().observe(this, new Observer() {
+        personViewModel.getServicePhone().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 updatePhone((String) o);

@@ -170,7 +170,7 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
                         }).build(), this);
     }
 
-    public void scanScratchCard2(final String qrCode) {
+    public void scanScratchCard(final String qrCode) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("qrCode", qrCode);
         getModel(PlateScanModule.class)
@@ -206,9 +206,9 @@ public class PlateScanViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Same flow as scanScratchCard2, but publishes to the charge result.
+     * Same flow as scanScratchCard, but publishes to the charge result.
      */
-    public void chargeScratchCard2(final String qrCode) {
+    public void chargeScratchCard(final String qrCode) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("qrCode", qrCode);
         getModel(PlateScanModule.class)

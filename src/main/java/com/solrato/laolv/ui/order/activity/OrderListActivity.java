@@ -487,7 +487,7 @@ public class OrderListActivity extends BaseActivity {
                 }
             }
         });
-        viewModel.getOrderStatistics2().observe(this, new Observer() {
+        viewModel.getOrderStatistics().observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
                 handleStatistics((OrderStatistics) o);

@@ -214,7 +214,7 @@ public class OrderListViewModel extends BaseAndroidViewModel {
     }
 
 
-    public MutableLiveData<OrderStatistics> getOrderStatistics2(){
+    public MutableLiveData<OrderStatistics> getOrderStatistics(){
         return orderStatistics;
     }
 

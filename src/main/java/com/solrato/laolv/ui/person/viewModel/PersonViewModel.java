@@ -475,7 +475,7 @@ public class PersonViewModel extends BaseAndroidViewModel {
         return feedbackSuccess;
     }
 
-    public MutableLiveData<String> getServicePhone2() {
+    public MutableLiveData<String> getServicePhone() {
         return servicePhone;
     }
 

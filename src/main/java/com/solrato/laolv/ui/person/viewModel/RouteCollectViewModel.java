@@ -78,7 +78,7 @@ public class RouteCollectViewModel extends BaseAndroidViewModel {
     /**
      * 添加路线收藏
      */
-    public void addRouteCollect2(final HashMap<String, Object> params) {
+    public void addRouteCollect(final HashMap<String, Object> params) {
         // The caller's map is sent as given. No keys are added here.
         getModel(PersonModule.class).addRouteCollect(params).enqueue(new RequestConfig.Builder()
                 .setShowCancelableLoading(false)

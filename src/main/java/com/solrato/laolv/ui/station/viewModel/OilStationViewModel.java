@@ -588,7 +588,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 修改偏好设置
      */
-    public void updatePreferData2(PreferDataBean preferData) {
+    public void updatePreferData(PreferDataBean preferData) {
         getModel(OilStationModule.class).updatePreferData(preferData).execute(new RequestConfig.Builder()
                 .setShowLoading(true)
                 .setShowSuccessMessage(true)
@@ -645,7 +645,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
      * 添加常用路线
      * place 地址描述
      */
-    public void addPreferRoute2(boolean showLoading, String place, String latLon) {
+    public void addPreferRoute(boolean showLoading, String place, String latLon) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 10);
         params.put("place", place);
@@ -682,7 +682,7 @@ public class OilStationViewModel extends BaseAndroidViewModel {
     /**
      * 删除常用路线接口
      */
-    public void deletePreferRoute2(String favoriteIds) {
+    public void deletePreferRoute(String favoriteIds) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", 10);
         params.put("favoriteIds", favoriteIds);
@@ -1105,11 +1105,11 @@ public class OilStationViewModel extends BaseAndroidViewModel {
         return recommendStationData;
     }
 
-    public MutableLiveData<UserOilData> getUserOilData2() {
+    public MutableLiveData<UserOilData> getUserOilData() {
         return userOilData;
     }
 
-    public MutableLiveData<PreferDataBean> getPreferData2() {
+    public MutableLiveData<PreferDataBean> getPreferData() {
         return preferData;
     }
 
