@@ -86,14 +86,14 @@ public class BaseInfoFragment extends TaskCenterFragment {
         // This runs after the watcher is attached, so restoring the saved name also re-checks the
         // next button. When data exists it replaces the button visibility that was set from
         // pageType.
-        subscribeEvents();
+        showBaseInfo();
     }
 
     /**
      * Fills the form from the cached PersonBean. With no cached data, the views and the next
      * button keep their current state.
      */
-    public void subscribeEvents() {
+    public void showBaseInfo() {
         PersonBean personBean = PersonBean.getData();
         if (personBean != null) {
             // 资料显示

@@ -268,7 +268,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
                 input_end.setTag(startTag);
                 break;
             case R.id.tv_submit:
-                subscribeEvents();//提交路线信息
+                checkAndSubmitRoute();//提交路线信息
                 break;
         }
     }
@@ -704,7 +704,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
     }
 
     //提交路线信息
-    private void subscribeEvents() {
+    private void checkAndSubmitRoute() {
 
         if(AppUtils.isEmpty(input_start.getText().trim())){
             activity.showToast("请输入起点");

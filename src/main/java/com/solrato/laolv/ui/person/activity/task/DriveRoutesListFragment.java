@@ -76,7 +76,7 @@ public class DriveRoutesListFragment extends TaskCenterFragment {
 
     @Override
     public void init() {
-        subscribeEvents();
+        showRouteList();
     }
 
     /**
@@ -87,7 +87,7 @@ public class DriveRoutesListFragment extends TaskCenterFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (container != null && isVisibleToUser) {
-            subscribeEvents();
+            showRouteList();
         }
     }
 
@@ -95,7 +95,7 @@ public class DriveRoutesListFragment extends TaskCenterFragment {
      * Rebuilds every row from the cached routes. With no data or an empty list, the existing rows
      * are left as they are.
      */
-    public void subscribeEvents() {
+    public void showRouteList() {
         PersonBean personBean = PersonBean.getData();
         if (personBean != null && !AppUtils.isEmpty(personBean.getRouteInfos())) {
             container.removeAllViews();

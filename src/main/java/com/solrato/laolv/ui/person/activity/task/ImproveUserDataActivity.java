@@ -146,7 +146,7 @@ public class ImproveUserDataActivity extends BaseActivity {
             if (saveRequested) {
                 switch (pendingPage) {
                     case 1:
-                        subscribeEvents();
+                        updateStepState();
                         // Base info saved (pendingPage 1), so go on to the vehicle page at pager
                         // index 1.
                         viewPager.setCurrentItem(1);
@@ -160,7 +160,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                         break;
 
                     case 3:
-                        subscribeEvents();
+                        updateStepState();
                         // Routes saved, so slot 2 gets a fresh list fragment that is wired to open
                         // the route form again.
                         driveRoutesListFragment = new DriveRoutesListFragment();
@@ -170,14 +170,14 @@ public class ImproveUserDataActivity extends BaseActivity {
                         break;
                 }
             } else {
-                // finished records only the state of the first load. subscribeEvents needs this
+                // finished records only the state of the first load. updateStepState needs this
                 // and the current state to both be finished before it shows the single sliding
                 // line.
                 if (firstLoad) {
                     firstLoad = false;
                     finished=personBean.isfinish();
                 }
-                subscribeEvents();
+                updateStepState();
                 if (personBean.isfinish()) {
                     mode = ItemPriority.ORDINARY;
                 } else {
@@ -281,7 +281,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                 // Reaching routes through the list marks the vehicle as done for this session, so
                 // the routes tab is reachable even with no saved routes.
                 vechileInfoSaved = true;
-                subscribeEvents();
+                updateStepState();
                 viewPager.setCurrentItem(2);
                 animateIndicator(2);
             }
@@ -349,7 +349,7 @@ public class ImproveUserDataActivity extends BaseActivity {
 
         // Only FIRST mode jumps to the step the server reports; ORDINARY mode stays on page 0.
         if (priority == ItemPriority.FIRST) {
-            subscribeEvents();
+            updateStepState();
             switch (page) {
                 case 1:
                     viewPager.setCurrentItem(1);
@@ -405,7 +405,7 @@ public class ImproveUserDataActivity extends BaseActivity {
     /**
      * 更新状态
      */
-    public void subscribeEvents() {
+    public void updateStepState() {
         // step is 0-based over the three tabs and comes from the shared PersonBean.getData(), not
         // the field. With no data it counts as step 0, not finished.
         int step = 0;
@@ -550,7 +550,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                     }
                 } else {
                     if (validateCurrentPage(mode)) {
-                        subscribeEvents();
+                        updateStepState();
                         viewPager.setCurrentItem(1);
                         updateTabIndicator(1);
                         animateIndicator(1);
@@ -644,7 +644,7 @@ public class ImproveUserDataActivity extends BaseActivity {
         boolean needBack = true;
         // 车辆信息页有展开的面板时先关闭面板
         if ((viewPager.getCurrentItem() == 1) && (fragments[1] instanceof VechileInfoFragment)) {
-            ExpandablePanel panel = ((VechileInfoFragment) fragments[1]).subscribeEvents();
+            ExpandablePanel panel = ((VechileInfoFragment) fragments[1]).getExpandablePanel();
             if (panel != null && panel.isShowing()) {
                 panel.dismiss();
                 needBack = false;

@@ -358,7 +358,7 @@ public class VechileInfoFragment extends TaskCenterFragment {
     /**
      * Gives the caller the custom keyboard controller. It is null until init() runs.
      */
-    public ExpandablePanel subscribeEvents() {
+    public ExpandablePanel getExpandablePanel() {
         // 返回自定义键盘控制器
         return expandablePanel;
     }

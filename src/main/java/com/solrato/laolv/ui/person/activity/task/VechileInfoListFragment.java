@@ -55,13 +55,13 @@ public class VechileInfoListFragment extends TaskCenterFragment {
 
     @Override
     public void init() {
-        subscribeEvents();
+        showTruckInfo();
     }
 
     @BindView(com.solrato.oiladd.laolv.R.id.tv_next)
     View tv_next;
 
-    public void subscribeEvents() {
+    public void showTruckInfo() {
         // With no saved data, the next button is hidden and no row is shown.
         PersonBean bean = PersonBean.getData();
 
