@@ -147,9 +147,9 @@ public class CouponActivity extends BaseActivity {
         recyclerView.setAdapter(couponAdapter);
 
         // Listeners must be in place before autoRefresh, or its onRefresh callback would never
-        // reach loadCoupons. The adapter must already exist because subscribeEvents sets its item
+        // reach loadCoupons. The adapter must already exist because initListeners sets its item
         // click listener.
-        subscribeEvents();
+        initListeners();
         refreshLayout.autoRefresh();
     }
 
@@ -166,7 +166,7 @@ public class CouponActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents() {
+    private void initListeners() {
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -155,8 +155,8 @@ public class MyAdvertActivity extends BaseActivity {
 
         adapter.openLoadAnimation();
         recyclerView.setAdapter(adapter);
-        subscribeEvents();
-        // This must come after subscribeEvents, so the refresh listener is already set when it
+        initListeners();
+        // This must come after initListeners, so the refresh listener is already set when it
         // triggers onRefresh.
         refreshLayout.autoRefresh();
 
@@ -170,7 +170,7 @@ public class MyAdvertActivity extends BaseActivity {
         refreshLayout.autoRefresh();
     }
 
-    private void subscribeEvents() {
+    private void initListeners() {
         titleBar.setTitleDoubleClickListner(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

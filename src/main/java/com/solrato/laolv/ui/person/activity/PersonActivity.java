@@ -158,7 +158,7 @@ public class PersonActivity extends BaseWebActivity {
                     webView.loadPage(UrlConfig.getOilBeansUrl());
 
                     updateUserInfo();
-                    subscribeEvents();
+                    refreshUserData();
                 } else if ("event_unread_msg".equals(action)) {
                     refreshMessageBadge();
                 }
@@ -207,7 +207,7 @@ public class PersonActivity extends BaseWebActivity {
 
     }
 
-    public void subscribeEvents() {
+    public void refreshUserData() {
         if (UserSession.getInstance().isLoggedIn()) {
             // 加载用户信息
             personViewModel.loadUserData(false);
@@ -221,7 +221,7 @@ public class PersonActivity extends BaseWebActivity {
         super.onResume();
         updatePublicAccHint();
         // Each return to the screen refreshes the reminder dot and, when logged in, the user data.
-        subscribeEvents();
+        refreshUserData();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
