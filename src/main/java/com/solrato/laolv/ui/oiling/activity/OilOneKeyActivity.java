@@ -329,7 +329,7 @@ public class OilOneKeyActivity extends BaseActivity {
                 }
                 //非键盘弹起导致的触发，且输入未变短时局部刷新oil_resut_layout
                 if (!H && G <= s.length()) {
-                    subscribeEvents();
+                    requestLvPrice();
                 }
                 refreshConfirmButton();
             }
@@ -346,10 +346,10 @@ public class OilOneKeyActivity extends BaseActivity {
             @Override
             public void onHidden() {
                 // The result stays hidden behind the progress bar until the getLvPrice observer
-                // answers, or until the early branch of subscribeEvents restores it.
+                // answers, or until the early branch of requestLvPrice restores it.
                 oil_resut_layout.setVisibility(View.INVISIBLE);
                 pb_loading.setVisibility(View.VISIBLE);
-                subscribeEvents();
+                requestLvPrice();
             }
         });
         setEventListener(new EventListener() {
@@ -384,7 +384,7 @@ public class OilOneKeyActivity extends BaseActivity {
     private boolean H = false;//true时为键盘弹起后不再随输入刷新
 
     //刷新金额
-    private void subscribeEvents() {
+    private void requestLvPrice() {
         // F is true while nothing is entered. It picks the request type and decides whether
         // showMaxAmountHint writes the hint or the result.
         F = s == 0;
@@ -1000,7 +1000,7 @@ public class OilOneKeyActivity extends BaseActivity {
                     E = o.getLimitAmount();
                     break;
             }
-            subscribeEvents();
+            requestLvPrice();
         }
     }
 
