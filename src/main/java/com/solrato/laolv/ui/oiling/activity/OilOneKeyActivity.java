@@ -161,53 +161,53 @@ public class OilOneKeyActivity extends BaseActivity {
     TextView confirm;
     @BindView(R.id.shadowLayout)
     ShadowLayout shadowLayout;
-    private OilOrderViewModel i;
-    private OilCardViewModel j;
+    private OilOrderViewModel oilOrderViewModel;
+    private OilCardViewModel oilCardViewModel;
 
-    private OilOrderCardDialog k;//选择加油卡弹窗
-    private OilOrderTypeDialog l;//选择油品油枪弹窗
+    private OilOrderCardDialog cardDialog;//选择加油卡弹窗
+    private OilOrderTypeDialog oilTypeDialog;//选择油品油枪弹窗
 
-    private String m;//当前网点ID
+    private String stationId;//当前网点ID
 
-    private StationOrderInfoBean n;//网点加油信息
-    private StationOrderInfoBean.CardVosBean o;//当前加油卡
-    private StationOrderInfoBean.OilInfoVosBean p;//当前油品信息
-    private StationOrderInfoBean.OilInfoVosBean.StationGunVosBean q;//当前油枪型号
+    private StationOrderInfoBean stationOrderInfo;//网点加油信息
+    private StationOrderInfoBean.CardVosBean currentCard;//当前加油卡
+    private StationOrderInfoBean.OilInfoVosBean currentOil;//当前油品信息
+    private StationOrderInfoBean.OilInfoVosBean.StationGunVosBean currentGun;//当前油枪型号
 
-    private int r = 2;//加油类型,默认按金额加油
-    private double s;//加油升/金额
+    private int refuelType = 2;//加油类型,默认按金额加油
+    private double inputValue;//加油升/金额
 
-    private double t = 0;//劳两计算出来的升或者金额数
-
-
-    private boolean u = false;//错误布局显示
+    private double resultValue = 0;//劳两计算出来的升或者金额数
 
 
-    private int v = -1;//当前选中的加油卡类型
-    private int w = -1;//记录上次加油卡的类型，用来判断加油卡类型是否相同
-
-    private int x = 0;//油卡共有几种使用类型
-    private ArrayList<Integer> y = new ArrayList<>();
-    private double z = 0;//最新劳两单价
-    private double A = 0;//原始劳两单价(服务器未返回新劳两单价时，取原价算)
-
-    private double B = 0;//所选油品挂牌单价
-    private double E = 0;//当前油卡可用余额
-    private boolean F = true;//是否还未输入加油值
-    private int G = 0;//输入框字符长度，用于控制限制的改变
-
-    private String C;//油卡号
-    private String D;//油品sku
-
-    private OilStationBean I;//网点列表
-    private String K;//单独选择的卡
-
-    private String L;//车牌识别后回到该页面领到的卡
-
-    private boolean M = true;//是否需要选择油枪
+    private boolean errorShown = false;//错误布局显示
 
 
-    private HashSet<String> N = new HashSet<>();//存放有返豆说明的卡号
+    private int cardUseType = -1;//当前选中的加油卡类型
+    private int lastCardUseType = -1;//记录上次加油卡的类型，用来判断加油卡类型是否相同
+
+    private int cardUseTypeCount = 0;//油卡共有几种使用类型
+    private ArrayList<Integer> cardUseTypes = new ArrayList<>();
+    private double newLaolvPrice = 0;//最新劳两单价
+    private double originalLaolvPrice = 0;//原始劳两单价(服务器未返回新劳两单价时，取原价算)
+
+    private double listedPrice = 0;//所选油品挂牌单价
+    private double availableBalance = 0;//当前油卡可用余额
+    private boolean noInput = true;//是否还未输入加油值
+    private int inputLength = 0;//输入框字符长度，用于控制限制的改变
+
+    private String oilCardNo;//油卡号
+    private String oilSku;//油品sku
+
+    private OilStationBean stationList;//网点列表
+    private String selectedCardId;//单独选择的卡
+
+    private String plateCardId;//车牌识别后回到该页面领到的卡
+
+    private boolean needOilGun = true;//是否需要选择油枪
+
+
+    private HashSet<String> returnBeanCardNos = new HashSet<>();//存放有返豆说明的卡号
 
     @Override
     public int getLayoutId() {
@@ -221,19 +221,19 @@ public class OilOneKeyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // u is true while the error layout or a no-card state is shown. In that case the
-                // page closes without asking.
-                if (!u) showExitDialog();
+                // errorShown is true while the error layout or a no-card state is shown. In that
+                // case the page closes without asking.
+                if (!errorShown) showExitDialog();
                 else finishActivity();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        m = getIntent().getStringExtra("oil_station_id");
-        if (!TextUtils.isEmpty(m)) {//先判断网点id
+        stationId = getIntent().getStringExtra("oil_station_id");
+        if (!TextUtils.isEmpty(stationId)) {//先判断网点id
             if (getIntent().hasExtra("oil_station_more")) {
                 if (getIntent().getSerializableExtra("oil_station_more") instanceof OilStationBean) {
-                    I = (OilStationBean) getIntent().getSerializableExtra("oil_station_more");
-                    if (!AppUtils.isEmpty(I.getData()) && I.getData().size() > 1) {//多于一个网点，需要显示切换按钮
+                    stationList = (OilStationBean) getIntent().getSerializableExtra("oil_station_more");
+                    if (!AppUtils.isEmpty(stationList.getData()) && stationList.getData().size() > 1) {//多于一个网点，需要显示切换按钮
                         change_station.setVisibility(View.VISIBLE);
                         change_station.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -241,21 +241,21 @@ public class OilOneKeyActivity extends BaseActivity {
                                 NBSActionInstrumentation.onClickEventEnter(v, this);
                                 // The oil and gun chosen for the old station are dropped and the
                                 // input is cleared before the next station loads.
-                                if (n != null) {
+                                if (stationOrderInfo != null) {
                                     oil_type_value.setVisibility(View.VISIBLE);
                                     oil_type_selected_value_layout.setVisibility(View.GONE);
-                                    p = null;
-                                    q = null;
+                                    currentOil = null;
+                                    currentGun = null;
                                     oil_value_input.setText("");
                                     tv_resut_value.setText("0.00");
                                     refreshConfirmButton();
                                 }
-                                // This walks the station list in a ring. With 3 stations, J goes
-                                // 0, 1, 2, 0.
-                                if (J == I.getData().size() - 1) J = 0;
-                                else J++;
-                                m = "" + I.getData().get(J).getOilStationNo();
-                                i.loadStationOrderInfo(true, m);
+                                // This walks the station list in a ring. With 3 stations,
+                                // stationIndex goes 0, 1, 2, 0.
+                                if (stationIndex == stationList.getData().size() - 1) stationIndex = 0;
+                                else stationIndex++;
+                                stationId = "" + stationList.getData().get(stationIndex).getOilStationNo();
+                                oilOrderViewModel.loadStationOrderInfo(true, stationId);
                                 NBSActionInstrumentation.onClickEventExit();
                             }
                         });
@@ -265,7 +265,7 @@ public class OilOneKeyActivity extends BaseActivity {
                 }
             } else change_station.setVisibility(View.GONE);
             if (getIntent().hasExtra("oil_card_id")) {
-                K = getIntent().getStringExtra("oil_card_id");
+                selectedCardId = getIntent().getStringExtra("oil_card_id");
             }
             boolean isFirstPrompt = ConfigPrefs.getInstance().getBoolean("route_onekey_prompt", true);
             if (isFirstPrompt) {
@@ -289,46 +289,46 @@ public class OilOneKeyActivity extends BaseActivity {
             }, 50);
             if (getIntent().hasExtra("oil_station_data") && getIntent().getSerializableExtra("oil_station_data") != null) {
                 // When the caller passes station data, it is bound directly and no station request
-                // is made. m is taken from that data.
-                n = (StationOrderInfoBean) getIntent().getSerializableExtra("oil_station_data");//路线规划页
-                m = String.valueOf(n.getOilStationNo());
-                bindStationOrder(n);
+                // is made. stationId is taken from that data.
+                stationOrderInfo = (StationOrderInfoBean) getIntent().getSerializableExtra("oil_station_data");//路线规划页
+                stationId = String.valueOf(stationOrderInfo.getOilStationNo());
+                bindStationOrder(stationOrderInfo);
             } else {
-                i.loadStationOrderInfo(!isFirstPrompt, m);//非首次进入展示提示框
+                oilOrderViewModel.loadStationOrderInfo(!isFirstPrompt, stationId);//非首次进入展示提示框
             }
         } else {
-            // Without a station id only the error layout shows. u becomes true, so back closes the
-            // page without the exit dialog.
+            // Without a station id only the error layout shows. errorShown becomes true, so back
+            // closes the page without the exit dialog.
             showErrorLayout(true, "");
         }
         oil_value_input.addTextChangedListener(new DecimalInputWatcher(oil_value_input, 4, 2, new DecimalInputWatcher.Callback() {
             @Override
             public void onTextValid(CharSequence s) {
-                G = s.length();
+                inputLength = s.length();
             }
 
             @Override
             public void onTextFiltered(CharSequence s) {
                 if (!AppUtils.isEmpty(s)) {
                     try {
-                        // Inside this callback `s` is the CharSequence parameter, so the double
-                        // field has to be reached as OilOneKeyActivity.this.s. Text that is not a
+                        // Inside this callback `s` is the CharSequence parameter, and the double
+                        // field is reached as OilOneKeyActivity.this.inputValue. Text that is not a
                         // number sets the field to 0, which keeps the confirm button disabled.
-                        OilOneKeyActivity.this.s = new BigDecimal(s.toString()).doubleValue();
+                        OilOneKeyActivity.this.inputValue = new BigDecimal(s.toString()).doubleValue();
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        OilOneKeyActivity.this.s = 0;
+                        OilOneKeyActivity.this.inputValue = 0;
                     }
                     oil_value_input.getPaint().setFakeBoldText(true);
                     oil_value_input.getPaint().setTextSize(AppUtils.px2sp(OilOneKeyActivity.this, 16));
                 } else {
-                    OilOneKeyActivity.this.s = 0;
+                    OilOneKeyActivity.this.inputValue = 0;
                     tv_resut_value.setText("0.00");
                     oil_value_input.getPaint().setFakeBoldText(false);
                     oil_value_input.getPaint().setTextSize(AppUtils.px2sp(OilOneKeyActivity.this, 14));
                 }
                 //非键盘弹起导致的触发，且输入未变短时局部刷新oil_resut_layout
-                if (!H && G <= s.length()) {
+                if (!keyboardShown && inputLength <= s.length()) {
                     requestLvPrice();
                 }
                 refreshConfirmButton();
@@ -337,10 +337,10 @@ public class OilOneKeyActivity extends BaseActivity {
         new KeyboardHeightObserver(rootView).addListener(new KeyboardHeightObserver.KeyboardListener() {
             @Override
             public void onShown(int height) {
-                // H is set only once the oil and gun choice is complete. Nothing here sets it back
-                // to false, so after that, typing no longer asks for a price and only hiding the
-                // keyboard does.
-                if (!M || q != null) H = true;
+                // keyboardShown is set only once the oil and gun choice is complete. Nothing here
+                // sets it back to false, so after that, typing no longer asks for a price and only
+                // hiding the keyboard does.
+                if (!needOilGun || currentGun != null) keyboardShown = true;
             }
 
             @Override
@@ -369,69 +369,69 @@ public class OilOneKeyActivity extends BaseActivity {
                     }
                 } else if ("event_scan_plate_for_card".equals(event.getAction())) {//扫描车牌成功后绑定车的绑定卡片
                     Bundle bundle = event.getBundle();
-                    L = bundle.getString("oil_card_id");
-                    // K is cleared so bindStationOrder matches only the card handed out by the
-                    // plate scan.
-                    K = "";
-                    if (k != null) k.dismiss();
-                    i.loadStationOrderInfo(true, m);//重新获取信息
+                    plateCardId = bundle.getString("oil_card_id");
+                    // selectedCardId is cleared so bindStationOrder matches only the card handed
+                    // out by the plate scan.
+                    selectedCardId = "";
+                    if (cardDialog != null) cardDialog.dismiss();
+                    oilOrderViewModel.loadStationOrderInfo(true, stationId);//重新获取信息
                 }
             }
         });
 
     }
 
-    private boolean H = false;//true时为键盘弹起后不再随输入刷新
+    private boolean keyboardShown = false;//true时为键盘弹起后不再随输入刷新
 
     //刷新金额
     private void requestLvPrice() {
-        // F is true while nothing is entered. It picks the request type and decides whether
-        // showMaxAmountHint writes the hint or the result.
-        F = s == 0;
+        // noInput is true while nothing is entered. It picks the request type and decides
+        // whether showMaxAmountHint writes the hint or the result.
+        noInput = inputValue == 0;
         // A price request needs a station, a sku, a listed price and a card. Otherwise the result
         // layout is restored at once, because onHidden may have hidden it.
-        if (AppUtils.isEmpty(m) || AppUtils.isEmpty(D) || B == 0 || o == null) {
+        if (AppUtils.isEmpty(stationId) || AppUtils.isEmpty(oilSku) || listedPrice == 0 || currentCard == null) {
             oil_resut_layout.setVisibility(View.VISIBLE);
             pb_loading.setVisibility(View.GONE);
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            params.put("ossId", m);
-            params.put("skuCode", D);
-            params.put("cardId", C);
-            params.put("priceListed", B);
-            params.put("refuelType", r);
-            // Exactly one of amount and litre carries s, depending on r. The other is sent as an
-            // empty string.
-            params.put("oilAmount", r == 2 ? s : "");
-            params.put("oilLiter", r == 2 ? "" : s);
-            params.put("oldLaolvPrice", A);
-            params.put("type", F ? 2 : 1);//当前方式（1表示刷新，2表示刚进来）s未加元 即为刚进来
-            params.put("cardType", o.getCardType());
-            i.loadLvPrice(params);
+            params.put("ossId", stationId);
+            params.put("skuCode", oilSku);
+            params.put("cardId", oilCardNo);
+            params.put("priceListed", listedPrice);
+            params.put("refuelType", refuelType);
+            // Exactly one of amount and litre carries inputValue, depending on refuelType. The
+            // other is sent as an empty string.
+            params.put("oilAmount", refuelType == 2 ? inputValue : "");
+            params.put("oilLiter", refuelType == 2 ? "" : inputValue);
+            params.put("oldLaolvPrice", originalLaolvPrice);
+            params.put("type", noInput ? 2 : 1);//当前方式（1表示刷新，2表示刚进来）inputValue未加元 即为刚进来
+            params.put("cardType", currentCard.getCardType());
+            oilOrderViewModel.loadLvPrice(params);
         }
     }
 
     boolean h = false;//是否需要验证车牌
-    private int J = 0;//当前网点在网点列表中的位置
+    private int stationIndex = 0;//当前网点在网点列表中的位置
 
     @Override
     @NonNull
     public List<BaseAndroidViewModel> attachViewModel() {
-        i = ViewModelProviders.of(this).get(OilOrderViewModel.class);//加油界面页面
-        i.getStationOrderInfo2().observe(this, new Observer<StationOrderInfoBean>() {
+        oilOrderViewModel = ViewModelProviders.of(this).get(OilOrderViewModel.class);//加油界面页面
+        oilOrderViewModel.getStationOrderInfo2().observe(this, new Observer<StationOrderInfoBean>() {
             @Override
             public void onChanged(@Nullable StationOrderInfoBean bean) {
-                n = bean;
-                bindStationOrder(n);
+                stationOrderInfo = bean;
+                bindStationOrder(stationOrderInfo);
             }
         });
-        i.getStationOrderMsg().observe(this, new Observer<String>() {
+        oilOrderViewModel.getStationOrderMsg().observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String msg) {
                 showErrorLayout(true, msg);
             }
         });
-        i.getOilingOrder().observe(this, new Observer<OilingOrderBean>() {
+        oilOrderViewModel.getOilingOrder().observe(this, new Observer<OilingOrderBean>() {
             @Override
             public void onChanged(@Nullable OilingOrderBean bean) {
                 hideLoading();
@@ -443,26 +443,26 @@ public class OilOneKeyActivity extends BaseActivity {
                 }
             }
         });
-        i.getLvPrice().observe(this, new Observer<LvPriceBean>() {
+        oilOrderViewModel.getLvPrice().observe(this, new Observer<LvPriceBean>() {
             @Override
             public void onChanged(@Nullable LvPriceBean lvPriceBean) {
                 oil_resut_layout.setVisibility(View.VISIBLE);
                 pb_loading.setVisibility(View.GONE);
                 if (lvPriceBean != null) {
-                    z = lvPriceBean.getNewLaolvPrice();
-                    // The new discounted price from the server replaces z. With no answer, the
-                    // original price A is used for the hint or result.
-                    showMaxAmountHint(z);
+                    newLaolvPrice = lvPriceBean.getNewLaolvPrice();
+                    // The new discounted price from the server replaces newLaolvPrice. With no
+                    // answer, the original price originalLaolvPrice is used for the hint or result.
+                    showMaxAmountHint(newLaolvPrice);
                 } else {
-                    showMaxAmountHint(A);
+                    showMaxAmountHint(originalLaolvPrice);
                 }
             }
         });
-        viewModels.add(i);
+        viewModels.add(oilOrderViewModel);
 
 
-        j = ViewModelProviders.of(this).get(OilCardViewModel.class);//油卡界面页面
-        j.getCardDetail().observe(this, new Observer<OilCardBean.DataBean>() {
+        oilCardViewModel = ViewModelProviders.of(this).get(OilCardViewModel.class);//油卡界面页面
+        oilCardViewModel.getCardDetail().observe(this, new Observer<OilCardBean.DataBean>() {
             @Override
             public void onChanged(@Nullable OilCardBean.DataBean bean) {
                 if (bean != null) {
@@ -477,46 +477,48 @@ public class OilOneKeyActivity extends BaseActivity {
                 }
             }
         });
-        viewModels.add(j);
+        viewModels.add(oilCardViewModel);
 
         return viewModels;
     }
 
     /**
-     * Callers always pass n, so info and n are the same object. This sets the refuel mode and
-     * units, restores the card chosen by K or L, and then refreshes the card and price views.
+     * Callers always pass stationOrderInfo, so info and stationOrderInfo are the same object. This
+     * sets the refuel mode and units, restores the card chosen by selectedCardId or plateCardId,
+     * and then refreshes the card and price views.
      */
     private void bindStationOrder(StationOrderInfoBean info) {
-        if (n != null) {
+        if (stationOrderInfo != null) {
             // Mode 2 takes money in 元 and shows litres as the result. Any other value takes litres
             // and shows money.
-            r = n.getRefuelType();
-            oil_value_unit.setText(r == 2 ? "元" : "升");
-            tv_resut_unit.setText(r == 2 ? "升" : "元");
-            tv_resut_hint.setText(r ==
+            refuelType = stationOrderInfo.getRefuelType();
+            oil_value_unit.setText(refuelType == 2 ? "元" : "升");
+            tv_resut_unit.setText(refuelType == 2 ? "升" : "元");
+            tv_resut_hint.setText(refuelType ==
                     2 ? "以实际加油量为准" : "以实际加油金额为准");
 
-            M = info.needOilGun();
-            oil_type_value.setText(M ? AppUtils.getString(R.string.oil_order_info_oils_hint) : AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
+            needOilGun = info.needOilGun();
+            oil_type_value.setText(needOilGun ? AppUtils.getString(R.string.oil_order_info_oils_hint) : AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
 
-            // N is rebuilt on every bind. Every card is checked for a return description, and the
-            // first card matching K or L becomes the current card.
-            N.clear();
+            // returnBeanCardNos is rebuilt on every bind. Every card is checked for a return
+            // description, and the first card matching selectedCardId or plateCardId becomes the
+            // current card.
+            returnBeanCardNos.clear();
             boolean getCard = false;
-            if (!AppUtils.isEmpty(n.getCardVos()))
-                for (int i = 0; i < n.getCardVos().size(); i++) {
-                    String tempCardId = n.getCardVos().get(i).getOilCardNo();
-                    if (!AppUtils.isEmpty(n.getCardVos().get(i).getOilBeansReturnDesc())) {
-                        N.add(tempCardId);
+            if (!AppUtils.isEmpty(stationOrderInfo.getCardVos()))
+                for (int i = 0; i < stationOrderInfo.getCardVos().size(); i++) {
+                    String tempCardId = stationOrderInfo.getCardVos().get(i).getOilCardNo();
+                    if (!AppUtils.isEmpty(stationOrderInfo.getCardVos().get(i).getOilBeansReturnDesc())) {
+                        returnBeanCardNos.add(tempCardId);
                     }
-                    if (!getCard && (tempCardId.equals(K) || tempCardId.equals(L))) {
-                        o = n.getCardVos().get(i);
+                    if (!getCard && (tempCardId.equals(selectedCardId) || tempCardId.equals(plateCardId))) {
+                        currentCard = stationOrderInfo.getCardVos().get(i);
                         getCard = true;
                     }
                 }
-            // A non-empty L means the page came back from a plate scan for a card. The toast
-            // reports whether that card was found in the new list.
-            if (!AppUtils.isEmpty(L)) {
+            // A non-empty plateCardId means the page came back from a plate scan for a card. The
+            // toast reports whether that card was found in the new list.
+            if (!AppUtils.isEmpty(plateCardId)) {
                 if (getCard)
                     showToastById(R.string.plate_obtain_card_success);
                 else
@@ -525,7 +527,7 @@ public class OilOneKeyActivity extends BaseActivity {
 
             showErrorLayout(false, "");
 
-            station_name.setText(n.getOilStationName());
+            station_name.setText(stationOrderInfo.getOilStationName());
             refreshCardInfo();
             refreshPriceInfo();
         }
@@ -542,20 +544,21 @@ public class OilOneKeyActivity extends BaseActivity {
             return;
         }
         try {
-            boolean toMoney = r == 2;
-            if (F) {
+            boolean toMoney = refuelType == 2;
+            if (noInput) {
                 String s = toMoney ? "输入加油金额，最多可加" : "当前油卡最多可加 ";
                 double max;
                 if (toMoney) {
                     // Amount mode scales the balance from the discounted price to the listed
-                    // price. For example, E=500, B=7.00 and price=6.50 give 3500 / 6.5 = 538.46….
-                    max = AmountFormatter.divide(AmountFormatter.multiply(E, B), price, 2, 0);
-                    Logger.debug("最大可加金额 " + E + " * " + B + " / " + price + " = " + max);
+                    // price. For example, availableBalance=500, listedPrice=7.00 and price=6.50
+                    // give 3500 / 6.5 = 538.46….
+                    max = AmountFormatter.divide(AmountFormatter.multiply(availableBalance, listedPrice), price, 2, 0);
+                    Logger.debug("最大可加金额 " + availableBalance + " * " + listedPrice + " / " + price + " = " + max);
                 } else {
                     // Litre mode gives the litres the balance buys at the discounted price. For
                     // example, 500 / 6.50 = 76.92….
-                    max = AmountFormatter.divide(E, price, 2, 0);
-                    Logger.debug("最大可加升量 " + E + " * " + price + " = " + max);
+                    max = AmountFormatter.divide(availableBalance, price, 2, 0);
+                    Logger.debug("最大可加升量 " + availableBalance + " * " + price + " = " + max);
                 }
                 StringBuilder builder = new StringBuilder(s);
                 builder.append(AmountFormatter.formatAmount("" + max));
@@ -564,23 +567,24 @@ public class OilOneKeyActivity extends BaseActivity {
                 oil_value_input.setHint(max_hint);
             } else {
                 // No input means a zero result, so no division is done.
-                if (price == 0 || s == 0) {
-                    t = 0;
+                if (price == 0 || inputValue == 0) {
+                    resultValue = 0;
                     tv_resut_value.setText("0.00");
                     return;
                 }
                 if (toMoney) {
                     // After input in amount mode, the litres are the amount over the listed price
-                    // B, not over the discounted price. For example, 300 / 7.00 = 42.857….
-                    t = AmountFormatter.divide(s, B, 2, 0);
-                    Logger.debug(s + " / " + B + " = " + t);
+                    // listedPrice, not over the discounted price. For example, 300 / 7.00 =
+                    // 42.857….
+                    resultValue = AmountFormatter.divide(inputValue, listedPrice, 2, 0);
+                    Logger.debug(inputValue + " / " + listedPrice + " = " + resultValue);
                 } else {
                     // In litre mode the amount is litres times the discounted price. For example,
                     // 40 × 6.50 = 260.
-                    t = AmountFormatter.multiplyWithScale(s, price, 0);
-                    Logger.debug(s + " * " + price + " = " + t);
+                    resultValue = AmountFormatter.multiplyWithScale(inputValue, price, 0);
+                    Logger.debug(inputValue + " * " + price + " = " + resultValue);
                 }
-                tv_resut_value.setText(String.valueOf(t));
+                tv_resut_value.setText(String.valueOf(resultValue));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -592,11 +596,11 @@ public class OilOneKeyActivity extends BaseActivity {
     public void onSelectedCard(View v) {
         AnalyticsManager.trackEvent("order_get_card");
         // With no station data or no cards, the user can scan to get a card if scanning is
-        // enabled. L is cleared so only the card from that scan is matched.
-        if (n == null || AppUtils.isEmpty(n.getCardVos())) {
+        // enabled. plateCardId is cleared so only the card from that scan is matched.
+        if (stationOrderInfo == null || AppUtils.isEmpty(stationOrderInfo.getCardVos())) {
             if (ScanConfig.scanSupported) {
                 ScanLauncher.scanCount = 1;
-                this.L = "";
+                this.plateCardId = "";
                 ScanLauncher.scanCard(this);
             } else {
                 showToastById(R.string.hint_home_nocard);
@@ -604,181 +608,181 @@ public class OilOneKeyActivity extends BaseActivity {
         } else {
             // The dialog is built once and reused. Its cards, listener and selection are refreshed
             // on every opening.
-            if (k == null) {
-                k = new OilOrderCardDialog(this);
-                k.setOnScanPlatelistner(new View.OnClickListener() {
+            if (cardDialog == null) {
+                cardDialog = new OilOrderCardDialog(this);
+                cardDialog.setOnScanPlatelistner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         ScanLauncher.scanCount = 1;
-                        L = "";
+                        plateCardId = "";
                         ScanLauncher.scanCard(OilOneKeyActivity.this);
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 });
             }
-            k.setCards(n.getCardVos());
-            k.setSelectListener(new OilOrderCardDialog.SelectListener() {
+            cardDialog.setCards(stationOrderInfo.getCardVos());
+            cardDialog.setSelectListener(new OilOrderCardDialog.SelectListener() {
                 @Override
                 public void onCardSelected(StationOrderInfoBean.CardVosBean card) {
-                    K = "";
+                    selectedCardId = "";
                     tv_resut_value.setText("0.00");
                     AnalyticsManager.trackEvent("order_select_card");
                     //选择同一张卡不更新
-                    if (card != o) {
-                        o = card;
+                    if (card != currentCard) {
+                        currentCard = card;
                         refreshCardInfo();
                         refreshPriceInfo();
                     }
                     refreshConfirmButton();
                 }
             });
-            k.selectCard(o);
-            k.show();
+            cardDialog.selectCard(currentCard);
+            cardDialog.show();
         }
 
     }
 
     /**
-     * This picks the current card, sets u when nothing can be ordered, and shows the balance,
-     * plate, frozen amount and return notice for the chosen card.
+     * This picks the current card, sets errorShown when nothing can be ordered, and shows the
+     * balance, plate, frozen amount and return notice for the chosen card.
      */
     private void refreshCardInfo() {
         //卡为空时，重置选卡布局
-        if (n != null && AppUtils.isEmpty(n.getCardVos())) {
-            o = null;
+        if (stationOrderInfo != null && AppUtils.isEmpty(stationOrderInfo.getCardVos())) {
+            currentCard = null;
             ll_select_oilcard_add.setVisibility(View.VISIBLE);
             shadow_select_card.setVisibility(View.INVISIBLE);
             showToast("暂无油卡");
-            u = true;
+            errorShown = true;
         }
-        // A single card is always selected, whatever K or L hold.
-        if (n != null && n.getCardVos() != null && n.getCardVos().size() == 1) {
-            o = n.getCardVos().get(0);
+        // A single card is always selected, whatever selectedCardId or plateCardId hold.
+        if (stationOrderInfo != null && stationOrderInfo.getCardVos() != null && stationOrderInfo.getCardVos().size() == 1) {
+            currentCard = stationOrderInfo.getCardVos().get(0);
         }
 
         //油卡大类型
-        y.clear();
-        x = 0;
-        // x and y are recomputed only when there are two or more cards.
-        if (n != null && n.getCardVos() != null && n.getCardVos().size() > 1) {//多于一张卡
-            for (StationOrderInfoBean.CardVosBean vosBean : n.getCardVos()) {
-                if (!y.contains(vosBean.getCardUseType())) {
-                    y.add(vosBean.getCardUseType());
+        cardUseTypes.clear();
+        cardUseTypeCount = 0;
+        // cardUseTypeCount and cardUseTypes are recomputed only when there are two or more cards.
+        if (stationOrderInfo != null && stationOrderInfo.getCardVos() != null && stationOrderInfo.getCardVos().size() > 1) {//多于一张卡
+            for (StationOrderInfoBean.CardVosBean vosBean : stationOrderInfo.getCardVos()) {
+                if (!cardUseTypes.contains(vosBean.getCardUseType())) {
+                    cardUseTypes.add(vosBean.getCardUseType());
                 }
             }
-            x = y.size();
+            cardUseTypeCount = cardUseTypes.size();
         }
-        // If all cards share one use type and the station lists no product of that type, u is set
-        // so back skips the exit dialog.
-        if (x == 1)
-            switch (y.get(0)) {
+        // If all cards share one use type and the station lists no product of that type,
+        // errorShown is set so back skips the exit dialog.
+        if (cardUseTypeCount == 1)
+            switch (cardUseTypes.get(0)) {
                 case 10:
-                    if (n != null && AppUtils.isEmpty(n.getOilInfoVos()))
-                        u = true;
+                    if (stationOrderInfo != null && AppUtils.isEmpty(stationOrderInfo.getOilInfoVos()))
+                        errorShown = true;
                     break;
                 case 20:
-                    if (n != null && AppUtils.isEmpty(n.getGasolineInfoVos()))
-                        u = true;
+                    if (stationOrderInfo != null && AppUtils.isEmpty(stationOrderInfo.getGasolineInfoVos()))
+                        errorShown = true;
                     break;
                 case 30:
-                    if (n != null && AppUtils.isEmpty(n.getNaturalGasList()))
-                        u = true;
+                    if (stationOrderInfo != null && AppUtils.isEmpty(stationOrderInfo.getNaturalGasList()))
+                        errorShown = true;
                     break;
             }
 
-        if (o == null) {
+        if (currentCard == null) {
             ll_select_oilcard_add.setVisibility(View.VISIBLE);
             shadow_select_card.setVisibility(View.INVISIBLE);
         } else {
-            v = o.getCardUseType();
-            // w remembers the last card use type. A change of type clears the oil and gun, since
-            // each type has its own product list.
-            if (w != v) {
-                w = v;
-                p = null;
-                q = null;
+            cardUseType = currentCard.getCardUseType();
+            // lastCardUseType remembers the last card use type. A change of type clears the oil
+            // and gun, since each type has its own product list.
+            if (lastCardUseType != cardUseType) {
+                lastCardUseType = cardUseType;
+                currentOil = null;
+                currentGun = null;
                 refreshOilTypeInfo();
             }
-            switch (o.getCardUseType()) {
+            switch (currentCard.getCardUseType()) {
                 case 10://柴油
-                    if (r == 2)
+                    if (refuelType == 2)
                         tv_resut_unit.setText("升");
                     else
                         oil_value_unit.setText("升");
                     iv_card_type.setImageResource(R.drawable.icon_oil_derv);
                     // When no gun is needed and the station has exactly one product of this type,
                     // it is chosen automatically.
-                    if (!M && !AppUtils.isEmpty(n.getOilInfoVos()) && n.getOilInfoVos().size() == 1) {
-                        p = n.getOilInfoVos().get(0);
+                    if (!needOilGun && !AppUtils.isEmpty(stationOrderInfo.getOilInfoVos()) && stationOrderInfo.getOilInfoVos().size() == 1) {
+                        currentOil = stationOrderInfo.getOilInfoVos().get(0);
                         refreshOilTypeInfo();
                     }
                     break;
                 case 20://汽油
-                    if (r == 2)
+                    if (refuelType == 2)
                         tv_resut_unit.setText("升");
                     else
                         oil_value_unit.setText("升");
                     iv_card_type.setImageResource(R.drawable.icon_oil_gass);
-                    if (!M && !AppUtils.isEmpty(n.getGasolineInfoVos()) && n.getGasolineInfoVos().size() == 1) {
-                        p = n.getGasolineInfoVos().get(0);
+                    if (!needOilGun && !AppUtils.isEmpty(stationOrderInfo.getGasolineInfoVos()) && stationOrderInfo.getGasolineInfoVos().size() == 1) {
+                        currentOil = stationOrderInfo.getGasolineInfoVos().get(0);
                         refreshOilTypeInfo();
                     }
                     break;
                 case 30://天然气
-                    if (r == 2)
+                    if (refuelType == 2)
                         tv_resut_unit.setText("kg");
                     else
                         oil_value_unit.setText("kg");
                     iv_card_type.setImageResource(R.drawable.icon_oil_lng);
-                    if (!M && !AppUtils.isEmpty(n.getNaturalGasList()) && n.getNaturalGasList().size() == 1) {
-                        p = n.getNaturalGasList().get(0);
+                    if (!needOilGun && !AppUtils.isEmpty(stationOrderInfo.getNaturalGasList()) && stationOrderInfo.getNaturalGasList().size() == 1) {
+                        currentOil = stationOrderInfo.getNaturalGasList().get(0);
                         refreshOilTypeInfo();
                     }
                     break;
             }
             // Types 1 and 3 spend the card balance. Type 2 spends the limit amount and shows its
-            // restriction text as the tag. Other types leave E unchanged.
-            switch (o.getCardType()) {
+            // restriction text as the tag. Other types leave availableBalance unchanged.
+            switch (currentCard.getCardType()) {
                 case 1:
                 case 3:
-                    E = o.getCardBalance();
+                    availableBalance = currentCard.getCardBalance();
                     tv_available_amount_tag.setText("可用");
-                    tv_available_amount.setText(String.format("￥%.2f", E));
+                    tv_available_amount.setText(String.format("￥%.2f", availableBalance));
                     break;
                 case 2:
-                    E = o.getLimitAmount();
-                    tv_available_amount_tag.setText(o.getRestrictionDes());
-                    tv_available_amount.setText(String.format("￥%.2f", E));
+                    availableBalance = currentCard.getLimitAmount();
+                    tv_available_amount_tag.setText(currentCard.getRestrictionDes());
+                    tv_available_amount.setText(String.format("￥%.2f", availableBalance));
                     break;
             }
             ll_select_oilcard_add.setVisibility(View.INVISIBLE);
             shadow_select_card.setVisibility(View.VISIBLE);
-            C = o.getOilCardNo();
+            oilCardNo = currentCard.getOilCardNo();
             // Type 3 cards show neither the plate nor the card number row.
-            if (o.getCardType() == 3) {
+            if (currentCard.getCardType() == 3) {
                 tv_carNumber.setVisibility(View.INVISIBLE);
                 rl_oilcard_num.setVisibility(View.GONE);
                 oilcard_num.setText("");
             } else {
                 tv_carNumber.setVisibility(View.VISIBLE);
                 rl_oilcard_num.setVisibility(View.VISIBLE);
-                tv_carNumber.setText(!AppUtils.isEmpty(o.getCarNum()) ? o.getCarNum() + " " + AppUtils.getString(R.string.oil_card_platenum_limit) : AppUtils.getString(R.string.oil_card_platenum_nolimit));
-                oilcard_num.setText(o.getAoCode());
+                tv_carNumber.setText(!AppUtils.isEmpty(currentCard.getCarNum()) ? currentCard.getCarNum() + " " + AppUtils.getString(R.string.oil_card_platenum_limit) : AppUtils.getString(R.string.oil_card_platenum_nolimit));
+                oilcard_num.setText(currentCard.getAoCode());
             }
-            company_detail_name.setText(o.getCardName());
-            if (!N.isEmpty() && !N.contains(C)) {//有本单可以获得返豆的卡，并且当前卡不是
+            company_detail_name.setText(currentCard.getCardName());
+            if (!returnBeanCardNos.isEmpty() && !returnBeanCardNos.contains(oilCardNo)) {//有本单可以获得返豆的卡，并且当前卡不是
                 tv_activity_point.setVisibility(View.VISIBLE);
             } else {
                 tv_activity_point.setVisibility(View.GONE);
             }
-            if (TextUtils.isEmpty(o.getFrozenAmount())) {
+            if (TextUtils.isEmpty(currentCard.getFrozenAmount())) {
                 tv_frozen_amount.setVisibility(View.GONE);
             } else {
                 // A frozen amount makes the number row visible again, even for a type 3 card.
                 rl_oilcard_num.setVisibility(View.VISIBLE);
                 tv_frozen_amount.setVisibility(View.VISIBLE);
-                tv_frozen_amount.setText(String.format(AppUtils.getString(R.string.format_fronze_amount), o.getFrozenAmount()));
+                tv_frozen_amount.setText(String.format(AppUtils.getString(R.string.format_fronze_amount), currentCard.getFrozenAmount()));
             }
         }
     }
@@ -786,80 +790,82 @@ public class OilOneKeyActivity extends BaseActivity {
     @OnClick({R.id.oil_type_value, R.id.oil_type_selected_value_layout})
     public void onSelectOilType(View v) {
         AnalyticsManager.trackEvent("order_get_oil");
-        if (o == null) {
+        if (currentCard == null) {
             ToastHelper.show("请先选择油卡");
             return;
         }
-        if (l == null) {
-            l = new OilOrderTypeDialog(this, null);
-            l.setListener(new OilOrderTypeDialog.OnOrderSelectListener() {
+        if (oilTypeDialog == null) {
+            oilTypeDialog = new OilOrderTypeDialog(this, null);
+            oilTypeDialog.setListener(new OilOrderTypeDialog.OnOrderSelectListener() {
                 @Override
                 public void onSelected(StationOrderInfoBean.OilInfoVosBean oil, StationOrderInfoBean.OilInfoVosBean.StationGunVosBean gun) {
                     AnalyticsManager.trackEvent("order_select_gun");
                     // Choosing the same oil and gun objects again changes nothing.
-                    if (p == oil && q == gun) return;
-                    p = oil;
-                    q = gun;
+                    if (currentOil == oil && currentGun == gun) return;
+                    currentOil = oil;
+                    currentGun = gun;
                     refreshPriceInfo();
                     refreshOilTypeInfo();
                     refreshConfirmButton();
                 }
             });
-            l.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            oilTypeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     AnimationHelper.flipView(select_oil_type_icon);
                 }
             });
         }
-        // w equals the current card use type once refreshCardInfo has run. A type with no products
-        // stops the dialog from opening.
-        switch (w) {
+        // lastCardUseType equals the current card use type once refreshCardInfo has run. A type
+        // with no products stops the dialog from opening.
+        switch (lastCardUseType) {
             case 10:
-                if (AppUtils.isEmpty(n.getOilInfoVos())) {
+                if (AppUtils.isEmpty(stationOrderInfo.getOilInfoVos())) {
                     ToastHelper.show("油站没有该油品类型");
                     return;
                 }
-                l.updateOils(n.getOilInfoVos());
+                oilTypeDialog.updateOils(stationOrderInfo.getOilInfoVos());
                 break;
             case 20:
-                if (AppUtils.isEmpty(n.getGasolineInfoVos())) {
+                if (AppUtils.isEmpty(stationOrderInfo.getGasolineInfoVos())) {
                     ToastHelper.show("油站没有该油品类型");
                     return;
                 }
-                l.updateOils(n.getGasolineInfoVos());
+                oilTypeDialog.updateOils(stationOrderInfo.getGasolineInfoVos());
                 break;
             case 30:
-                if (AppUtils.isEmpty(n.getNaturalGasList())) {
+                if (AppUtils.isEmpty(stationOrderInfo.getNaturalGasList())) {
                     ToastHelper.show("油站没有该油品类型");
                     return;
                 }
-                l.updateOils(n.getNaturalGasList());
+                oilTypeDialog.updateOils(stationOrderInfo.getNaturalGasList());
                 break;
         }
-        l.configure(M, p, q);
-        l.show();
+        oilTypeDialog.configure(needOilGun, currentOil, currentGun);
+        oilTypeDialog.show();
         // The icon flips when the dialog opens and again in the dismiss listener, so it returns to
         // its first state.
         AnimationHelper.flipView(select_oil_type_icon);
     }
 
     private void refreshOilTypeInfo() {
-        // This reads as p == null || (M && q == null). A gun is required only when M is true.
-        if (p == null || M && q == null) {
+        // This reads as currentOil == null || (needOilGun && currentGun == null). A gun is
+        // required only when needOilGun is true.
+        if (currentOil == null || needOilGun && currentGun == null) {
             oil_type_value.setVisibility(View.VISIBLE);
             oil_type_selected_value_layout.setVisibility(View.GONE);
         } else {
             oil_type_value.setVisibility(View.GONE);
             oil_type_selected_value_layout.setVisibility(View.VISIBLE);
-            // A, B and D are also set in refreshPriceInfo. Either path leaves them in line with p.
-            A = p.getLaolvPrice();
-            B = p.getSkuListPrice();
-            String ui_oil = p.getOilType();
-            D = p.getOilsku();
+            // originalLaolvPrice, listedPrice and oilSku are also set in refreshPriceInfo. Either
+            // path leaves them in line with currentOil.
+            originalLaolvPrice = currentOil.getLaolvPrice();
+            listedPrice = currentOil.getSkuListPrice();
+            String ui_oil = currentOil.getOilType();
+            oilSku = currentOil.getOilsku();
             oil_type.setText(ui_oil);
-            if (M) {
-                String ui_gun = q.getOsgCode();
+            if (needOilGun) {
+                String ui_gun = currentGun.getOsgCode();
                 oil_gun_number.setText(ui_gun);
             } else {
                 oil_gun_number.setText("");
@@ -871,10 +877,10 @@ public class OilOneKeyActivity extends BaseActivity {
      * Confirm is enabled only with a card, an oil product, a gun when one is needed, and a non-zero input.
      */
     private void refreshConfirmButton() {
-        if (o != null) {
-            if (!M || q != null)
-                if (p != null)
-                    if (s != 0) {
+        if (currentCard != null) {
+            if (!needOilGun || currentGun != null)
+                if (currentOil != null)
+                    if (inputValue != 0) {
                         confirm.setEnabled(true);
                         shadowLayout.setmShadowColor(App.instance.getResources().getColor(R.color.color_shadow_layout_theme_30));
 
@@ -892,34 +898,35 @@ public class OilOneKeyActivity extends BaseActivity {
     @OnClick(R.id.confirm)
     public void onOrderConfirm(View v) {
         AnalyticsManager.trackEvent("order_confirm_form");
-        if (n == null)
+        if (stationOrderInfo == null)
             return;
-        if (o == null)
+        if (currentCard == null)
             return;
-        if (p == null)
+        if (currentOil == null)
             return;
-        if (M && q == null)
+        if (needOilGun && currentGun == null)
             return;
-        if (s <= 0)
+        if (inputValue <= 0)
             return;
         showDefaultLoading();
-        j.loadOilCardDetail(false, C, o.getCardType());
+        oilCardViewModel.loadOilCardDetail(false, oilCardNo, currentCard.getCardType());
     }
 
     private void submitOrder(boolean h, String carNumber) {
         if (h && !AppUtils.isEmpty(carNumber)) {
             hideLoading();
-            ScanLauncher.scanPlateWithCard(this, C, carNumber);
+            ScanLauncher.scanPlateWithCard(this, oilCardNo, carNumber);
         } else {
-            // The field h is shadowed by the parameter here. Amount mode sends t as litres and s
-            // as money; litre mode swaps them. Without a gun, the id and code go out as "0".
-            i.submitOilOrder(h, m, p.getOilsku(),
-                    String.valueOf(M ? q.getOsgId() : 0),
-                    String.valueOf(M ? q.getOsgCode() : 0),
-                    String.valueOf(r == 2 ? t : s),
-                    o.getOilCardNo(),
-                    String.valueOf(r == 2 ? s : t),
-                    r, o.getCardType());
+            // The field h is shadowed by the parameter here. Amount mode sends resultValue as
+            // litres and inputValue as money; litre mode swaps them. Without a gun, the id and
+            // code go out as "0".
+            oilOrderViewModel.submitOilOrder(h, stationId, currentOil.getOilsku(),
+                    String.valueOf(needOilGun ? currentGun.getOsgId() : 0),
+                    String.valueOf(needOilGun ? currentGun.getOsgCode() : 0),
+                    String.valueOf(refuelType == 2 ? resultValue : inputValue),
+                    currentCard.getOilCardNo(),
+                    String.valueOf(refuelType == 2 ? inputValue : resultValue),
+                    refuelType, currentCard.getCardType());
         }
     }
 
@@ -954,8 +961,8 @@ public class OilOneKeyActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode, this.getClass().getName());
-        // Back asks for confirmation except while u is true.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && !u) {
+        // Back asks for confirmation except while errorShown is true.
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && !errorShown) {
             showExitDialog();
             return true;
         }
@@ -963,10 +970,11 @@ public class OilOneKeyActivity extends BaseActivity {
     }
 
     /**
-     * u always follows the error layout, and the input and bottom bar are hidden while it shows.
+     * errorShown always follows the error layout, and the input and bottom bar are hidden while
+     * it shows.
      */
     private void showErrorLayout(boolean show, String secondMsg) {
-        u = show;
+        errorShown = show;
         bottom_layout.setVisibility(!show ? View.VISIBLE : View.GONE);
         scroll_view.setVisibility(!show ? View.VISIBLE : View.GONE);
         error_layout.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -979,25 +987,26 @@ public class OilOneKeyActivity extends BaseActivity {
     }
 
     /**
-     * Without a full choice only the input hint is reset. Otherwise A, B, D and E are refreshed
-     * before the price is requested, since the request reads them.
+     * Without a full choice only the input hint is reset. Otherwise originalLaolvPrice,
+     * listedPrice, oilSku and availableBalance are refreshed before the price is requested, since
+     * the request reads them.
      */
     private void refreshPriceInfo() {
-        if (o == null || (M && q == null) || (!M && p == null)) {
+        if (currentCard == null || (needOilGun && currentGun == null) || (!needOilGun && currentOil == null)) {
 
-            oil_value_input.setHint(AppUtils.getString(r ==
+            oil_value_input.setHint(AppUtils.getString(refuelType ==
                     2 ? R.string.oil_order_info_money_hint : R.string.oil_order_info_amount_hint));
         } else {
-            A = p.getLaolvPrice();
-            B = p.getSkuListPrice();
-            D = p.getOilsku();
-            switch (o.getCardType()) {
+            originalLaolvPrice = currentOil.getLaolvPrice();
+            listedPrice = currentOil.getSkuListPrice();
+            oilSku = currentOil.getOilsku();
+            switch (currentCard.getCardType()) {
                 case 1:
                 case 3:
-                    E = o.getCardBalance();
+                    availableBalance = currentCard.getCardBalance();
                     break;
                 case 2:
-                    E = o.getLimitAmount();
+                    availableBalance = currentCard.getLimitAmount();
                     break;
             }
             requestLvPrice();
