@@ -361,10 +361,10 @@ public class OilOneKeyActivity extends BaseActivity {
                         String carNumber = event.getObj().toString();
                         if (!AppUtils.isEmpty(carNumber)) {
                             showToast("车牌验证成功！");
-                            // Once the plate is verified, h is cleared so submitOrder sends the
-                            // order directly instead of scanning again.
-                            h = false;
-                            submitOrder(h, carNumber);
+                            // Once the plate is verified, needVerifyPlate is cleared so submitOrder
+                            // sends the order directly instead of scanning again.
+                            needVerifyPlate = false;
+                            submitOrder(needVerifyPlate, carNumber);
                         }
                     }
                 } else if ("event_scan_plate_for_card".equals(event.getAction())) {//扫描车牌成功后绑定车的绑定卡片
@@ -411,7 +411,7 @@ public class OilOneKeyActivity extends BaseActivity {
         }
     }
 
-    boolean h = false;//是否需要验证车牌
+    boolean needVerifyPlate = false;//是否需要验证车牌
     private int stationIndex = 0;//当前网点在网点列表中的位置
 
     @Override
@@ -469,8 +469,8 @@ public class OilOneKeyActivity extends BaseActivity {
                     // The card detail is fetched only to learn whether the plate must be verified
                     // before ordering. With verification and a plate number, submitOrder opens the
                     // plate scan instead of ordering.
-                    h = bean.isNeedVerifyTruck();
-                    submitOrder(h, bean.getCarNumber());
+                    needVerifyPlate = bean.isNeedVerifyTruck();
+                    submitOrder(needVerifyPlate, bean.getCarNumber());
                 } else {
                     // Without card detail no order is placed and the loading is hidden.
                     hideLoading();
@@ -917,9 +917,9 @@ public class OilOneKeyActivity extends BaseActivity {
             hideLoading();
             ScanLauncher.scanPlateWithCard(this, oilCardNo, carNumber);
         } else {
-            // The field h is shadowed by the parameter here. Amount mode sends resultValue as
-            // litres and inputValue as money; litre mode swaps them. Without a gun, the id and
-            // code go out as "0".
+            // h here is the parameter the caller passes, the value of needVerifyPlate. Amount mode
+            // sends resultValue as litres and inputValue as money; litre mode swaps them. Without
+            // a gun, the id and code go out as "0".
             oilOrderViewModel.submitOilOrder(h, stationId, currentOil.getOilsku(),
                     String.valueOf(needOilGun ? currentGun.getOsgId() : 0),
                     String.valueOf(needOilGun ? currentGun.getOsgCode() : 0),
