@@ -418,7 +418,7 @@ public class OilOneKeyActivity extends BaseActivity {
     @NonNull
     public List<BaseAndroidViewModel> attachViewModel() {
         oilOrderViewModel = ViewModelProviders.of(this).get(OilOrderViewModel.class);//加油界面页面
-        oilOrderViewModel.getStationOrderInfo2().observe(this, new Observer<StationOrderInfoBean>() {
+        oilOrderViewModel.getStationOrderInfo().observe(this, new Observer<StationOrderInfoBean>() {
             @Override
             public void onChanged(@Nullable StationOrderInfoBean bean) {
                 stationOrderInfo = bean;

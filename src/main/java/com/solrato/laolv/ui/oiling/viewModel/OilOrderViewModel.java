@@ -149,7 +149,7 @@ public class OilOrderViewModel extends BaseAndroidViewModel {
      * Returns the mutable LiveData itself, so callers can also set values that other observers
      * will see.
      */
-    public MutableLiveData<StationOrderInfoBean> getStationOrderInfo2() {
+    public MutableLiveData<StationOrderInfoBean> getStationOrderInfo() {
         return stationOrderInfo;
     }
 

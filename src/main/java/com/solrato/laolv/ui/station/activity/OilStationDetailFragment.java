@@ -369,7 +369,7 @@ public class OilStationDetailFragment extends WebFragment {
         viewModels.add(locationViewModel);
 
         orderViewModel = ViewModelProviders.of(this).get(OilOrderViewModel.class);
-        orderViewModel.getStationOrderInfo2().observe(this, new Observer<StationOrderInfoBean>() {
+        orderViewModel.getStationOrderInfo().observe(this, new Observer<StationOrderInfoBean>() {
             @Override
             public void onChanged(@Nullable StationOrderInfoBean stationOrderInfoBean) {
                 activity.hideLoading();
@@ -1126,7 +1126,7 @@ public class OilStationDetailFragment extends WebFragment {
     private void createOneKeyOrder() {
         if (stationDetail != null) {
             activity.showLoading(false, null);
-            // The result arrives at the getStationOrderInfo2 observer, which hides the loading and
+            // The result arrives at the getStationOrderInfo observer, which hides the loading and
             // opens the one-key page. A null result only hides the loading.
             orderViewModel.loadStationOrderInfo(false, String.valueOf(stationDetail.getOilStationNo()));
         }

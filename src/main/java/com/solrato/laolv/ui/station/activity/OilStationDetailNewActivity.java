@@ -420,7 +420,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
         orderViewModel = ViewModelProviders.of(this).get(OilOrderViewModel.class);
         // Answer to submitOrder. A non-null result opens the one-key refuelling screen with the
         // station number and the order data; null only hides the loading.
-        orderViewModel.getStationOrderInfo2().observe(OilStationDetailNewActivity.this,  new Observer<StationOrderInfoBean>() {
+        orderViewModel.getStationOrderInfo().observe(OilStationDetailNewActivity.this,  new Observer<StationOrderInfoBean>() {
             @Override
             public void onChanged(@Nullable StationOrderInfoBean stationOrderInfoBean) {
                 hideLoading();
@@ -1357,7 +1357,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
 
 
     /**
-     * Does nothing without base info. The answer is handled by the getStationOrderInfo2 observer,
+     * Does nothing without base info. The answer is handled by the getStationOrderInfo observer,
      * which hides this loading.
      */
     private void submitOrder() {
