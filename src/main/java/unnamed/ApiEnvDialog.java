@@ -137,7 +137,7 @@ public class ApiEnvDialog {
         builder.setTitle("自定义接口地址");
         builder.setIcon(android.R.drawable.ic_dialog_info);
         builder.setView(input);
-        builder.setPositiveButton(AppUtils.getString4(R.string.dialog_submit), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(AppUtils.getString(R.string.dialog_submit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Editable editable = input.getText();
@@ -159,7 +159,7 @@ public class ApiEnvDialog {
                 }
             }
         });
-        builder.setNegativeButton(AppUtils.getString4(R.string.dialog_cancle), null);
+        builder.setNegativeButton(AppUtils.getString(R.string.dialog_cancle), null);
 
         Dialog dialog = builder.create();
         dialog.setCancelable(true);

@@ -95,10 +95,6 @@ public class AppUtils {
         return App.instance.getString(id);
     }
 
-    public static String getString4(@StringRes int id) {
-        return getString(id);
-    }
-
     public static int getColor(@ColorRes int id) {
         return ContextCompat.getColor(App.instance, id);
     }

@@ -66,7 +66,7 @@ public class ToastUtils {
      * 显示图标文本的Toast
      */
     public static void showIconToast(Drawable resources, int id) {
-        showIconTextToast(resources, AppUtils.getString4(id), Toast.LENGTH_SHORT);
+        showIconTextToast(resources, AppUtils.getString(id), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ToastUtils {
      * @param duration  显示时长
      */
     public static void showIconToastWithDuration(Drawable resources, int id, int duration) {
-        showIconTextToast(resources, AppUtils.getString4(id), duration);
+        showIconTextToast(resources, AppUtils.getString(id), duration);
     }
 
     /**

@@ -127,7 +127,7 @@ public class OilStationListFragment extends BaseFragment {
         stationHeader.getSearchConditionView().setOnConditionsClick(conditionClickListener);
         homeSearchConditionView.setOnConditionsClick(conditionClickListener);
         emptyViewHelper = new GenericEmptyView(activity);
-        emptyViewHelper.setHint(AppUtils.getString4(R.string.home_station_list_empty));
+        emptyViewHelper.setHint(AppUtils.getString(R.string.home_station_list_empty));
         stationAdapter = new OilStationAdapter(activity, null, 0);
         stationAdapter.setHeaderView(stationHeader.getHeader());
         // Keeps the header (banner and condition bar) visible when the empty view is showing.

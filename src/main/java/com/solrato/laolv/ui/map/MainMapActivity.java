@@ -978,7 +978,7 @@ public class MainMapActivity extends BaseActivity {
 	 * run, since it sets backgrounds on the layouts found there.
 	 */
 	private void updatePriceStyle() {
-		if (AppUtils.getString4(R.string.oil_type_lng).equals(oilTypeSelection[1])) {
+		if (AppUtils.getString(R.string.oil_type_lng).equals(oilTypeSelection[1])) {
 			priceStyle = 1;
 			defaultMarkerLayout.setBackgroundResource(R.mipmap.lng_station_price_default);
 			selectedMarkerLayout.setBackgroundResource(R.mipmap.lng_station_price_selected);

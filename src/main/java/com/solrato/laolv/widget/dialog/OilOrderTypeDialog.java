@@ -144,7 +144,7 @@ public class OilOrderTypeDialog extends Dialog {
                         tv_gun.setVisibility(View.INVISIBLE);
                         gridview.setVisibility(View.GONE);
 
-                        tv_title.setText(AppUtils.getString4(R.string.oil_order_info_oils_dialog_title));
+                        tv_title.setText(AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
                         OilOrderTypeDialog.this.dismiss();
                         if (listener != null) {
                             listener.onSelected(selectedOil, null);
@@ -155,7 +155,7 @@ public class OilOrderTypeDialog extends Dialog {
 
                     tv_gun.setVisibility(View.VISIBLE);
                     gridview.setVisibility(View.VISIBLE);
-                    tv_title.setText(AppUtils.getString4(R.string.oil_order_info_oils_hint));
+                    tv_title.setText(AppUtils.getString(R.string.oil_order_info_oils_hint));
 
                     // Changing the type clears the previous gun. setSelectedGun after setGuns is
                     // what refreshes the grid, since setGuns alone does not redraw it.
@@ -364,13 +364,13 @@ public class OilOrderTypeDialog extends Dialog {
         if (!showGuns) {
             tv_gun.setVisibility(View.INVISIBLE);
             gridview.setVisibility(View.GONE);
-            tv_title.setText(AppUtils.getString4(R.string.oil_order_info_oils_dialog_title));
+            tv_title.setText(AppUtils.getString(R.string.oil_order_info_oils_dialog_title));
             return;
         }
 
         tv_gun.setVisibility(View.VISIBLE);
         gridview.setVisibility(View.VISIBLE);
-        tv_title.setText(AppUtils.getString4(R.string.oil_order_info_oils_hint));
+        tv_title.setText(AppUtils.getString(R.string.oil_order_info_oils_hint));
         // setSelectedGun after setGuns redraws the grid with the given gun highlighted.
         gunAdapter.setGuns(oil.getStationGunVos());
         gunAdapter.setSelectedGun(gun);

@@ -62,7 +62,7 @@ public class OrderSqDialog extends Dialog {
         this.oilCardNum = oilCardNum;
         this.orderAmount = orderAmount;
         tv_oilcard_num.setText(oilCardNum);
-        tv_order_amount.setText(String.format(AppUtils.getString4(R.string.format_amount), orderAmount));
+        tv_order_amount.setText(String.format(AppUtils.getString(R.string.format_amount), orderAmount));
         tv_oilcard_timeout.setVisibility(View.GONE);
     }
 
@@ -84,7 +84,7 @@ public class OrderSqDialog extends Dialog {
     public void refreshInfo() {
         tv_oilcard_timeout.setVisibility(View.VISIBLE);
         tv_oilcard_num.setText(maskText(oilCardNum));
-        tv_order_amount.setText(String.format(AppUtils.getString4(R.string.format_amount), maskText(orderAmount)));
+        tv_order_amount.setText(String.format(AppUtils.getString(R.string.format_amount), maskText(orderAmount)));
         tv_oilcard_timeout.setVisibility(View.VISIBLE);
     }
 

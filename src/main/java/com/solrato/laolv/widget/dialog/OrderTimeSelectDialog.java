@@ -314,7 +314,7 @@ public class OrderTimeSelectDialog extends Dialog {
                 AnalyticsManager.trackEvent("timefilter_bydate");
                 // Enters day mode and reloads the wheels from whichever end was being edited.
                 selectMode = 2;
-                tv_time_type.setText(AppUtils.getString4(R.string.order_time_day));
+                tv_time_type.setText(AppUtils.getString(R.string.order_time_day));
 
                 // Slides the shadow highlight by its own width over 500ms. switchToMonthMode
                 // slides it back to 0.
@@ -399,7 +399,7 @@ public class OrderTimeSelectDialog extends Dialog {
 
     private void switchToMonthMode() {
         selectMode = 1;
-        tv_time_type.setText(AppUtils.getString4(R.string.order_time_month));
+        tv_time_type.setText(AppUtils.getString(R.string.order_time_month));
 
         shadowLayout.animate().setDuration(500).translationX(0).start();
         ll_bymonth_result.setVisibility(View.VISIBLE);

@@ -599,10 +599,10 @@ public class SingleSelectDialog extends PopupWindow implements View.OnClickListe
         List<SingleSelectBean.Bean> contactlessList = new ArrayList<>();
         // Nothing stored means two built-in payment items with ids "1" and "2", both unchecked.
         if (AppUtils.isEmpty(payTypes)) {
-            SingleSelectBean.Bean contactlessBean = new SingleSelectBean.Bean("1", AppUtils.getString4(R.string.pay_type_onekey), false);
+            SingleSelectBean.Bean contactlessBean = new SingleSelectBean.Bean("1", AppUtils.getString(R.string.pay_type_onekey), false);
             contactlessList.add(contactlessBean);
 
-            SingleSelectBean.Bean sweepBean = new SingleSelectBean.Bean("2", AppUtils.getString4(R.string.pay_type_scan), false);
+            SingleSelectBean.Bean sweepBean = new SingleSelectBean.Bean("2", AppUtils.getString(R.string.pay_type_scan), false);
             contactlessList.add(sweepBean);
 
         } else {
@@ -626,11 +626,11 @@ public class SingleSelectDialog extends PopupWindow implements View.OnClickListe
 
         List<SingleSelectBean.Bean> stationList = new ArrayList<>();
 
-        SingleSelectBean.Bean highEntrance = new SingleSelectBean.Bean(AppUtils.getString4(R.string.station_service_area), preferStationBrand.isHighService());
+        SingleSelectBean.Bean highEntrance = new SingleSelectBean.Bean(AppUtils.getString(R.string.station_service_area), preferStationBrand.isHighService());
         stationList.add(highEntrance);
-        SingleSelectBean.Bean highOut = new SingleSelectBean.Bean(AppUtils.getString4(R.string.station_highspeed_entrance), preferStationBrand.isHighEntrance());
+        SingleSelectBean.Bean highOut = new SingleSelectBean.Bean(AppUtils.getString(R.string.station_highspeed_entrance), preferStationBrand.isHighEntrance());
         stationList.add(highOut);
-        SingleSelectBean.Bean otherBean = new SingleSelectBean.Bean(AppUtils.getString4(R.string.station_others), preferStationBrand.isOrthers());
+        SingleSelectBean.Bean otherBean = new SingleSelectBean.Bean(AppUtils.getString(R.string.station_others), preferStationBrand.isOrthers());
         stationList.add(otherBean);
 
         SingleSelectBean stationSelectBean = new SingleSelectBean();
@@ -641,13 +641,13 @@ public class SingleSelectDialog extends PopupWindow implements View.OnClickListe
 
 
         List<SingleSelectBean.Bean> brandList = new ArrayList<>();
-        SingleSelectBean.Bean stateBean = new SingleSelectBean.Bean(AppUtils.getString4(R.string.brand_state_enterprises), preferStationBrand.isState());
+        SingleSelectBean.Bean stateBean = new SingleSelectBean.Bean(AppUtils.getString(R.string.brand_state_enterprises), preferStationBrand.isState());
         brandList.add(stateBean);
 
-        SingleSelectBean.Bean privateBean = new SingleSelectBean.Bean(AppUtils.getString4(R.string.brand_foreign_enterprise), preferStationBrand.isForeign());
+        SingleSelectBean.Bean privateBean = new SingleSelectBean.Bean(AppUtils.getString(R.string.brand_foreign_enterprise), preferStationBrand.isForeign());
         brandList.add(privateBean);
 
-        SingleSelectBean.Bean foreignBean = new SingleSelectBean.Bean(AppUtils.getString4(R.string.brand_private_enterprises), preferStationBrand.isMprivate());
+        SingleSelectBean.Bean foreignBean = new SingleSelectBean.Bean(AppUtils.getString(R.string.brand_private_enterprises), preferStationBrand.isMprivate());
         brandList.add(foreignBean);
 
 

@@ -63,7 +63,7 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader{
 		headerView = LayoutInflater.from(context).inflate(R.layout.generic_refresh_header, null);
 		refreshIcon = (ImageView) headerView.findViewById(R.id.iv_refresh);
 		hintText = (TextView) headerView.findViewById(R.id.tv_refresh_hint);
-		hintText.setText(AppUtils.getString4(R.string.refresh_header_pulldown));
+		hintText.setText(AppUtils.getString(R.string.refresh_header_pulldown));
 		refreshIcon.setImageResource(R.drawable.anim_refresh_header);
 		 // anim_refresh_header must be an animation drawable or this cast throws.
 		 animationDrawable = (AnimationDrawable) refreshIcon.getDrawable();
@@ -155,17 +155,17 @@ public class RefreshHeaderLayout extends LinearLayout implements RefreshHeader{
 		switch (newState) {
 			case None:
 			case PullDownToRefresh:
-				hintText.setText(AppUtils.getString4(R.string.refresh_header_pulldown));//下拉平移状态
+				hintText.setText(AppUtils.getString(R.string.refresh_header_pulldown));//下拉平移状态
 				break;
 			case Refreshing:
 			case RefreshReleased:
-				hintText.setText(AppUtils.getString4(R.string.refresh_header_refreshing));//刷新中 / 释放刷新
+				hintText.setText(AppUtils.getString(R.string.refresh_header_refreshing));//刷新中 / 释放刷新
 				break;
 			case ReleaseToRefresh:
-				hintText.setText(AppUtils.getString4(R.string.refresh_header_release));// 释放立即刷新
+				hintText.setText(AppUtils.getString(R.string.refresh_header_release));// 释放立即刷新
 				break;
 			case Loading:
-				hintText.setText(AppUtils.getString4(R.string.refresh_header_loading));// 加载中
+				hintText.setText(AppUtils.getString(R.string.refresh_header_loading));// 加载中
 				break;
 		}
 	}

@@ -179,7 +179,7 @@ public class TitleBar extends Toolbar {
     }
 
     public void setTitleText(int titleText) {
-        this.titleText.setText(AppUtils.getString4(titleText));
+        this.titleText.setText(AppUtils.getString(titleText));
     }
 
     public void setTitleText(CharSequence titleText) {

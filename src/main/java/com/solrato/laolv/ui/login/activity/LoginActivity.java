@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
             agreementDialog.setCancelable(false);
             agreementDialog.setCanceledOnTouchOutside(false);
 
-            SpannableString content_ = new SpannableString(AppUtils.getString4(R.string.user_service_content));
+            SpannableString content_ = new SpannableString(AppUtils.getString(R.string.user_service_content));
             ClickableSpan spanService = new ClickableSpan() {
                 @Override
                 public void updateDrawState(@NonNull TextPaint ds) {
@@ -311,7 +311,7 @@ public class LoginActivity extends BaseActivity {
             //隐私政策链接
             content_.setSpan(spanPrivate, 29, 35, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            agreementDialog.setTitle(AppUtils.getString4(R.string.user_service_title));
+            agreementDialog.setTitle(AppUtils.getString(R.string.user_service_title));
 
             agreementDialog.setContent(content_);
             agreementDialog.getContentView().setGravity(Gravity.LEFT);

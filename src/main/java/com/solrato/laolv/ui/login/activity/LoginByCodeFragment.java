@@ -86,7 +86,7 @@ public class LoginByCodeFragment extends BaseFragment {
                         btn_login.setEnabled(et_code.length() >= AppConstants.verifyCodeMaxLength);
                     } else {
                         ll_result.setVisibility(View.VISIBLE);
-                        tv_result.setText(CommonUtils.getString4(R.string.hint_phone_noregister));
+                        tv_result.setText(CommonUtils.getString(R.string.hint_phone_noregister));
                         btn_login.setEnabled(false);
                     }
                 } else {

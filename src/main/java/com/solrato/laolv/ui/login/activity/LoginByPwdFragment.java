@@ -90,13 +90,13 @@ public class LoginByPwdFragment extends BaseFragment {
                             // A registered number without a password shows the no-password hint
                             // and keeps login disabled.
                             ll_result.setVisibility(View.VISIBLE);
-                            tv_result.setText(CommonUtils.getString4(R.string.hint_phone_nopwd));
+                            tv_result.setText(CommonUtils.getString(R.string.hint_phone_nopwd));
                             btn_login.setEnabled(false);
                         }
                     } else {
                         // An unregistered number shows the no-register hint.
                         ll_result.setVisibility(View.VISIBLE);
-                        tv_result.setText(CommonUtils.getString4(R.string.hint_phone_noregister));
+                        tv_result.setText(CommonUtils.getString(R.string.hint_phone_noregister));
                         btn_login.setEnabled(false);
                     }
                 } else {

@@ -129,13 +129,13 @@ public class ModifyPwdActivity extends BaseActivity {
             et_pwd_orignal.setHint("请输入原登录密码");
             et_pwd.setHint("请输入新登录密码");
             tv_forget_pwd.setVisibility(View.VISIBLE);
-            titleBar.setTitleText(AppUtils.getString4(R.string.title_pwd_modify));
+            titleBar.setTitleText(AppUtils.getString(R.string.title_pwd_modify));
             pageType = 2;
         }else {
             et_pwd_orignal.setHint("请设置您的登录密码");
             et_pwd.setHint("请确认您的登录密码");
             tv_forget_pwd.setVisibility(View.GONE);
-            titleBar.setTitleText(AppUtils.getString4(R.string.title_pwd_setting));
+            titleBar.setTitleText(AppUtils.getString(R.string.title_pwd_setting));
             pageType = 1;
         }
 

@@ -135,7 +135,7 @@ public class PwdSettingActivity extends BaseActivity {
         } else if(pageType==LoginPageType.SETTING){
             title="重新设置密码";
             ll_skip.setVisibility(View.GONE);
-            titleBar.setTitleText(AppUtils.getString4(R.string.forget_pwd));
+            titleBar.setTitleText(AppUtils.getString(R.string.forget_pwd));
             titleBar.setLeftImage(R.drawable.icon_back_black);
             // This opens ModifyPwdActivity without finishing this page, the same as the back key
             // in SETTING.
@@ -147,7 +147,7 @@ public class PwdSettingActivity extends BaseActivity {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
-            btn_finish.setText(AppUtils.getString4(R.string.confirm));
+            btn_finish.setText(AppUtils.getString(R.string.confirm));
         }
         tv_title.setText(title);
         // The keyboard is requested 100 ms after init. The null check covers et_pwd being cleared

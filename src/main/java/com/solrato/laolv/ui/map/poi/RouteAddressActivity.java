@@ -186,7 +186,7 @@ public class RouteAddressActivity extends BaseActivity {
                 AnalyticsManager.trackEvent("routing_my_location");//我的位置
                 // Tapping the row requests a new fix when it shows the error hint or nothing is
                 // cached. Otherwise it fills the start with the cached position at once.
-                if (AppUtils.getString4(R.string.location_error_hint).equals(myLocationText.getText().toString()) || AppCache.getLocation() == null) {
+                if (AppUtils.getString(R.string.location_error_hint).equals(myLocationText.getText().toString()) || AppCache.getLocation() == null) {
                     checkLocationPermission(new ResultCallback2<Boolean>() {
 
                         @Override
@@ -213,13 +213,13 @@ public class RouteAddressActivity extends BaseActivity {
         footerView.findViewById(R.id.ll_search).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                showConfirmDialog("您确定要清空搜索历史吗？", AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+                showConfirmDialog("您确定要清空搜索历史吗？", AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
                         routeViewModel.clearHistory();
                         NBSActionInstrumentation.onClickEventExit();
                     }
-                }, AppUtils.getString4(R.string.dialog_cancle), null);
+                }, AppUtils.getString(R.string.dialog_cancle), null);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1317,7 +1317,7 @@ public class RouteAddressActivity extends BaseActivity {
                     input_start.moveCursorToEnd();
                     input_end.requestFocus();
                 } else {
-                    myLocationText.setText(AppUtils.getString4(R.string.location_error_hint));
+                    myLocationText.setText(AppUtils.getString(R.string.location_error_hint));
                 }
             }
         });
@@ -1332,7 +1332,7 @@ public class RouteAddressActivity extends BaseActivity {
                 if (!isAvailable) {
                     input_start.setText("");
                     input_end.requestFocus();
-                    myLocationText.setText(AppUtils.getString4(R.string.location_error_hint));
+                    myLocationText.setText(AppUtils.getString(R.string.location_error_hint));
                 }
             }
         });

@@ -587,7 +587,7 @@ public class RouteActivity extends BaseActivity {
                     // The deferred loading message is shown only if the route search did not
                     // finish while the prompt was up.
                     if (routeInProgress) {
-                        showLoadingMessage(AppUtils.getString4(R.string.route_search_loading));
+                        showLoadingMessage(AppUtils.getString(R.string.route_search_loading));
                     }
                 }
             });
@@ -1342,7 +1342,7 @@ public class RouteActivity extends BaseActivity {
         // When the first-use prompt is showing, the mask is skipped here. The prompt's end
         // listener shows it instead if the search is still running.
         if(showMask) {
-            showLoadingMessage(AppUtils.getString4(R.string.route_search_loading));
+            showLoadingMessage(AppUtils.getString(R.string.route_search_loading));
         }
         // routeInProgress keeps tryFinishLoading from hiding the loading message until all three
         // routes are in.

@@ -324,7 +324,7 @@ public class OilCardInvalidActivity extends BaseActivity {
 
                 // 冻结状态的卡
                 if (card.getCardStatus() == -1) {
-                    showToast(AppUtils.getString4(R.string.oil_card_fronze_hint));
+                    showToast(AppUtils.getString(R.string.oil_card_fronze_hint));
                 } else {
                     selectCard(card);
                 }

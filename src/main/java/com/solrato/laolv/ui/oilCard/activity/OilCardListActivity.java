@@ -248,7 +248,7 @@ public class OilCardListActivity extends BaseActivity {
                 // A frozen card (status -1) only shows a hint. It is neither returned to a caller
                 // nor opened.
                 if (card.getCardStatus() == -1) {
-                    showKnownDialog(AppUtils.getString4(R.string.oil_card_fronze_hint), null);
+                    showKnownDialog(AppUtils.getString(R.string.oil_card_fronze_hint), null);
                 } else if ("station_paytype_data".equals(pageType)) {
                     Intent intent = new Intent();
                     intent.putExtra("oil_card_info_id", card.getOilCardNo());

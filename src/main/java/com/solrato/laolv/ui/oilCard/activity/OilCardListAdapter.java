@@ -81,9 +81,9 @@ public class OilCardListAdapter extends BaseQuickAdapter<OilCardBean.DataBean, B
             helper.setText(R.id.tv_frozen_amount, "冻结 ￥" + card.getFrozenAmount());
         }
         if (TextUtils.isEmpty(card.getCarNumber())) {
-            helper.setText(R.id.tv_carNumber, AppUtils.getString4(R.string.oil_card_platenum_nolimit));
+            helper.setText(R.id.tv_carNumber, AppUtils.getString(R.string.oil_card_platenum_nolimit));
         } else {
-            helper.setText(R.id.tv_carNumber, card.getCarNumber() + " " + AppUtils.getString4(R.string.oil_card_platenum_limit));
+            helper.setText(R.id.tv_carNumber, card.getCarNumber() + " " + AppUtils.getString(R.string.oil_card_platenum_limit));
         }
         boolean hasAmount = false;
         // Type 1 shows the balance and type 2 the limit with its restriction text. Other types set

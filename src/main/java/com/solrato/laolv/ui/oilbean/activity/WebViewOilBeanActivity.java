@@ -231,14 +231,14 @@ public class WebViewOilBeanActivity extends BaseWebActivity {
             public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
 
                 if (!isFinishing()) {
-                    showCancelableConfirmDialog(message, false, false, AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+                    showCancelableConfirmDialog(message, false, false, AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
                             result.confirm();
                             NBSActionInstrumentation.onClickEventExit();
                         }
-                    }, AppUtils.getString4(R.string.dialog_cancle), new View.OnClickListener() {
+                    }, AppUtils.getString(R.string.dialog_cancle), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);

@@ -194,9 +194,9 @@ public class OrderConfirmActivity extends BaseWebActivity {
                         // page with the failure hint and finishes this screen.
                         payFailDialog.setCancelable(false);
                         payFailDialog.setCanceledOnTouchOutside(false);
-                        payFailDialog.setHintTitle(AppUtils.getString4(R.string.order_confirm_pay_fail));
+                        payFailDialog.setHintTitle(AppUtils.getString(R.string.order_confirm_pay_fail));
                         payFailDialog.setContent(payResult.getPayStatusDescribe());
-                        payFailDialog.setKnownButton(AppUtils.getString4(R.string.dialog_known), new View.OnClickListener() {
+                        payFailDialog.setKnownButton(AppUtils.getString(R.string.dialog_known), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // payResult here is the final parameter of this emission, not the
@@ -226,7 +226,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
             public void onChanged(@Nullable final List<CouponListBean.Coupon> coupons) {
                 layout_coupon.setVisibility(View.VISIBLE);
                 if (AppUtils.isEmpty(coupons)) {
-                    tv_coupon.setText(AppUtils.getString4(R.string.order_confirm_coupon));
+                    tv_coupon.setText(AppUtils.getString(R.string.order_confirm_coupon));
                     tv_coupon_amount.setText("无可用优惠");
                     // With no coupons the arrow is hidden and the right margin drops to 0. When a
                     // coupon or "no coupon" is chosen, the margin goes back to 5dp with the arrow
@@ -245,7 +245,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                             maxAmout = Math.abs(AmountFormatter.parseAmount(coupons.get(i).getAmount()));
                         }
                     }
-                    tv_coupon.setText(AppUtils.getString4(R.string.order_confirm_coupon));
+                    tv_coupon.setText(AppUtils.getString(R.string.order_confirm_coupon));
                     tv_coupon_amount_default.setText("选择优惠最高可减￥" + maxAmout);
                     tv_coupon_amount_default.setVisibility(View.VISIBLE);
                     iv_coupon_amount_default.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                                     // the pay button.
                                     String payAmount = AmountFormatter.subtract(orderDetail.getPayableAmount(), coupon.getAmount());
                                     tv_pay_amount.setText(payAmount);
-                                    tv_confirm_pay.setText(String.format(AppUtils.getString4(R.string.order_confirm_pay_format), payAmount));
+                                    tv_confirm_pay.setText(String.format(AppUtils.getString(R.string.order_confirm_pay_format), payAmount));
                                 }
 
                                 @Override
@@ -309,7 +309,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                                     // payOrder sends it as is, so the order is paid without a
                                     // coupon.
                                     selectedCouponId = "0";
-                                    tv_coupon.setText(AppUtils.getString4(R.string.order_confirm_coupon));
+                                    tv_coupon.setText(AppUtils.getString(R.string.order_confirm_coupon));
                                     tv_coupon_amount.setText("不使用优惠券");
                                     tv_coupon_amount_default.setVisibility(View.GONE);
                                     iv_coupon_amount_default.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                                     // With no coupon, the display goes back to the payable amount
                                     // from the order detail.
                                     tv_pay_amount.setText(orderDetail.getPayableAmount());
-                                    tv_confirm_pay.setText(String.format(AppUtils.getString4(R.string.order_confirm_pay_format), orderDetail.getPayableAmount()));
+                                    tv_confirm_pay.setText(String.format(AppUtils.getString(R.string.order_confirm_pay_format), orderDetail.getPayableAmount()));
                                 }
                             });
                             couponDialog.show();
@@ -412,7 +412,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
     }
 
     private void showExitConfirmDialog() {
-        showConfirmDialog(AppUtils.getString4(R.string.order_confirm_back_hint), AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+        showConfirmDialog(AppUtils.getString(R.string.order_confirm_back_hint), AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.trackEvent("confirm_exit");
@@ -421,7 +421,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
                 RxBus.getInstance().postAction("refresh_order_list");
                 orderConfirmViewModel.navigateToMain(OrderConfirmActivity.this);
             }
-        }, AppUtils.getString4(R.string.dialog_cancle), new View.OnClickListener() {
+        }, AppUtils.getString(R.string.dialog_cancle), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AnalyticsManager.trackEvent("undo_exit");
@@ -511,13 +511,13 @@ public class OrderConfirmActivity extends BaseWebActivity {
         // Any other card use type leaves the label text set by the layout.
         switch (detail.getCardUseType()) {
             case 20:
-                tv_card_type.setText(AppUtils.getString4(R.string.oil_type_gas));
+                tv_card_type.setText(AppUtils.getString(R.string.oil_type_gas));
                 break;
             case 10:
-                tv_card_type.setText(AppUtils.getString4(R.string.oil_type_derv));
+                tv_card_type.setText(AppUtils.getString(R.string.oil_type_derv));
                 break;
             case 30:
-                tv_card_type.setText(AppUtils.getString4(R.string.oil_type_lng));
+                tv_card_type.setText(AppUtils.getString(R.string.oil_type_lng));
                 break;
         }
 
@@ -525,7 +525,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
         switch (detail.getCardType()) {
             case 1:
             case 3:
-                tv_available_amount_tag.setText(AppUtils.getString4(R.string.oil_card_available_balance));
+                tv_available_amount_tag.setText(AppUtils.getString(R.string.oil_card_available_balance));
                 tv_available_amount.setText(detail.getOilOaBalance());
                 break;
             case 2:
@@ -541,7 +541,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
             tv_frozen_amount.setVisibility(View.GONE);
         } else {
             tv_frozen_amount.setVisibility(View.VISIBLE);
-            tv_frozen_amount.setText(String.format(AppUtils.getString4(R.string.format_fronze_amount), detail.getFrozenAmount()));
+            tv_frozen_amount.setText(String.format(AppUtils.getString(R.string.format_fronze_amount), detail.getFrozenAmount()));
         }
 
         // 车牌号
@@ -553,7 +553,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
         } else {
             tv_carNumber.setVisibility(View.VISIBLE);
             oilcard_num.setVisibility(View.VISIBLE);
-            tv_carNumber.setText(AppUtils.isEmpty(detail.getCarNum()) ? AppUtils.getString4(R.string.oil_card_platenum_nolimit) : detail.getCarNum());
+            tv_carNumber.setText(AppUtils.isEmpty(detail.getCarNum()) ? AppUtils.getString(R.string.oil_card_platenum_nolimit) : detail.getCarNum());
             oilcard_num.setText(detail.getAoCode());
         }
 
@@ -565,7 +565,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
 
         // 油品信息
         gtv_oil_type.setValue(detail.getOilDescribe()+(AppUtils.isEmpty(detail.getOsgCode())?"":"  "+detail.getOsgCode()));
-        gtv_machine_amount.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getOilAmount()));
+        gtv_machine_amount.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getOilAmount()));
 
         ll_gas_name.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -577,10 +577,10 @@ public class OrderConfirmActivity extends BaseWebActivity {
             }
         });
 
-        gtv_oil_volume.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString4(R.string.format_volume_text_lng) : AppUtils.getString4(R.string.format_volume), detail.getRefuelingNum()));
-        gtv_oil_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString4(R.string.format_volume_price_lng) : AppUtils.getString4(R.string.format_volume_price), detail.getSolratoPrice()));
-        gtv_gun_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString4(R.string.format_volume_price_lng) : AppUtils.getString4(R.string.format_volume_price), detail.getSkuListPrice()));
-        gtv_machine_amount.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getOilAmount()));
+        gtv_oil_volume.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString(R.string.format_volume_text_lng) : AppUtils.getString(R.string.format_volume), detail.getRefuelingNum()));
+        gtv_oil_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString(R.string.format_volume_price_lng) : AppUtils.getString(R.string.format_volume_price), detail.getSolratoPrice()));
+        gtv_gun_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString(R.string.format_volume_price_lng) : AppUtils.getString(R.string.format_volume_price), detail.getSkuListPrice()));
+        gtv_machine_amount.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getOilAmount()));
         if(AppUtils.isEmpty(detail.getActDesc())){
             gtv_order_discount.setVisibility(View.GONE);
         }else{
@@ -599,7 +599,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
             gtv_gun_amount_extra.setVisibility(View.GONE);
         }else{
             gtv_gun_amount_extra.setVisibility(View.VISIBLE);
-            gtv_gun_amount_extra.setkey(realAmount < 0 ? AppUtils.getString4(R.string.order_detail_amount_discount) : AppUtils.getString4(R.string.order_detail_gunamount_repair));
+            gtv_gun_amount_extra.setkey(realAmount < 0 ? AppUtils.getString(R.string.order_detail_amount_discount) : AppUtils.getString(R.string.order_detail_gunamount_repair));
             gtv_gun_amount_extra.setValue(String.format(realAmount < 0 ? "-￥%s" : "￥%s", Math.abs(realAmount)));
             gtv_gun_amount_extra.getTextRight().setTextColor(realAmount < 0 ? AppConstants.themeColor : AppConstants.blackColor);
 
@@ -621,7 +621,7 @@ public class OrderConfirmActivity extends BaseWebActivity {
 
         // 支付金额
         tv_pay_amount.setText(detail.getRealAmount());
-        tv_confirm_pay.setText(String.format(AppUtils.getString4(R.string.order_confirm_pay_format), detail.getRealAmount()));
+        tv_confirm_pay.setText(String.format(AppUtils.getString(R.string.order_confirm_pay_format), detail.getRealAmount()));
 
         shadowLayout.setmShadowColor(AppUtils.getColor(R.color.color_shadow_layout_theme_30));
         tv_confirm_pay.setEnabled(true);

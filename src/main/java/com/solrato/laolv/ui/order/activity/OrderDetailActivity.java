@@ -353,8 +353,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             ll_btns.setVisibility(View.VISIBLE);
             iv_order_handle.setImageResource(R.drawable.icon_order_waitpay);
             tv_order_amount.setText(detail.getPayableAmount()); /*应付金额*/
-            gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_needpay));
-            gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getPayableAmount()));
+            gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_needpay));
+            gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getPayableAmount()));
             gtv_oil_card.setVisibility(View.VISIBLE);
             gtv_order_paytime.setVisibility(View.GONE);
             gtv_order_paycardno.setVisibility(View.GONE);
@@ -416,8 +416,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 iv_order_paygif.setVisibility(View.GONE);
             }
             tv_order_amount.setText(detail.getRealAmount());
-            gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_realpay));
-            gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getRealAmount()));
+            gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_realpay));
+            gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getRealAmount()));
             gtv_oil_card.setVisibility(View.GONE);
             gtv_order_paytime.setVisibility(View.VISIBLE);
             gtv_order_paytime.setValue(detail.getPayDate());
@@ -449,12 +449,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Status 8 shows the refund amount in both the header and the row. The other refund
             // statuses show the amount paid.
             if (orderStats == 8) {
-                gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_refund));
-                gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getRefundAmount()));
+                gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_refund));
+                gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getRefundAmount()));
                 tv_order_amount.setText(detail.getRefundAmount());
             } else {
-                gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_realpay));
-                gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getRealAmount()));
+                gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_realpay));
+                gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getRealAmount()));
                 tv_order_amount.setText(detail.getRealAmount());
             }
             gtv_order_paytime.setVisibility(View.VISIBLE);
@@ -491,11 +491,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (orderStats == 0) {//已取消
             iv_order_handle.setImageResource(R.drawable.icon_order_cancle);
             tv_order_amount.setText(detail.getPayableAmount());
-            gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_needpay));
-            gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getPayableAmount()));
+            gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_needpay));
+            gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getPayableAmount()));
             gtv_oil_card.setVisibility(View.VISIBLE);
             gtv_order_paytime.setVisibility(View.VISIBLE);
-            gtv_order_paytime.setkey(AppUtils.getString4(R.string.order_detail_order_cancletime));
+            gtv_order_paytime.setkey(AppUtils.getString(R.string.order_detail_order_cancletime));
             gtv_order_paytime.setValue(detail.getCancelDate());
             gtv_order_paycardno.setVisibility(View.GONE);
             gtv_order_paycardname.setVisibility(View.GONE);
@@ -503,8 +503,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Any status not handled above shows the payable amount with the refund icon.
             iv_order_handle.setImageResource(R.drawable.icon_order_refund);//退款
             tv_order_amount.setText(detail.getPayableAmount());
-            gtv_oil_realpay.setkey(AppUtils.getString4(R.string.order_detail_oil_needpay));
-            gtv_oil_realpay.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getPayableAmount()));
+            gtv_oil_realpay.setkey(AppUtils.getString(R.string.order_detail_oil_needpay));
+            gtv_oil_realpay.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getPayableAmount()));
             gtv_order_paytime.setVisibility(View.GONE);
             gtv_order_paycardno.setVisibility(View.GONE);
             gtv_order_paycardname.setVisibility(View.GONE);
@@ -517,11 +517,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         gtv_oil_type.setValue(detail.getOilDescribe() + (AppUtils.isEmpty(detail.getOsgCode()) ? "" : "  " + detail.getOsgCode()));
         // Card use type 30 switches the volume row and both unit-price rows to the _lng format
         // strings.
-        gtv_oil_volume.setValue(String.format(AppUtils.getString4(detail.getCardUseType() == 30 ? R.string.format_volume_text_lng : R.string.format_volume_text), detail.getRefuelingNum()));/*加注升数*/
-        gtv_oil_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString4(R.string.format_volume_price_lng) : AppUtils.getString4(R.string.format_volume_price), detail.getSolratoPrice()));/*油站单价*/
-        gtv_gun_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString4(R.string.format_volume_price_lng) : AppUtils.getString4(R.string.format_volume_price), detail.getSkuListPrice()));/*油枪价*/
+        gtv_oil_volume.setValue(String.format(AppUtils.getString(detail.getCardUseType() == 30 ? R.string.format_volume_text_lng : R.string.format_volume_text), detail.getRefuelingNum()));/*加注升数*/
+        gtv_oil_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString(R.string.format_volume_price_lng) : AppUtils.getString(R.string.format_volume_price), detail.getSolratoPrice()));/*油站单价*/
+        gtv_gun_price.setValue(String.format(detail.getCardUseType() == 30 ? AppUtils.getString(R.string.format_volume_price_lng) : AppUtils.getString(R.string.format_volume_price), detail.getSkuListPrice()));/*油枪价*/
         //我的订单详情
-        gtv_machine_amount.setValue(String.format(AppUtils.getString4(R.string.format_amount), detail.getOilAmount()));/*加注金额*/
+        gtv_machine_amount.setValue(String.format(AppUtils.getString(R.string.format_amount), detail.getOilAmount()));/*加注金额*/
         if (AppUtils.isEmpty(detail.getActDesc())) {
             gtv_order_discount.setVisibility(View.GONE);
         } else {
@@ -553,7 +553,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             gtv_gun_amount_extra.setVisibility(View.GONE);
         } else {
             gtv_gun_amount_extra.setVisibility(View.VISIBLE);
-            gtv_gun_amount_extra.setkey(AppUtils.getString4(discount < 0 ? R.string.order_detail_amount_discount : R.string.order_detail_gunamount_repair));
+            gtv_gun_amount_extra.setkey(AppUtils.getString(discount < 0 ? R.string.order_detail_amount_discount : R.string.order_detail_gunamount_repair));
             gtv_gun_amount_extra.setValue(String.format(discount < 0 ? "-￥%s" : "￥%s", Math.abs(discount)));
             gtv_gun_amount_extra.getTextRight().setTextColor(discount < 0 ? AppConstants.themeColor : AppConstants.blackColor);
         }
@@ -649,7 +649,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 // Cancel is offered only when an order number is known. The order is actually
                 // cancelled in the dialog's confirm action.
                 if (orderDetail != null && !AppUtils.isEmpty(orderDetail.getOrderNo())) {
-                    showConfirmDialog(AppUtils.getString4(R.string.order_cancle_hint), AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+                    showConfirmDialog(AppUtils.getString(R.string.order_cancle_hint), AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -657,7 +657,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             listViewModel.cancelOrder(orderDetail.getOrderNo());
                             NBSActionInstrumentation.onClickEventExit();
                         }
-                    }, AppUtils.getString4(R.string.dialog_cancle), null);
+                    }, AppUtils.getString(R.string.dialog_cancle), null);
                 }
                 break;
             case R.id.tv_confirm: //确认支付

@@ -133,7 +133,7 @@ public class OrderListActivity extends BaseActivity {
         StatusBarHelper.setStatusBarStyle(this, false);
 
         emptyViewHelper = new OrderEmptyView(this);
-        emptyViewHelper.setHint(AppUtils.getString4(R.string.order_list_empty));
+        emptyViewHelper.setHint(AppUtils.getString(R.string.order_list_empty));
 
         statusDialog = new OrderStatusDialog(this);
         // The arrow is flipped when the dialog opens, in onTabClick. Flipping it again on dismiss
@@ -352,7 +352,7 @@ public class OrderListActivity extends BaseActivity {
             public void onCancel(final OrderListBean.DataBean bean) {
                 // Cancelling requires confirmation, and the outcome arrives through
                 // getCancelResult.
-                showConfirmDialog(AppUtils.getString4(R.string.order_cancle_hint), AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+                showConfirmDialog(AppUtils.getString(R.string.order_cancle_hint), AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -360,7 +360,7 @@ public class OrderListActivity extends BaseActivity {
                         viewModel.cancelOrder(bean.getOrderNo());
                         NBSActionInstrumentation.onClickEventExit();
                     }
-                }, AppUtils.getString4(R.string.dialog_cancle), null);
+                }, AppUtils.getString(R.string.dialog_cancle), null);
             }
         });
         setEventListener(new EventCallback() {

@@ -375,7 +375,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
             int cardUseType = j.getCardUseType();
             // LNG 车辆显示气量
             gtv_oil_type.setValue(j.getOilDescribe() + "  " + String.format(
-                    AppUtils.getString4(cardUseType == 30
+                    AppUtils.getString(cardUseType == 30
                             ? R.string.format_volume_text_lng
                             : R.string.format_volume),
                     j.getRefuelingNum()));
@@ -591,17 +591,17 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
         AnalyticsManager.trackEvent("paySuccess_click_focus");
 
         showColoredDialog(
-                AppUtils.getString4(R.string.hint_public_title),
-                AppUtils.getString4(R.string.hint_public_acc),
+                AppUtils.getString(R.string.hint_public_title),
+                AppUtils.getString(R.string.hint_public_acc),
                 AppConstants.themeColor,
-                AppUtils.getString4(R.string.dialog_follow),
+                AppUtils.getString(R.string.dialog_follow),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v, this);
 
                         //复制到剪切板
-                        String copyTxt = AppUtils.getString4(R.string.app_name);
+                        String copyTxt = AppUtils.getString(R.string.app_name);
                         AppUtils.copyToClipboard(copyTxt);
 
                         //尝试打开mm界面
@@ -621,7 +621,7 @@ public class PayResultActivity extends BaseWebActivity implements View.OnClickLi
                         NBSActionInstrumentation.onClickEventExit();
                     }
                 },
-                AppUtils.getString4(R.string.dialog_close), null);
+                AppUtils.getString(R.string.dialog_close), null);
 
     }
 

@@ -150,8 +150,8 @@ public class ShellQrCodeActivity extends BaseActivity {
                             case -2:
                                 polling = false;
                                 delayedHandler.cancelPending();
-                                showNoticeDialog(AppUtils.getString4(R.string.shell_refund_hint),
-                                        AppUtils.getString4(R.string.back_to_homepage), false, new View.OnClickListener() {
+                                showNoticeDialog(AppUtils.getString(R.string.shell_refund_hint),
+                                        AppUtils.getString(R.string.back_to_homepage), false, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
                                                 NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -168,7 +168,7 @@ public class ShellQrCodeActivity extends BaseActivity {
                                 delayedHandler.cancelPending();
                                 if (bean.getCooperationType() == 22) {
                                     showNoticeDialog(statusDes,
-                                            AppUtils.getString4(R.string.back_to_homepage), false, new View.OnClickListener() {
+                                            AppUtils.getString(R.string.back_to_homepage), false, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -249,8 +249,8 @@ public class ShellQrCodeActivity extends BaseActivity {
                                 switch (status) {
                                     case -2:
                                         polling = false;
-                                        showNoticeDialog(AppUtils.getString4(R.string.shell_refund_hint),
-                                                AppUtils.getString4(R.string.back_to_homepage), false, new View.OnClickListener() {
+                                        showNoticeDialog(AppUtils.getString(R.string.shell_refund_hint),
+                                                AppUtils.getString(R.string.back_to_homepage), false, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View v) {
                                                         NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -264,7 +264,7 @@ public class ShellQrCodeActivity extends BaseActivity {
                                         polling = false;
                                         if (bean.getCooperationType() == 22) {
                                             showNoticeDialog(statusDes,
-                                                    AppUtils.getString4(R.string.back_to_homepage), false, new View.OnClickListener() {
+                                                    AppUtils.getString(R.string.back_to_homepage), false, new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
                                                             NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -314,8 +314,8 @@ public class ShellQrCodeActivity extends BaseActivity {
                     // Stop polling. The retry button sends a new refresh request.
                     polling = false;
                     delayedHandler.cancelPending();
-                    showNoticeDialog(AppUtils.getString4(R.string.hint_error_server),
-                            AppUtils.getString4(R.string.scan_plate_retry), true, new View.OnClickListener() {
+                    showNoticeDialog(AppUtils.getString(R.string.hint_error_server),
+                            AppUtils.getString(R.string.scan_plate_retry), true, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     NBSActionInstrumentation.onClickEventEnter(v, this);
@@ -389,7 +389,7 @@ public class ShellQrCodeActivity extends BaseActivity {
             }
         }
         tv_station_nam.setText(stationName);
-        tv_order_amount.setText(String.format(AppUtils.getString4(R.string.format_amount), orderAmount));
+        tv_order_amount.setText(String.format(AppUtils.getString(R.string.format_amount), orderAmount));
         tv_order_num.setText("订单 " + orderNum);
         // The refresh prompt shows only for types 16 and 22, the time limit only for type 17.
         refresh_prompt_layout.setVisibility(sourceType == 16 || sourceType == 22 ? View.VISIBLE : View.GONE);  //折师傅、贝壳支付提示

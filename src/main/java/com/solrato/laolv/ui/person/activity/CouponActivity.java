@@ -138,7 +138,7 @@ public class CouponActivity extends BaseActivity {
         titleBar.setTitleText("我的优惠券");
 
         emptyViewHelper = new GenericEmptyView(this);
-        emptyViewHelper.setHint(AppUtils.getString4(R.string.mycoupon_no_data));
+        emptyViewHelper.setHint(AppUtils.getString(R.string.mycoupon_no_data));
         refreshLayout.setEnableLoadMore(false); // 加载更多默认关闭动画及回调
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, R.drawable.recycleview_divider));
         couponAdapter = new CouponAdapter(new ArrayList<CouponListBean.Coupon>());

@@ -179,9 +179,9 @@ public class SettingActivity extends BaseActivity {
 
         // Set in onResume so the label updates after returning from ModifyPwdActivity.
         if (UserSession.getInstance().isPwdSet()) {
-            gtv_pwd.setValue(AppUtils.getString4(R.string.title_pwd_modify));
+            gtv_pwd.setValue(AppUtils.getString(R.string.title_pwd_modify));
         } else {
-            gtv_pwd.setValue(AppUtils.getString4(R.string.title_pwd_setting));
+            gtv_pwd.setValue(AppUtils.getString(R.string.title_pwd_setting));
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -227,8 +227,8 @@ public class SettingActivity extends BaseActivity {
                 AnalyticsManager.trackEvent("logout");
                 // Logout runs only on confirm. Cancel passes no listener.
                 showConfirmDialog(
-                    AppUtils.getString4(R.string.hint_logout),
-                    AppUtils.getString4(R.string.dialog_submit),
+                    AppUtils.getString(R.string.hint_logout),
+                    AppUtils.getString(R.string.dialog_submit),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity {
                             viewModel.logout(SettingActivity.this);
                             NBSActionInstrumentation.onClickEventExit();
                         }
-                    }, AppUtils.getString4(R.string.dialog_cancle), null
+                    }, AppUtils.getString(R.string.dialog_cancle), null
                 );
                 break;
         }

@@ -329,7 +329,7 @@ public class OilStationDetailFragment extends WebFragment {
                             }
                         });
                         distanceErrorDialog.setStationName(stationDetail.getOilStationName());
-                        distanceErrorDialog.setCancelText(CommonUtils.getString4(R.string.dialog_cancle));
+                        distanceErrorDialog.setCancelText(CommonUtils.getString(R.string.dialog_cancle));
                         // The same dialog instance is reused in both branches, so the continue
                         // action set by the middle branch is cleared here. Without this, a later
                         // refusal would still let the user order.
@@ -348,7 +348,7 @@ public class OilStationDetailFragment extends WebFragment {
                             }
                         });
                         distanceErrorDialog.setStationName(stationDetail.getOilStationName());
-                        distanceErrorDialog.setCancelText(CommonUtils.getString4(R.string.order_pay_continue));
+                        distanceErrorDialog.setCancelText(CommonUtils.getString(R.string.order_pay_continue));
                         // This is the only path that orders from more than 200 m away, and only
                         // after the user confirms.
                         distanceErrorDialog.setLeftClickListener(new View.OnClickListener() {
@@ -542,7 +542,7 @@ public class OilStationDetailFragment extends WebFragment {
                 // The tag holds the expanded state and starts collapsed. A null tag makes the
                 // click do nothing beyond the flip animation.
                 ll_expand.setTag(false);
-                tv_expand.setText(CommonUtils.getString4(R.string.station_gift_all));
+                tv_expand.setText(CommonUtils.getString(R.string.station_gift_all));
                 ll_expand.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -552,7 +552,7 @@ public class OilStationDetailFragment extends WebFragment {
                         ll_expand.setTag(!isExpanded);
                         // The label and the gift list follow the new state, which is the negation
                         // of the value read from the tag.
-                        tv_expand.setText(CommonUtils.getString4(isExpanded ? R.string.station_gift_all : R.string.station_gift));
+                        tv_expand.setText(CommonUtils.getString(isExpanded ? R.string.station_gift_all : R.string.station_gift));
                         bindGiftViews(ll_gift, promotionGroup, !isExpanded);
                     }
                 });
@@ -697,9 +697,9 @@ public class OilStationDetailFragment extends WebFragment {
 
         // 1 selects the one-key pay flow in onClick; other values use the card flow.
         if (stationDetail.getIsUserSs() == 1) {
-            pay_cost.setText(CommonUtils.getString4(R.string.pay_oil_cost));
+            pay_cost.setText(CommonUtils.getString(R.string.pay_oil_cost));
         } else {
-            pay_cost.setText(CommonUtils.getString4(R.string.scan_place_order));
+            pay_cost.setText(CommonUtils.getString(R.string.scan_place_order));
         }
 
         // Clears the previous helper view so that rebinding does not stack a second copy. The
@@ -914,9 +914,9 @@ public class OilStationDetailFragment extends WebFragment {
                                                 ActivityNavigator.navigate(activity, OrderListActivity.class, true);
                                             }
                                         });
-                                        waitPayDialog.setConfirmText(CommonUtils.getString4(R.string.dialog_known));
-                                        waitPayDialog.setCancelText(CommonUtils.getString4(R.string.dialog_check));
-                                        waitPayDialog.setMessage((CharSequence) CommonUtils.getString4(R.string.order_waitpay_hint2));
+                                        waitPayDialog.setConfirmText(CommonUtils.getString(R.string.dialog_known));
+                                        waitPayDialog.setCancelText(CommonUtils.getString(R.string.dialog_check));
+                                        waitPayDialog.setMessage((CharSequence) CommonUtils.getString(R.string.order_waitpay_hint2));
                                     }
                                     waitPayDialog.show();
                                     activity.hideLoading();

@@ -46,7 +46,7 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 			ImageLoader.loadImage(activity,iconImage, R.drawable.imageloader_placeholder, R.mipmap.oil_station_detail_bg, station.getImageUrl());
 			if (station.getStationStatus() == 0) {
 				helper.setVisible(R.id.station_rest, true);
-				helper.setText(R.id.station_rest, AppUtils.getString4(R.string.oil_station_resting));
+				helper.setText(R.id.station_rest, AppUtils.getString(R.string.oil_station_resting));
 			} else {
 				helper.setVisible(R.id.station_rest, false);
 			}
@@ -55,7 +55,7 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 			helper.setTextColor(R.id.station_name, AppUtils.getColor(R.color.color_grey_9b));
 			ImageLoader.loadImage(activity,iconImage, R.drawable.imageloader_placeholder, R.mipmap.oil_station_detail_bg, station.getImageUrl());
 			helper.setVisible(R.id.station_rest, true);
-			helper.setText(R.id.station_rest, AppUtils.getString4(R.string.oil_station_upgrade));
+			helper.setText(R.id.station_rest, AppUtils.getString(R.string.oil_station_upgrade));
 		}
 		// One-key pay needs status 1 and getIsUserSs. The activities row shows if either that or
 		// the promotion applies.
@@ -68,10 +68,10 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 		helper.setText(R.id.station_address, station.getLocationInfo());
 		if (station.getRouteDirection() == 1) {
 			helper.setGone(R.id.tv_nav, true);
-			helper.setText(R.id.tv_nav, AppUtils.getString4(R.string.route_oneway));
+			helper.setText(R.id.tv_nav, AppUtils.getString(R.string.route_oneway));
 		} else if (station.getRouteDirection() == 2) {
 			helper.setGone(R.id.tv_nav, true);
-			helper.setText(R.id.tv_nav, AppUtils.getString4(R.string.route_back));
+			helper.setText(R.id.tv_nav, AppUtils.getString(R.string.route_back));
 		} else {
 			helper.setGone(R.id.tv_nav, false);
 		}
@@ -79,7 +79,7 @@ public class OilStationRecommendAdapter extends BaseQuickAdapter<OilStationBean.
 		// Without a cached location the distance shows as unknown and its click listener is
 		// removed.
 		if (AppCache.getLocation() == null) {
-			helper.setText(R.id.distance, AppUtils.getString4(R.string.location_unkown));
+			helper.setText(R.id.distance, AppUtils.getString(R.string.location_unkown));
 			helper.setText(R.id.distance_unit, "");
 			helper.setOnClickListener(R.id.ll_distance, null);
 		} else {

@@ -190,7 +190,7 @@ public class RouteCollectFragment extends BaseFragment {
   @Override public void init() {
     AnalyticsManager.trackEvent("home_in_favRoutes");
     emptyView = new GenericEmptyView(activity);
-    emptyView.setHint(AppUtils.getString4(R.string.routes_collect_empty));
+    emptyView.setHint(AppUtils.getString(R.string.routes_collect_empty));
     refreshLayout.setEnableLoadMore(false);
     adapter = new RouteCollectAdapter(activity, new ArrayList<RouteCollectBean.DataBean>());
     adapter.openLoadAnimation();
@@ -250,8 +250,8 @@ public class RouteCollectFragment extends BaseFragment {
         }
 
         activity.showConfirmDialog(
-            AppUtils.getString4(R.string.routes_collect_delete),
-            AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+            AppUtils.getString(R.string.routes_collect_delete),
+            AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
               @Override public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 AnalyticsManager.trackEvent("fav_cancel_routesFav");
@@ -274,7 +274,7 @@ public class RouteCollectFragment extends BaseFragment {
                 }
                 NBSActionInstrumentation.onClickEventExit();
               }
-            }, AppUtils.getString4(R.string.dialog_cancle), new View.OnClickListener() {
+            }, AppUtils.getString(R.string.dialog_cancle), new View.OnClickListener() {
               @Override public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view, this);
                 // Cancelling the dialog also leaves edit mode and clears every check.

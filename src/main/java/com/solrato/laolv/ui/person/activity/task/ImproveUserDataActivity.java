@@ -662,12 +662,12 @@ public class ImproveUserDataActivity extends BaseActivity {
                 // to confirm before leaving.
                 if (savedBase == null && fragments[0] != null && fragments[0].validate(false)) {
                     // 已填写但未保存，确认后退出
-                    showConfirmDialog(AppUtils.getString4(R.string.hint_baseinfo_notsave));
+                    showConfirmDialog(AppUtils.getString(R.string.hint_baseinfo_notsave));
                     return;
                 }
                 if (fragments[1] instanceof VechileInfoFragment) {
                     if (savedVechile == null && fragments[1].validate(false)) {
-                        showConfirmDialog(AppUtils.getString4(R.string.hint_vechile_notsave));
+                        showConfirmDialog(AppUtils.getString(R.string.hint_vechile_notsave));
                         return;
                     } else if (savedVechile != null) {
                         // back from vechileInfoFragment
@@ -681,7 +681,7 @@ public class ImproveUserDataActivity extends BaseActivity {
                 }
                 if (fragments[2] instanceof DriveRoutesFragment) {
                     if (AppUtils.isEmpty(savedRoutes) && fragments[2].validate(false)) {
-                        showConfirmDialog(AppUtils.getString4(R.string.hint_driveroute_notsave));
+                        showConfirmDialog(AppUtils.getString(R.string.hint_driveroute_notsave));
                         return;
                     } else if (savedRoutes != null) {
                         // back from driveRoutesFragment
@@ -708,14 +708,14 @@ public class ImproveUserDataActivity extends BaseActivity {
     }
 
     private void showConfirmDialog(String message) {
-        showConfirmDialog(message, AppUtils.getString4(R.string.dialog_submit), new View.OnClickListener() {
+        showConfirmDialog(message, AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 finishActivity();
                 NBSActionInstrumentation.onClickEventExit();
             }
-        }, AppUtils.getString4(R.string.dialog_cancle), null);
+        }, AppUtils.getString(R.string.dialog_cancle), null);
     }
 
     @Override
