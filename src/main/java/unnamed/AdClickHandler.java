@@ -47,7 +47,7 @@ public class AdClickHandler implements View.OnClickListener {
     private LinkType linkType;
     private int source = 0;// 0 闪屏页广告跳转 1列表页广告跳转
     private boolean clearTask = true;
-    private ResultCallback2<String> callback;
+    private OnResultCallback<String> callback;
 
     /**
      * Stays 0 until setOilStationId is called. The "lvjy/oilStation" route sends it as a string,
@@ -155,7 +155,7 @@ public class AdClickHandler implements View.OnClickListener {
 
                 // The callback captures the intent. Without permission it only requests permission
                 // and opens nothing.
-                activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+                activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean hasPermission) {
                         if (hasPermission) {
@@ -171,7 +171,7 @@ public class AdClickHandler implements View.OnClickListener {
                 if (source == 0)
                     startWithTransition(intent);
 
-                activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+                activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean hasPermission) {
                         if (hasPermission) {
@@ -189,7 +189,7 @@ public class AdClickHandler implements View.OnClickListener {
                 AnalyticsManager.trackEvent("home_banner_stationDetail");
                 // The result chooses the new or old detail screen. Both receive the id under
                 // "oil_station_id".
-                activity.checkOilStation(true, String.valueOf(oilStationId), new ResultCallback2<Boolean>() {
+                activity.checkOilStation(true, String.valueOf(oilStationId), new OnResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean hasRights) {
                         intent.putExtra("oil_station_id", String.valueOf(oilStationId));
@@ -296,7 +296,7 @@ public class AdClickHandler implements View.OnClickListener {
         }
     }
 
-    public void setCallback(ResultCallback2<String> callback) {
+    public void setCallback(OnResultCallback<String> callback) {
         this.callback = callback;
     }
 

@@ -293,7 +293,7 @@ public class AmapUtils {
      * Runs one forward geocode on a new GeocodeSearch. The callback gets the result only for code
      * 1000 and null for any other code. Reverse-geocode results are ignored.
      */
-    public static void geocodeAddress(Context c, String address, String city, final ResultCallback2<GeocodeResult> callback) {
+    public static void geocodeAddress(Context c, String address, String city, final OnResultCallback<GeocodeResult> callback) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(c);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
@@ -318,7 +318,7 @@ public class AmapUtils {
         geocodeSearch.getFromLocationNameAsyn(geocodeQuery);// 设置异步地理编码请求
     }
 
-    public static void searchPoi(Context c, String keyword, final ResultCallback2<PoiItem> callback) {
+    public static void searchPoi(Context c, String keyword, final OnResultCallback<PoiItem> callback) {
         // Only these categories are searched, with an empty city. Only the first page of up to 10
         // results is requested.
         PoiSearch.Query query = new PoiSearch.Query(keyword,
@@ -356,7 +356,7 @@ public class AmapUtils {
      * success with at least one district. On an error code or an empty result it is never called,
      * so callers must not wait on it.
      */
-    public static void searchDistrictCenter(Context context, final String keyword, final ResultCallback2<LatLonPoint> cb) {
+    public static void searchDistrictCenter(Context context, final String keyword, final OnResultCallback<LatLonPoint> cb) {
         DistrictSearch districtSearch = new DistrictSearch(context);
         DistrictSearchQuery query = new DistrictSearchQuery();
         query.setKeywords(keyword);
@@ -397,7 +397,7 @@ public class AmapUtils {
      * outcome passes null, except while the activity is finishing.
      */
     public static void searchDriveRoute(final Context context, int routeMode, LatLonPoint startPoint, LatLonPoint endPoint,
-                                        List<LatLonPoint> passByPoints, final ResultCallback2<List<DriveStep>> callback) {
+                                        List<LatLonPoint> passByPoints, final OnResultCallback<List<DriveStep>> callback) {
         // The query uses the given mode and pass-by points, with no avoid areas and an empty avoid
         // road.
         RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(

@@ -84,7 +84,7 @@ public class ImageLoader {
     /**
      * 下载图片到 Glide 的磁盘缓存，成功后回调缓存文件；失败时不回调
      */
-    public static void download(Context context, String url, final ResultCallback2<File> callback) {
+    public static void download(Context context, String url, final OnResultCallback<File> callback) {
         Glide.with(context).downloadOnly().load(url).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, @Nullable Transition<? super File> transition) {

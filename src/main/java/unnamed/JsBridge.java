@@ -214,7 +214,7 @@ public class JsBridge {
                     String router = jsonObject.optString("router");
                     int id = jsonObject.optInt("id", 0);
                     AdClickHandler mClickHandler = new AdClickHandler(activity, null, LinkType.APP, "", router, 4);
-                    mClickHandler.setCallback(new ResultCallback2<String>() {
+                    mClickHandler.setCallback(new OnResultCallback<String>() {
                         @Override
                         public void onResult(String data) {
                             activity.onOilBeanResult(false);

@@ -64,7 +64,7 @@ public class PickerHelper {
      * 地区选择器
      * @param callback  String[] result = new String[]{id, name};
      * */
-    public void showRegionPicker(final String selectedRegion, final ResultCallback2<String[]> callback) {
+    public void showRegionPicker(final String selectedRegion, final OnResultCallback<String[]> callback) {
         // The callback receives {id, name} of the chosen province. Both lists are filled in the
         // same loop, so index i in the wheel, wheelData and regionNames refers to the same
         // province.
@@ -179,7 +179,7 @@ public class PickerHelper {
      * 时间选择器
      * @param callback  result = date;
      * */
-    public void showTimePicker(Calendar time, final ResultCallback2<Date> callback) {
+    public void showTimePicker(Calendar time, final OnResultCallback<Date> callback) {
         // The time argument replaces the last confirmed time on every call, so a null argument
         // falls back to now.
         selectedTime = time;

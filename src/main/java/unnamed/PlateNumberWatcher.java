@@ -10,13 +10,13 @@ import android.widget.EditText;
  */
 public class PlateNumberWatcher implements TextWatcher {
     private EditText editText;
-    private ResultCallback2<String> callback;
+    private OnResultCallback<String> callback;
     /**
      * 改写文字会再次触发本监听，期间不处理
      */
     private boolean formatting;
 
-    public PlateNumberWatcher(EditText editText, ResultCallback2<String> callback) {
+    public PlateNumberWatcher(EditText editText, OnResultCallback<String> callback) {
         this.editText = editText;
         this.callback = callback;
     }

@@ -9,9 +9,9 @@ import android.widget.EditText;
  */
 public class TextChangedWatcher implements TextWatcher {
     private EditText editText;
-    private ResultCallback2<CharSequence> callback;
+    private OnResultCallback<CharSequence> callback;
 
-    public TextChangedWatcher(EditText editText, ResultCallback2<CharSequence> callback) {
+    public TextChangedWatcher(EditText editText, OnResultCallback<CharSequence> callback) {
         this.editText = editText;
         this.callback = callback;
     }

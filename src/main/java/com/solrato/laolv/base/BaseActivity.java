@@ -64,7 +64,7 @@ import com.tbruyelle.rxpermissions2.Permission;
 import unnamed.PermissionUtils;
 import unnamed.RequestConfig;
 import unnamed.ResultCallback;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.FinishCallback;
 import unnamed.ResultHolder;
 import unnamed.StatusBarHelper;
@@ -576,7 +576,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 判断位置权限
      */
-    public void checkLocationPermission(final ResultCallback2<Boolean> callback) {
+    public void checkLocationPermission(final OnResultCallback<Boolean> callback) {
         // If location services are off, only the dialog is shown and the callback is never called.
         if (!CommonUtils.isLocationEnabled(this)) {
             showPermissionDialog(PermissionUtils.Permission.LOCATION);
@@ -735,7 +735,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }).build(), new BaseAndroidViewModel(getApplication()));
     }
 
-    public void checkOilStation(boolean showHint, String oilStationNo, final ResultCallback2<Boolean> callback) {
+    public void checkOilStation(boolean showHint, String oilStationNo, final OnResultCallback<Boolean> callback) {
         HashMap<String, Object> params = FormBodyBuilder.pagingParams(1);
         params.put("oilStationNo", oilStationNo);
         // Without a known location, empty strings are sent for both coordinates.

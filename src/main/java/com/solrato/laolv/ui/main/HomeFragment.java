@@ -82,7 +82,7 @@ import unnamed.GsonHolder;
 import unnamed.HomeEmptyRecommendView;
 import unnamed.LoadingDialog;
 import unnamed.ProfileRefresher;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ResultFinishCallback;
 import unnamed.RxBus;
 import unnamed.ScanLauncher;
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment {
             if (provinceList == null || oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+            activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {
@@ -841,7 +841,7 @@ public class HomeFragment extends BaseFragment {
             if (oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+            activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {
@@ -1026,7 +1026,7 @@ public class HomeFragment extends BaseFragment {
                     // (routePlanningType, default 20). The polyline is rebuilt from the steps of
                     // that search.
                     final LatLonPoint routeStart = start;
-                    AmapUtils.searchDriveRoute(activity, routePlanningType, start, end, midPoint, new ResultCallback2<List<DriveStep>>() {
+                    AmapUtils.searchDriveRoute(activity, routePlanningType, start, end, midPoint, new OnResultCallback<List<DriveStep>>() {
                         @Override
                         public void onResult(final List<DriveStep> steps) {
                             // The callback can arrive after the activity is gone. Touching views
@@ -1101,7 +1101,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onLocationClick() {
-            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+            activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     locationViewModel.requestLocation(false, true);
@@ -1119,7 +1119,7 @@ public class HomeFragment extends BaseFragment {
             if (oilStationViewModel.getMenu() == null) {
                 return;
             }
-            activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+            activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean flag) {
                     if (flag) {

@@ -29,7 +29,7 @@ import unnamed.AppCache;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.ImageLoader;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 
 /**
  * Home list header. Its view is inflated on its own and click events are forwarded to
@@ -264,7 +264,7 @@ public class HomePageHeader {
                 public void onBannerClick(final int position) {
                     // Location permission is checked again on every banner click. If it is
                     // refused, a request is made instead of opening the ad.
-                    activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+                    activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean result) {
                             if (result) {
@@ -272,7 +272,7 @@ public class HomePageHeader {
                                 if (position < ads.size()) {
                                     AdBean adBean = ads.get(position);
                                     AdClickHandler adClickHandler = new AdClickHandler(activity, adBean.getAdId(), adBean.getRouteType(), adBean.getAdTitle(), adBean.getAdRoute(), 2);
-                                    adClickHandler.setCallback(new ResultCallback2<String>() {
+                                    adClickHandler.setCallback(new OnResultCallback<String>() {
                                         @Override
                                         public void onResult(String obj) {
                                             // The String result is ignored, and every callback

@@ -22,7 +22,7 @@ import java.util.Set;
 import unnamed.AppCache;
 import unnamed.UserSession;
 import unnamed.AmapUtils;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.GsonHolder;
 import unnamed.AppUtils;
 import unnamed.StringCompressor;
@@ -118,7 +118,7 @@ public class HomeService extends Service {
             return;
         }
 
-        AmapUtils.searchDriveRoute(this, UserSession.getInstance().getPlanStrategy(), start, end, via, new ResultCallback2<List<DriveStep>>() {
+        AmapUtils.searchDriveRoute(this, UserSession.getInstance().getPlanStrategy(), start, end, via, new OnResultCallback<List<DriveStep>>() {
             @Override
             public void onResult(final List<DriveStep> steps) {
                 // An empty route stores nothing and just stops.

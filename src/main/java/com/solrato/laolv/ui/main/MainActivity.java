@@ -80,7 +80,7 @@ import unnamed.PageWebViewClient;
 import unnamed.JsBridge;
 import unnamed.WebPageParams;
 import unnamed.AnimationHelper;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.DateUtils;
 import unnamed.IoUtils;
 import unnamed.ImageLoader;
@@ -249,7 +249,7 @@ public class MainActivity extends BaseWebActivity {
                 if (adBean != null && adBean.getAdPhotosStatus() && !CommonUtils.isEmpty(adBean.getAdPhoto())) {
                     String adPhoto = adBean.getAdPhoto();
                     if (!CommonUtils.isEmpty(adPhoto)) {
-                        ImageLoader.download(MainActivity.this, adPhoto, new ResultCallback2<File>() {
+                        ImageLoader.download(MainActivity.this, adPhoto, new OnResultCallback<File>() {
                             @Override
                             public void onResult(File file) {
                                 // An invalid download ends here with no dialog and no fallback.
@@ -258,7 +258,7 @@ public class MainActivity extends BaseWebActivity {
                                     // replaced each time.
                                     if (bannerDialog == null)
                                         bannerDialog = new BannerDialog(MainActivity.this);
-                                    bannerDialog.setCallback(new ResultCallback2<String>() {
+                                    bannerDialog.setCallback(new OnResultCallback<String>() {
                                         @Override
                                         public void onResult(String s) {
                                             onOilBeanResult(false);
@@ -505,7 +505,7 @@ public class MainActivity extends BaseWebActivity {
                     linkType, "", AppConfig.pendingAdUrl, 1);
             clickHandler.setOilStationId(AppConfig.pendingAdStationId);
             clickHandler.reportAdRead(AppConfig.pendingAdId);
-            clickHandler.setCallback(new ResultCallback2<String>() {
+            clickHandler.setCallback(new OnResultCallback<String>() {
                 @Override
                 public void onResult(String s) {
                     onOilBeanResult(false);
@@ -667,7 +667,7 @@ public class MainActivity extends BaseWebActivity {
 
     private void openOilStation(String code) {
         // The check's result decides which of the two station detail pages opens with the code.
-        checkOilStation(false, code, new ResultCallback2<Boolean>() {
+        checkOilStation(false, code, new OnResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean isNew) {
                 Intent intent = new Intent(MainActivity.this, isNew ? OilStationDetailNewActivity.class :

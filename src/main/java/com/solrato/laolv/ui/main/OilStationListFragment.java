@@ -46,7 +46,7 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 
 /**
  * Home list of oil stations. It holds the filter state chosen in the dialog and passes it to the
@@ -370,7 +370,7 @@ public class OilStationListFragment extends BaseFragment {
         if (viewModel.getMenu() == null) {
             return;
         }
-        activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+        activity.checkLocationPermission(new OnResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean granted) {
                 if (granted) {
@@ -399,7 +399,7 @@ public class OilStationListFragment extends BaseFragment {
         if (provinceList == null || viewModel.getMenu() == null) {
             return;
         }
-        activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+        activity.checkLocationPermission(new OnResultCallback<Boolean>() {
             @Override
             public void onResult(Boolean granted) {
                 if (granted) {

@@ -76,7 +76,7 @@ import unnamed.Logger;
 import unnamed.MarkerViews;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.StatusBarHelper;
 import unnamed.StationOverlay;
@@ -425,7 +425,7 @@ public class MainMapActivity extends BaseActivity {
 			public void onValidClick(View v) {
 				// Region selection and search are cleared in either case. true asks for a fresh
 				// location; otherwise the permission request runs.
-				checkLocationPermission(new ResultCallback2<Boolean>() {
+				checkLocationPermission(new OnResultCallback<Boolean>() {
 					@Override
 					public void onResult(Boolean refresh) {
 						resetRegionSelection();
@@ -458,7 +458,7 @@ public class MainMapActivity extends BaseActivity {
 			}
 		});
 
-		mapStationSeachView.setPoiCallBack(new ResultCallback2<LocationAddress>() {
+		mapStationSeachView.setPoiCallBack(new OnResultCallback<LocationAddress>() {
 			@Override
 			public void onResult(LocationAddress result) {
 				// The zoom is raised to at least 12 but never lowered. The red pin gets no

@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.ToastUtils;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -65,7 +65,7 @@ public class MapStationSeachView extends LinearLayout {
     private Disposable                            disposable;
     private String                                lastKeyword  = "";
     private boolean                               itemSelected = false;
-    private ResultCallback2<LocationAddress>      poiCallBack;
+    private OnResultCallback<LocationAddress>      poiCallBack;
 
     public MapStationSeachView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -370,7 +370,7 @@ public class MapStationSeachView extends LinearLayout {
     /**
      * @param locationAddressResultCallback 结果回调
      */
-    public void setPoiCallBack(ResultCallback2<LocationAddress> locationAddressResultCallback) {
+    public void setPoiCallBack(OnResultCallback<LocationAddress> locationAddressResultCallback) {
         this.poiCallBack = locationAddressResultCallback;
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.AppCache;
 import unnamed.AdClickHandler;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ImageLoader;
 import unnamed.AppUtils;
 
@@ -37,7 +37,7 @@ public class BannerDialog extends Dialog {
     private List<OilStationMenu.SkuFilterVo> skuFilters;
     private String[] regionCodes = new String[2];
     private OilStationMenu stationMenu;
-    private ResultCallback2<String> callback;
+    private OnResultCallback<String> callback;
     private List<RegionsBean.ProvenceVosBean> provinces;
 
     /**
@@ -110,7 +110,7 @@ public class BannerDialog extends Dialog {
         provinces = provenceVos;
     }
 
-    public void setCallback(ResultCallback2<String> callback2) {
+    public void setCallback(OnResultCallback<String> callback2) {
         callback = callback2;
     }
 }

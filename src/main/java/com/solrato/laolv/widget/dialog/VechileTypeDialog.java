@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppCache;
 import unnamed.AppConstants;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ViewClickListener;
 
 /**
@@ -33,14 +33,14 @@ public class VechileTypeDialog extends Dialog {
 
     private int mode;
     private ItemAdapter adapter;
-    private ResultCallback2<Item> onPicked;
+    private OnResultCallback<Item> onPicked;
 
     /**
      * 选中项的 id，-1 表示没有选中项
      */
     private int selectedId = -1;
 
-    public VechileTypeDialog(Activity activity, int mode, List<Item> items, ResultCallback2<Item> onPicked) {
+    public VechileTypeDialog(Activity activity, int mode, List<Item> items, OnResultCallback<Item> onPicked) {
         super(activity, R.style.generic_dialog_style);
         this.mode = mode;
         this.onPicked = onPicked;

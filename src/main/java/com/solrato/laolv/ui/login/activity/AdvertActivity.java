@@ -41,7 +41,7 @@ import unnamed.ActivityNavigator;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.ImageLoader;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
 import io.reactivex.Flowable;
@@ -207,7 +207,7 @@ public class AdvertActivity extends BaseActivity {
                     // the ad's own navigation is under way.
                     disposeSubscription(countdownDisposable);
                     AdClickHandler adClickHandler = new AdClickHandler(this, advertData.getAdId(), advertData.getRouteType(), advertData.getAdTitle(), advertData.getAdRoute(), 0);
-                    adClickHandler.setCallback(new ResultCallback2<String>() {
+                    adClickHandler.setCallback(new OnResultCallback<String>() {
                         @Override
                         public void onResult(String url) {
                             // 重新刷新用户信息

@@ -62,7 +62,7 @@ import io.reactivex.Observable;
 import unnamed.PageLoadClient;
 import com.tbruyelle.rxpermissions2.Permission;
 import unnamed.PermissionUtils;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.UrlConfig;
 import unnamed.UserSession;
 import unnamed.WebPageParams;
@@ -310,7 +310,7 @@ public class LauncherActivity extends BaseWebActivity {
 		if (advert == null || AppUtils.isEmpty(advert.getFilePath()) || !IoUtils.exists(advert.getFilePath())) {
 			Logger.info("开始缓存广告图片，图片路径");
 
-			ImageLoader.download(getApplicationContext(), imgPath, new ResultCallback2<File>() {
+			ImageLoader.download(getApplicationContext(), imgPath, new OnResultCallback<File>() {
 				@Override
 				public void onResult(File file) {
 					AdvertBean adBean = new AdvertBean();
@@ -584,7 +584,7 @@ public class LauncherActivity extends BaseWebActivity {
 		// MainActivity is started first so the detail page opens on top of it.
 		ActivityNavigator.startActivity(this, MainActivity.class);
 
-		checkOilStation(false, stationId, new ResultCallback2<Boolean>() {
+		checkOilStation(false, stationId, new OnResultCallback<Boolean>() {
 			@Override
 			public void onResult(Boolean sourceNew) {
 				// The callback decides whether the new or the old station detail page is opened.

@@ -53,7 +53,7 @@ import unnamed.RxBus;
 import unnamed.AppCache;
 import unnamed.AnalyticsManager;
 import unnamed.AmapUtils;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ViewClickListener;
 import unnamed.GsonHolder;
 import unnamed.ActivityNavigator;
@@ -187,7 +187,7 @@ public class RouteAddressActivity extends BaseActivity {
                 // Tapping the row requests a new fix when it shows the error hint or nothing is
                 // cached. Otherwise it fills the start with the cached position at once.
                 if (AppUtils.getString(R.string.location_error_hint).equals(myLocationText.getText().toString()) || AppCache.getLocation() == null) {
-                    checkLocationPermission(new ResultCallback2<Boolean>() {
+                    checkLocationPermission(new OnResultCallback<Boolean>() {
 
                         @Override
                         public void onResult(Boolean result) {
@@ -279,7 +279,7 @@ public class RouteAddressActivity extends BaseActivity {
         // permission. With one, the fields are restored from its JSON and no location is
         // requested.
         if (AppUtils.isEmpty(extra)) {
-            checkLocationPermission(new ResultCallback2<Boolean>() {
+            checkLocationPermission(new OnResultCallback<Boolean>() {
 
                 @Override
                 public void onResult(Boolean result) {
@@ -1171,7 +1171,7 @@ public class RouteAddressActivity extends BaseActivity {
             return;
 
         final String inputText = editText.getText().toString();
-        AmapUtils.searchPoi(this, inputText, new ResultCallback2<PoiItem>() {
+        AmapUtils.searchPoi(this, inputText, new OnResultCallback<PoiItem>() {
 
             @Override
             public void onResult(PoiItem result) {

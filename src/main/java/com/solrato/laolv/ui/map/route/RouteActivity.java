@@ -99,7 +99,7 @@ import unnamed.BitmapUtils;
 import top.zibin.luban.OnCompressListener;
 import top.zibin.luban.CompressionPredicate;
 import unnamed.ConfigPrefs;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ViewClickListener;
 import unnamed.IoUtils;
 import unnamed.GsonHolder;
@@ -599,7 +599,7 @@ public class RouteActivity extends BaseActivity {
             @Override
             public void onViewClick(View v) {
                 // Without permission, the location button asks for it instead of locating.
-                checkLocationPermission(new ResultCallback2<Boolean>() {
+                checkLocationPermission(new OnResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean granted) {
                         if (granted) {
@@ -2091,7 +2091,7 @@ public class RouteActivity extends BaseActivity {
                             } else {
                                 targetZoom = urbanZoomLevel;
                             }
-                            AmapUtils.searchDistrictCenter(RouteActivity.this, cityName, new ResultCallback2<LatLonPoint>() {
+                            AmapUtils.searchDistrictCenter(RouteActivity.this, cityName, new OnResultCallback<LatLonPoint>() {
                                 @Override
                                 public void onResult(LatLonPoint latLonPoint) {
                                     // The district lookup answers asynchronously and may arrive

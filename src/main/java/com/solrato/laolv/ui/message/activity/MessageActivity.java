@@ -45,7 +45,7 @@ import unnamed.AnalyticsManager;
 import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.StatusBarHelper;
 
 @NBSInstrumented
@@ -208,7 +208,7 @@ public class MessageActivity extends BaseActivity {
                     case 7:
                         pendingStationId = item.getNoticeTypeId();
                         // the check result picks which station detail page opens
-                        checkOilStation(true, item.getNoticeTypeId(), new ResultCallback2<Boolean>() {
+                        checkOilStation(true, item.getNoticeTypeId(), new OnResultCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean result) {
                                 final Intent intent = new Intent(MessageActivity.this,
@@ -232,7 +232,7 @@ public class MessageActivity extends BaseActivity {
                     case 705:
                         // Handled the same way as type 7.
                         pendingStationId = item.getNoticeTypeId();
-                        checkOilStation(true, item.getNoticeTypeId(), new ResultCallback2<Boolean>() {
+                        checkOilStation(true, item.getNoticeTypeId(), new OnResultCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean result) {
                                 final Intent intent = new Intent(MessageActivity.this,

@@ -46,7 +46,7 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.FinishCallback;
 import unnamed.StatusBarHelper;
 import unnamed.UserSession;
@@ -353,7 +353,7 @@ public class OilCardInvalidActivity extends BaseActivity {
                     hideLoading();
                 } else if (selectedCard != null) {
                     // 检查用户位置权限
-                    checkLocationPermission(new ResultCallback2<Boolean>() {
+                    checkLocationPermission(new OnResultCallback<Boolean>() {
                         @Override
                         public void onResult(Boolean granted) {
                             if (granted) {

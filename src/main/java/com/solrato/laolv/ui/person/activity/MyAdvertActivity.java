@@ -37,7 +37,7 @@ import unnamed.AdClickHandler;
 import unnamed.AppUtils;
 import unnamed.GenericEmptyView;
 import unnamed.RequestBodies;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.StatusBarHelper;
 
 /**
@@ -209,7 +209,7 @@ public class MyAdvertActivity extends BaseActivity {
                 if (item instanceof AdBean) {
                     AdBean ad = (AdBean) item;
                     AdClickHandler handler = new AdClickHandler(MyAdvertActivity.this, ad.getAdId(), ad.getRouteType(), ad.getAdTitle(), ad.getAdRoute(), 3);
-                    handler.setCallback(new ResultCallback2<String>() {
+                    handler.setCallback(new OnResultCallback<String>() {
                         @Override
                         public void onResult(String result) {
                             onOilBeanResult(false);

@@ -71,7 +71,7 @@ import unnamed.ScanLauncher;
 import unnamed.JsBridge;
 import unnamed.WebViewContainer;
 import unnamed.AnimationHelper;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
 import unnamed.AmountFormatter;
@@ -923,7 +923,7 @@ public class OilStationDetailFragment extends WebFragment {
                                     pay_cost.setEnabled(true);
                                 } else {
                                     if (stationDetail == null) return;
-                                    activity.checkLocationPermission(new ResultCallback2<Boolean>() {
+                                    activity.checkLocationPermission(new OnResultCallback<Boolean>() {
                                         @Override
                                         public void onResult(Boolean isGranted) {
                                             if (isGranted) {

@@ -71,7 +71,7 @@ import unnamed.SpeechManager;
 import unnamed.DataCleaner;
 import unnamed.UserInfo;
 import unnamed.ScanLauncher;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.GsonHolder;
 import unnamed.ImageLoader;
 import unnamed.ActivityNavigator;
@@ -870,7 +870,7 @@ public class OilStationDetailNewActivity extends BaseActivity {
                                 pay_cost.setEnabled(true);
                             } else {
                                 if (stationInfo == null) return;
-                                checkLocationPermission(new ResultCallback2<Boolean>() {
+                                checkLocationPermission(new OnResultCallback<Boolean>() {
                                     @Override
                                     public void onResult(Boolean hasPermission) {
                                         if (hasPermission) {

@@ -46,7 +46,7 @@ import unnamed.AmapUtils;
 import unnamed.AnalyticsManager;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.StatusBarHelper;
 
 /**
@@ -157,7 +157,7 @@ public class OilStationSearchActivity extends BaseActivity {
 					}else {
 						// The result screen opens whether or not geocoding succeeded; a failed
 						// lookup sends no coordinates.
-						resolveLocation(tag, new ResultCallback2<Boolean>() {
+						resolveLocation(tag, new OnResultCallback<Boolean>() {
 							@Override
 							public void onResult(Boolean resultData) {
 								if (!Boolean.TRUE.equals(resultData)) {
@@ -265,7 +265,7 @@ public class OilStationSearchActivity extends BaseActivity {
 		if (TextUtils.equals(AppConstants.titleText, key) || (TextUtils.equals(locatedKey, key) && !(AppUtils.isEmpty(latitude) || AppUtils.isEmpty(longitude)))) {
 			startResultActivity(key);
 		} else {
-			resolveLocation(key, new ResultCallback2<Boolean>() {
+			resolveLocation(key, new OnResultCallback<Boolean>() {
 				@Override
 				public void onResult(Boolean success) {
 					if (!Boolean.TRUE.equals(success)) {
@@ -345,14 +345,14 @@ public class OilStationSearchActivity extends BaseActivity {
 	}
 
 	// geocodes the key first and falls back to a POI search when no coordinates are found
-	private void resolveLocation(final String key, final ResultCallback2<Boolean> callback) {
+	private void resolveLocation(final String key, final OnResultCallback<Boolean> callback) {
 		// Empty key returns without invoking the callback, so a caller waiting to navigate does
 		// nothing.
 		if (AppUtils.isEmpty(key)) {
 			return;
 		}
 
-		AmapUtils.geocodeAddress(this, key, "", new ResultCallback2<GeocodeResult>() {
+		AmapUtils.geocodeAddress(this, key, "", new OnResultCallback<GeocodeResult>() {
 			@Override
 			public void onResult(final GeocodeResult geocodeResult) {
                 // A finishing activity ignores the result, and the callback is not invoked.
@@ -380,7 +380,7 @@ public class OilStationSearchActivity extends BaseActivity {
                     // Loading UI only for lookups that will navigate, not for per-keystroke
                     // lookups.
                     if (callback != null) showDefaultLoading();
-                    AmapUtils.searchPoi(OilStationSearchActivity.this, key, new ResultCallback2<PoiItem>() {
+                    AmapUtils.searchPoi(OilStationSearchActivity.this, key, new OnResultCallback<PoiItem>() {
                         @Override
                         public void onResult(PoiItem poiItem) {
                             if (isFinishing())

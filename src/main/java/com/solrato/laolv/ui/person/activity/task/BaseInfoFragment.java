@@ -23,7 +23,7 @@ import unnamed.DateUtils;
 import unnamed.ItemPriority;
 import unnamed.PersonSaveListener;
 import unnamed.PickerHelper;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.TextChangedWatcher;
 import unnamed.UserSession;
 
@@ -74,7 +74,7 @@ public class BaseInfoFragment extends TaskCenterFragment {
 
         // Every edit re-checks the form quietly (no toast), so the next button is enabled only
         // while name, birthday and area are all filled.
-        et_username.addTextChangedListener(new TextChangedWatcher(et_username, new ResultCallback2<CharSequence>() {
+        et_username.addTextChangedListener(new TextChangedWatcher(et_username, new OnResultCallback<CharSequence>() {
             @Override
             public void onResult(CharSequence val) {
                 tv_next.setEnabled(validate(false));
@@ -139,7 +139,7 @@ public class BaseInfoFragment extends TaskCenterFragment {
         switch (v.getId()) {
             case R.id.rl_area:
                 AppUtils.hideKeyboard(activity, et_username);
-                pickerDialogs.showRegionPicker(tv_area_val.getText().toString(), new ResultCallback2<String[]>() {
+                pickerDialogs.showRegionPicker(tv_area_val.getText().toString(), new OnResultCallback<String[]>() {
                     @Override
                     public void onResult(String[] val) {
                         // Index 0 of the picker result becomes the tag, which is read as the
@@ -164,7 +164,7 @@ public class BaseInfoFragment extends TaskCenterFragment {
                     }
                 }
 
-                pickerDialogs.showTimePicker(calendar, new ResultCallback2<Date>() {
+                pickerDialogs.showTimePicker(calendar, new OnResultCallback<Date>() {
                     @Override
                     public void onResult(Date date) {
                         // Written with the same dateFormat so the next picker open can parse it

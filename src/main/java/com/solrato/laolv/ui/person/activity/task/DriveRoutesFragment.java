@@ -41,7 +41,7 @@ import unnamed.AppUtils;
 import unnamed.AppConstants;
 import unnamed.DataCleaner;
 import unnamed.ItemPriority;
-import unnamed.ResultCallback2;
+import unnamed.OnResultCallback;
 import unnamed.ToastUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -651,7 +651,7 @@ public class DriveRoutesFragment extends TaskCenterFragment {
     private void geocodeAddress(final EditText editText) {
         if (editText == null) return;
         final String address = editText.getText().toString();
-        AmapUtils.geocodeAddress(activity, address, "", new ResultCallback2<GeocodeResult>() {
+        AmapUtils.geocodeAddress(activity, address, "", new OnResultCallback<GeocodeResult>() {
             @Override
             public void onResult(GeocodeResult result) {
                 if (activity.isFinishing()) return;
