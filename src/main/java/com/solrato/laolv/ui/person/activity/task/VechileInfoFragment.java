@@ -87,7 +87,7 @@ public class VechileInfoFragment extends TaskCenterFragment {
         for (int i = 0; i < vechileTypeIds.length; i++) {
             vechileTypes.add(new VechileTypeDialog.Item(vechileTypeIds[i], vechileTypeNames[i], vechileTypeDescs[i]));
         }
-        vechileTypeDialog = new VechileTypeDialog(activity, 0, vechileTypes, new OnResultCallback<VechileTypeDialog.Item>() {
+        vechileTypeDialog = new VechileTypeDialog(activity, VechileTypeDialog.MODE_VECHILE_TYPE, vechileTypes, new OnResultCallback<VechileTypeDialog.Item>() {
             @Override
             public void onResult(VechileTypeDialog.Item item) {
                 tv_vechile_val.setText(item.name);
@@ -101,7 +101,7 @@ public class VechileInfoFragment extends TaskCenterFragment {
         for (int i = 0; i < companyTypeIds.length; i++) {
             companyTypes.add(new VechileTypeDialog.Item(companyTypeIds[i], companyTypeNames[i]));
         }
-        vechileOwnerDialog = new VechileTypeDialog(activity, 1, companyTypes, new OnResultCallback<VechileTypeDialog.Item>() {
+        vechileOwnerDialog = new VechileTypeDialog(activity, VechileTypeDialog.MODE_VECHILE_OWNER, companyTypes, new OnResultCallback<VechileTypeDialog.Item>() {
             @Override
             public void onResult(VechileTypeDialog.Item item) {
                 // Picking the first owner type hides the company row. Any other type shows it.
