@@ -88,17 +88,8 @@ public class CoreRulesTest extends AppTestSupport {
         HashMap<String, Object> params = new HashMap<>();
         params.put("adType", 2);
         ModuleCall<HttpResultMsg> call = new ModuleManager().get(LauncherModule.class).getAppAdvert(params);
-        call.enqueue(new RequestConfig.Builder().setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
-            @Override
-            public void onSuccess(ResultHolder<HttpResultMsg> holder) {
-                results.add("success");
-            }
-
-            @Override
-            public void onFailure(ResultHolder<HttpResultMsg> holder) {
-                results.add("failure");
-            }
-        }).build(), new BaseAndroidViewModel(app));
+        call.enqueue(new RequestConfig.Builder().setShowErrors(false).setHttpResult(recordInto(results)).build(),
+                new BaseAndroidViewModel(app));
         awaitServer("common/driver/common/appAdverts", 2);
         call.cancel();
 
@@ -112,14 +103,9 @@ public class CoreRulesTest extends AppTestSupport {
         assertTrue(results.isEmpty());
     }
 
-    /** A module call the server turns down (an expired token: HTTP 401) calls onFailure once. */
-    @Test
-    public void aFailedModuleCallFailsOnce() {
-        logIn();
-        server.state().expireToken(UserSession.getInstance().getUserToken());
-        List<String> results = new ArrayList<>();
-        new ModuleManager().get(PersonModule.class).getUserData(new HashMap<>()).enqueue(new RequestConfig.Builder()
-                .setShowErrors(false).setHttpResult(new ResultCallback<HttpResultMsg>() {
+    /** Records "success" or "failure" for each result a module call delivers. */
+    private static ResultCallback<HttpResultMsg> recordInto(List<String> results) {
+        return new ResultCallback<HttpResultMsg>() {
             @Override
             public void onSuccess(ResultHolder<HttpResultMsg> holder) {
                 results.add("success");
@@ -129,7 +115,17 @@ public class CoreRulesTest extends AppTestSupport {
             public void onFailure(ResultHolder<HttpResultMsg> holder) {
                 results.add("failure");
             }
-        }).build(), new BaseAndroidViewModel(app));
+        };
+    }
+
+    /** A module call the server turns down (an expired token: HTTP 401) calls onFailure once. */
+    @Test
+    public void aFailedModuleCallFailsOnce() {
+        logIn();
+        server.state().expireToken(UserSession.getInstance().getUserToken());
+        List<String> results = new ArrayList<>();
+        new ModuleManager().get(PersonModule.class).getUserData(new HashMap<>()).enqueue(new RequestConfig.Builder()
+                .setShowErrors(false).setHttpResult(recordInto(results)).build(), new BaseAndroidViewModel(app));
         idleUntil("the failure", () -> !results.isEmpty());
         idleUntilRequestsDone();
         assertEquals(Collections.singletonList("failure"), results);
