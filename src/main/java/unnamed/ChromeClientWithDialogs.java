@@ -75,8 +75,26 @@ public class ChromeClientWithDialogs extends WebChromeClient {
     }
 
     @Override
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+    public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+        // The page gets the location only when the user allows it, and only for this visit.
+        if (activity != null && !activity.isFinishing()) {
+            activity.showCancelableConfirmDialog(activity.getString(R.string.hint_web_location, origin), false, false,
+                    AppUtils.getString(R.string.dialog_submit), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            NBSActionInstrumentation.onClickEventEnter(v, this);
+                            callback.invoke(origin, true, false);
+                            NBSActionInstrumentation.onClickEventExit();
+                        }
+                    }, AppUtils.getString(R.string.dialog_cancle), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            NBSActionInstrumentation.onClickEventEnter(v, this);
+                            callback.invoke(origin, false, false);
+                            NBSActionInstrumentation.onClickEventExit();
+                        }
+                    });
+        }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 }
