@@ -2,6 +2,7 @@ package com.solrato.laolv.bean.order;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class OrderCompleteActDialogBean {
@@ -36,7 +37,7 @@ public class OrderCompleteActDialogBean {
     /**
      * 优惠券控件
      */
-    public static class PlatformStationActivity {
+    public static class PlatformStationActivity implements Serializable {
         /**
          * 券头部标题
          */
