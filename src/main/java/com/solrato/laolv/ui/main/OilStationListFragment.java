@@ -533,8 +533,8 @@ public class OilStationListFragment extends BaseFragment {
             public void onChanged(@Nullable String[] strings) {
                 // Unlike the name observers, an oil type change always requests page 1, with or
                 // without the ready flag.
-                oilTypeNames = strings;
                 if (strings != null) {
+                    oilTypeNames = strings;
                     homeSearchConditionView.setOilTypeName(strings[0]);
                     stationHeader.getSearchConditionView().setOilTypeName(strings[0]);
                 }
