@@ -11,7 +11,7 @@ public class OilStationSearchHistoryAdapter extends BaseQuickAdapter<String,Base
 
 
     protected OilStationSearchHistoryAdapter() {
-        super(0);
+        super(R.layout.oil_station_search_history_item);
     }
 
     @Override
