@@ -56,7 +56,8 @@ public class OilCardScanQRErrorDialog extends Dialog {
         }
     }
 
-    protected OilCardScanQRErrorDialog() {
-        super(null);
+    protected OilCardScanQRErrorDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }
