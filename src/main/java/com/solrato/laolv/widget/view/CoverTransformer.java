@@ -12,11 +12,11 @@ import unnamed.AppUtils;
 public class CoverTransformer implements ViewPager.PageTransformer {
 
     public float scaleX;
-    private float translationX;
-    private float scaleY;
-    private float minAlpha;
-    private float translationXDelta;
-    private float rotationY;
+    public float translationX;
+    public float scaleY;
+    public float minAlpha;
+    public float translationXDelta;
+    public float rotationY;
 
 
     @Override
