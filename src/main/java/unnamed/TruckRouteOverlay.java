@@ -138,6 +138,9 @@ public class TruckRouteOverlay extends RouteOverlay {
             if(lineWidth == 0 || truckPath == null) {
                 return;
             }
+            if (trafficEnabled && tmcList != null && tmcList.size() > 0 && polylines.size() > 0) {
+                return;
+            }
             routePoints = new ArrayList<>();
             tmcList = new ArrayList<>();
             List<TruckStep> list = truckPath.getSteps();
@@ -365,8 +368,8 @@ public class TruckRouteOverlay extends RouteOverlay {
      * 选择该路线
      * */
     public void selectRoute(boolean selected) {
-        // When no line is stored for the wanted state, the route is drawn again; with traffic on,
-        // that draw stores no line for either state.
+        // When no line is stored for the wanted state, the route is drawn again; a traffic route
+        // already on the map stores no line for either state and is not drawn again.
         if (selected) {
             if(selectedPolyline != null) {
                 selectedPolyline.setVisible(true);
