@@ -492,12 +492,17 @@ public class WebViewActivity extends BaseWebActivity {
 
         //原生地图导航
         @JavascriptInterface
-        public void oilStationNavigation(String endAddress, String endLatitude, String endLongitude) {
+        public void oilStationNavigation(final String endAddress, final String endLatitude, final String endLongitude) {
             if (isFinishing()) return;
             if (AppUtils.isEmpty(endAddress) || AppUtils.isEmpty(endLatitude) || AppUtils.isEmpty(endLongitude)) return;
-            if (mapDialog == null) mapDialog = new SelectMapDialog(WebViewActivity.this);
-            mapDialog.setEndLocation(endLatitude, endAddress, endLongitude);
-            mapDialog.show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mapDialog == null) mapDialog = new SelectMapDialog(WebViewActivity.this);
+                    mapDialog.setEndLocation(endLatitude, endLongitude, endAddress);
+                    mapDialog.show();
+                }
+            });
         }
 
     }

@@ -2,8 +2,6 @@ package com.solrato.laolv.ui.map;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -113,13 +111,5 @@ public class MainMapActivityTest extends AppTestSupport {
             return next != null && MainMapActivity.class.getName().equals(next.getComponent().getClassName());
         });
         return follow(MainMapActivity.class);
-    }
-
-    private static PackageInfo packageInfo(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        return info;
     }
 }

@@ -39,6 +39,7 @@ import unnamed.WebPageParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,9 +128,21 @@ public class WebPagesTest extends AppTestSupport {
         bridge.openWeixin("lvjy-service");
         idleUntil("no WeChat", () -> "您还没有安装微信".equals(latestToast()));
         assertEquals("lvjy-service", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
-        ((WebViewActivity.NavigationJsBridge) bridge).oilStationNavigation("安亭服务区", "31.302117", "121.160214");
+        // the WebView calls the bridge on its own thread; the map app opens at the station
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.autonavi.minimap"));
+        Thread script = new Thread(() -> ((WebViewActivity.NavigationJsBridge) bridge).oilStationNavigation("安亭服务区", "31.302117", "121.160214"));
+        script.start();
+        script.join();
         idleUntil("map choice", () -> ShadowDialog.getLatestDialog() instanceof SelectMapDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gaode_map).performClick();
+        String navigate = awaitStarted().getDataString();
+        assertTrue(navigate, navigate.contains("dlat=31.302117&dlon=121.160214&dname=安亭服务区"));
+        // a page asking for the location gets it only when the user allows it
+        Boolean[] allowed = {null};
+        web(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(advert.adRoute, (origin, allow, retain) -> allowed[0] = allow);
+        assertNull(allowed[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_hint_submit).performClick();
+        assertTrue(allowed[0]);
 
         // back from a page opened by the bridge reloads this one
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
