@@ -208,9 +208,9 @@ public class SelectMapDialog extends Dialog {
                         try {
                             startLongitudeDouble = Double.parseDouble(startLongitude);
                             startLatitudeDouble = Double.parseDouble(startLatitude);
-                            // GeoPoint takes longitude first. Both points pass through
-                            // CoordinateOffset.applyOffset before use, and the URI below declares
-                            // them as bd09ll.
+                            // GeoPoint takes longitude first. All points, via points too, pass
+                            // through CoordinateOffset.applyOffset before use, and the URI below
+                            // declares them as bd09ll.
                             startPoint = CoordinateOffset.applyOffset(new GeoPoint(startLongitudeDouble, startLatitudeDouble));
                             endLongitudeDouble = Double.parseDouble(endLongitude);
                             endLatitudeDouble = Double.parseDouble(endLatitude);
@@ -233,9 +233,10 @@ public class SelectMapDialog extends Dialog {
                                 JSONArray jsonArray = new JSONArray();
                                 for (LocationAddress address : viaPoints) {
                                     JSONObject jsn = new JSONObject();
+                                    GeoPoint viaPoint = CoordinateOffset.applyOffset(new GeoPoint(address.getLatlon().getLongitude(), address.getLatlon().getLatitude()));
                                     jsn.put("name", address.getAddress());
-                                    jsn.put("lat", address.getLatlon().getLatitude());
-                                    jsn.put("lng", address.getLatlon().getLongitude());
+                                    jsn.put("lat", viaPoint.getLatitude());
+                                    jsn.put("lng", viaPoint.getLongitude());
                                     jsonArray.put(jsn);
                                 }
                                 jsonParam.put("viaPoints", jsonArray);

@@ -82,9 +82,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -224,7 +225,7 @@ public class RouteActivity extends BaseActivity {
     /**
      * A coordinate shared by several lines is stored once.
      */
-    private HashSet<LatLonPoint> routePoints = new HashSet<>();
+    private Set<LatLonPoint> routePoints = ConcurrentHashMap.newKeySet();
     /**
      * Counts finished route searches, from 0 to 3, for the current batch.
      */
@@ -1609,7 +1610,7 @@ public class RouteActivity extends BaseActivity {
      * The point set is converted on a background thread before the camera moves. Iteration order
      * does not matter for bounds.
      */
-    private void fitRouteBounds(final HashSet<LatLonPoint> points){
+    private void fitRouteBounds(final Set<LatLonPoint> points){
         disposable = Observable.create(new ObservableOnSubscribe<List<LatLng>>() {
             @Override
             public void subscribe(ObservableEmitter<List<LatLng>> emitter) throws Exception {
@@ -2485,8 +2486,10 @@ public class RouteActivity extends BaseActivity {
                 // until oil type data has loaded.
                 if(AppUtils.isEmpty(routeSummary.placeName)||AppUtils.isEmpty(routeSummary.latLonText)
                     ||AppUtils.isEmpty(routeSummary.timeText)||AppUtils.isEmpty(routeSummary.distanceText)
-                    ||AppUtils.isEmpty(routeSummary.costText)||AppUtils.isEmpty(routeSummary.skuName))
+                    ||AppUtils.isEmpty(routeSummary.costText)||AppUtils.isEmpty(routeSummary.skuName)) {
+                    hideLoading();
                     return;
+                }
 
                 final HashMap<String,Object> params = new HashMap<>();
                 params.put("place",routeSummary.placeName);

@@ -1,8 +1,10 @@
 package com.solrato.laolv.ui.map.route;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import android.widget.TextView;
@@ -11,13 +13,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrato.laolv.AppTestSupport;
+import com.amap.api.services.core.LatLonPoint;
 import com.solrato.laolv.bean.map.AllStationBean;
+import com.solrato.laolv.bean.map.LocationAddress;
 import com.solrato.laolv.ui.main.MainActivity;
 import com.solrato.laolv.ui.map.MapDisplay;
 import com.solrato.laolv.ui.map.poi.RouteAddressActivity;
 import com.solrato.oiladd.laolv.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,8 +32,13 @@ import java.util.List;
 import backend.BackendServer;
 import backend.BackendState;
 import backend.Favorites;
+import unnamed.CoordinateOffset;
+import unnamed.GeoPoint;
+import unnamed.LoadingDialog;
+import unnamed.SpUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +100,51 @@ public class RoutePlanningTest extends AppTestSupport {
         collect.performClick();
         idleUntil("not collected", () -> "收藏线路".equals(collect.getText().toString()));
         assertTrue(account.area(Favorites.class).roads.isEmpty());
+    }
+
+    @Test
+    public void collectingBeforeTheOilTypesAreKnownLeavesNoLoadingMask() {
+        logIn();
+        pickEnd("南京南站").findViewById(R.id.tv_route_plan).performClick();
+        // the map state handed on carries no oil types
+        SpUtils.putString(app, "map_intent_data", "{}");
+        RouteActivity route = follow(RouteActivity.class);
+        awaitRequest("driver/user/favoriteRoadInfo");
+        idleUntil("routes drawn", () -> findText(route, "4小时26分") != null);
+
+        route.findViewById(R.id.route_collect).performClick();
+        idleUntil("map screenshot asked", () -> MapDisplay.renderScreenshot(route));
+        idleFor(100);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void navigationWithAViaPointGivesBaiduEveryPointInItsCoordinates() throws Exception {
+        logIn();
+        RouteAddressActivity address = pickEnd("南京南站");
+        address.findViewById(R.id.add_passby).performClick();
+        EditText via = ((ViewGroup) address.findViewById(R.id.ll_routes)).getChildAt(0).findViewById(R.id.et_input);
+        via.requestFocus();
+        via.setText("上海虹桥");
+        idleUntil("place list", () -> findText(address.findViewById(R.id.rec_poiResult), "上海虹桥站") != null);
+        itemView(findText(address.findViewById(R.id.rec_poiResult), "上海虹桥站")).performClick();
+        idleFor(50);
+        LatLonPoint viaPoint = ((LocationAddress) via.getTag()).getLatlon();
+        address.findViewById(R.id.tv_route_plan).performClick();
+        RouteActivity route = follow(RouteActivity.class);
+        awaitRequest("driver/oilStation/RoutePlanning");
+
+        shadowOf(app.getPackageManager()).installPackage(packageInfo("com.baidu.BaiduMap"));
+        route.findViewById(R.id.station_navi).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.baidu_map).performClick();
+        Uri baidu = Uri.parse(awaitStarted().getDataString());
+        assertEquals("bd09ll", baidu.getQueryParameter("coord_type"));
+        JSONObject sent = new JSONObject(baidu.getQueryParameter("viaPoints")).getJSONArray("viaPoints").getJSONObject(0);
+        GeoPoint expected = CoordinateOffset.applyOffset(new GeoPoint(viaPoint.getLongitude(), viaPoint.getLatitude()));
+        assertEquals(expected.getLatitude(), sent.getDouble("lat"), 0);
+        assertEquals(expected.getLongitude(), sent.getDouble("lng"), 0);
     }
 
     @Test
